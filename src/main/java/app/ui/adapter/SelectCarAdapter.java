@@ -1,0 +1,73 @@
+package app.ui.adapter;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.syreno.truckmarket.R;
+import com.syreno.truckmarket.ui.model.SelectCarListBean;
+
+import e.d.a.b.a.b0.h_2;
+import e.d.a.b.a.b0.k_2;
+import e.d.a.b.a.r;
+import f.b.g.p0;
+
+public class SelectCarAdapter extends r<SelectCarListBean, BaseViewHolder>
+        implements k_2 {
+
+    public SelectCarAdapter() {
+        super(R.layout.accept_car_item);
+    }
+
+    @l.d.a.e_2
+    @Override
+    public h_2 d(@l.d.a.e_2 r<?, ?> baseQuickAdapter) {
+        return new h_2(baseQuickAdapter);
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public void m0(@l.d.a.e_2 BaseViewHolder helper, SelectCarListBean item) {
+        // Defaults are restored on every bind because rows are recycled; the branches below
+        // override only what differs.
+        RadioButton radioButton = helper.getView(R.id.rb_car_select);
+        radioButton.setVisibility(View.VISIBLE);
+        // Unfocusable and disabled, so the button never takes the tap itself; its checked state
+        // only mirrors item.isCheck.
+        radioButton.setFocusable(false);
+        radioButton.setEnabled(false);
+        radioButton.setText("");
+        radioButton.setButtonDrawable(R.drawable.sel_rbtn_cirle);
+        TextView textView = helper.getView(R.id.tv_car_select);
+        textView.setTextColor(0xFF3C3C3C);
+        textView.setBackgroundResource(dev.utils.R.color.transparent);
+
+        // Status 4 and 3 make the car selectable, and 3 also names the current driver or 未知司机; any
+        // other status is marked 不可接.
+        if (item.status == 4){
+            //可接
+            textView.setText(item.plateNum);
+            item.isCanCheck = true;
+        } else if (item.status == 3){
+            //显示当前司机
+            textView.setText(item.plateNum + "[" + p0.W(item.curDriverName, "未知司机") + "]");
+            textView.setTextColor(getContext().getResources().getColor(R.color.blue_207ae1));
+            radioButton.setButtonDrawable(R.mipmap.qstd_icon_jie);
+            item.isCanCheck = true;
+        } else {
+            //禁接
+            textView.setText(item.plateNum  + "[不可接]");
+            radioButton.setButtonDrawable(R.drawable.icon_forbid);
+        }
+
+        // Highlight and checked state are applied only to selectable cars.
+        if (item.isCanCheck){
+            helper.setBackgroundColor(R.id.ll_car_select,
+                    getContext().getResources().getColor(item.isCheck ?R.color.blue_d9eefd: dev.utils.R.color.white ));
+            radioButton.setChecked(item.isCheck);
+        }
+
+    }
+}

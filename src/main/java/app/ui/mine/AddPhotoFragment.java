@@ -1,0 +1,591 @@
+package app.ui.mine;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.amap.api.location.AMapLocation;
+import com.hjq.widget.layout.RatioFrameLayout;
+import com.lxj.xpopup.core.ImageViewerPopupView;
+import com.tencent.mmkv.MMKV;
+import com.syreno.truckmarket.R;
+import com.syreno.truckmarket.app.AppActivity;
+import com.syreno.truckmarket.http.api.DeleteFileApi;
+import com.syreno.truckmarket.http.api.UploadFileApi;
+import com.syreno.truckmarket.http.model.HttpData;
+import com.syreno.truckmarket.ui.activity.CameraActivity;
+import com.syreno.truckmarket.ui.activity.ImageSelectActivity;
+import com.syreno.truckmarket.ui.model.AddPhotoBean;
+import com.syreno.truckmarket.ui.model.FileBean;
+import com.syreno.truckmarket.ui.model.LocationBean;
+import com.syreno.truckmarket.ui.model.PhotoBean;
+
+import app.aop.AppPermission;
+import app.aop.LogExecution;
+import app.aop.SingleClick;
+import app.base.BaseFragment;
+import app.ui.adapter.PhotoAdapter;
+import app.ui.util.WatermarkUtils;
+import com.example.app.common.CoordinateUtils;
+import com.example.app.common.GridSpacingDecoration;
+import location.LocationHelper;
+
+import e.d.a.b.a.r;
+import e.d.a.b.a.z.f_2;
+import e.j.d.r.a_2;
+import e.j.e.m_2;
+import e.j.g.p;
+import e.o.b.i.g_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import l.d.a.e_2;
+
+import okhttp3.Call;
+
+/**
+ * 照片(拍照或者从相册选择)
+ */
+public final class AddPhotoFragment extends BaseFragment<AppActivity> {
+
+    private AppCompatTextView titleView;
+    private RecyclerView photoRecyclerView;
+    private AppCompatTextView noPhotoTextView;
+    private AppCompatImageView addPhotoImageView;
+    private LinearLayoutCompat noPhotoLayout;
+    private AppCompatImageView noPhotoImageView;
+    private AppCompatTextView explainTextView;
+    private AddPhotoBean addPhotoBean;
+    private PhotoAdapter photoAdapter;
+    private LocationBean location = new LocationBean();
+    private LocationHelper locationClient;
+    public int locateRetryCount = 0;
+
+    @LogExecution
+    public static AddPhotoFragment newInstance(AddPhotoBean addPhotoBean) {
+        AddPhotoFragment fragment = new AddPhotoFragment();
+        Bundle bundle = new Bundle();
+        // This key must match the one read in initData.
+        bundle.putParcelable("add_photo_type", addPhotoBean);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.add_photo_fragment;
+    }
+
+    @Override
+    public void initView() {
+        titleView = (AppCompatTextView) findViewById(R.id.tv_title);
+        photoRecyclerView = (RecyclerView) findViewById(R.id.rv_photo);
+        noPhotoTextView = (AppCompatTextView) findViewById(R.id.tv_no_photo);
+        addPhotoImageView = (AppCompatImageView) findViewById(R.id.iv_add_photo);
+        noPhotoLayout = (LinearLayoutCompat) findViewById(R.id.ll_no_photo);
+        noPhotoImageView = (AppCompatImageView) findViewById(R.id.iv_no_photo);
+        explainTextView = (AppCompatTextView) findViewById(R.id.tv_explain);
+        setOnClickListener(addPhotoImageView, noPhotoImageView);
+    }
+
+    // 压缩图片
+    private void compressImage(File imagePath) {
+            e.v.a.a.b_2.m(getAttachActivity(), imagePath.getAbsolutePath())
+                    .u(1200)
+                    .v(250)
+                    .o(true)
+                    .w(new e.v.a.a.d.b_2() {
+                        @Override
+                        public void onStart() {
+                            m.a.b_2.b("EasyImgCompress============onStart");
+                            // The dialog opened here covers both compression and upload. It is
+                            // closed on compression error or by the upload callback below.
+                            showDialog();
+                        }
+
+                        @Override
+                        public void b(File file) {
+                            m.a.b_2.b("EasyImgCompress=====onSuccess " + "图片文件大小为 = " + e.v.a.a.e.c_2.a(file.length()) + " getAbsolutePath= " + file.getAbsolutePath());
+                            uploadFile(file);
+
+                        }
+
+                        @Override
+                        public void a(String error) {
+                            m.a.b_2.b("EasyImgCompress=====onError error = %s", error);
+                            toastError("图片压缩失败！");
+                            hideDialog();
+                        }
+
+                    })
+                    .x();
+    }
+
+    @Override
+    public void initData() {
+        addPhotoBean = getParcelable("add_photo_type");
+        // Missing arguments fall back to a default bean, so later code can read its fields without
+        // null checks.
+        if(addPhotoBean == null){
+            addPhotoBean = new AddPhotoBean();
+        }
+        // INVISIBLE rather than GONE keeps the button's space in the layout.
+        addPhotoImageView.setVisibility(addPhotoBean.isEdit ? View.VISIBLE : View.INVISIBLE);
+        if(addPhotoBean.isNeedLocation){
+            // A location failure is only logged, so the rest of the view setup still runs.
+            try {
+                getLocation();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        if (f.b.g.p0.j0(addPhotoBean.explain)) {
+            explainTextView.setVisibility(View.VISIBLE);
+            explainTextView.setText(addPhotoBean.explain);
+        } else {
+            explainTextView.setVisibility(View.GONE);
+        }
+        // The example image stays disabled until updatePhotoVisibility finds an example photo to
+        // show.
+        noPhotoImageView.setEnabled(false);
+        updatePhotoVisibility();
+        titleView.setText(f.b.g.p0.W(addPhotoBean.title,"拍照"));
+        initPhotoList();
+    }
+
+    @SingleClick
+    @Override
+    public void onClick(View view) {
+        if (view == addPhotoImageView) {
+            // 未获得相机和存储权限时先弹出授权说明
+            if (!e.j.e.m0.m(getAttachActivity(), "android.permission.READ_EXTERNAL_STORAGE",
+                    "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
+                new e.o.b.b_2.b_3(getAttachActivity())
+                        .N(false)
+                        .Z(true)
+                        .p("相机信息和存储授权提示",
+                                "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。"
+                                , "不同意", "同意", new e.o.b.g.c_2() {
+                                    @Override
+                                    public void a() {
+                                        // On consent, the runtime request runs. Once it is
+                                        // granted, onClick is re-entered so the limit check and
+                                        // capture start without another tap.
+                                        requestCameraPermissions();
+                                    }
+                                }, new e.o.b.g.a_2() {
+                                    @Override
+                                    public void onCancel() {
+                                        p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                                    }
+                                }, false).q0();
+                return;
+            }
+            // Counts every entry in photoBeans, including any marked isTakePhotoBtn. Once the
+            // count reaches maxPhotoNum, no more capture or selection is started.
+            if((addPhotoBean.photoBeans.size()) >= addPhotoBean.maxPhotoNum){
+                toast("最多拍摄"+addPhotoBean.maxPhotoNum+"张照片,长按删除照片！");
+                return;
+            }
+            if(addPhotoBean.isNeedSelectPhoto){//从相册选
+                ImageSelectActivity.start(getAttachActivity(), new ImageSelectActivity.OnImageSelectListener() {
+
+                    @Override
+                    public void onSelected(List<String> data) {
+                        if(addPhotoBean.isAddWatermark){//添加水印
+                            // The watermark uses whatever location is held now. Before a fix
+                            // arrives, or if none arrives, these are the defaults of a new
+                            // LocationBean.
+                            String latitudeAndLongitude = "    经度："+location.longitude+"  纬度："+location.latitude;
+                            String address = f.b.g.p0.a0(location.address) ? "暂无地址" : location.address;
+                            // Only the first selected path is used, so each pick adds one photo.
+                            compressImage(WatermarkUtils.addWatermark(getAttachActivity(), new File(data.get(0)), latitudeAndLongitude, address));
+                        } else {
+                            compressImage(new File(data.get(0)));
+                        }
+                    }
+                });
+            }else{//手机拍照
+                CameraActivity.start(getAttachActivity(), new CameraActivity.OnCameraListener() {
+                    @Override
+                    public void onError(String message) {
+                        toastError(message);
+                    }
+
+                    @Override
+                    public void onSelected(File file) {
+                        if(addPhotoBean.isAddWatermark){//添加水印
+                            String latitudeAndLongitude = "    经度："+location.longitude+"  纬度："+location.latitude;
+                            String address = f.b.g.p0.a0(location.address) ? "暂无地址" : location.address;
+                            compressImage(WatermarkUtils.addWatermark(getAttachActivity(), file, latitudeAndLongitude, address));
+                        } else {
+                            compressImage(file);
+                        }
+                    }
+                });
+            }
+        } else if(view == noPhotoImageView){
+            new e.o.b.b_2.b_3(getAttachActivity())
+                    .v(noPhotoImageView, addPhotoBean.examplePhotoId, false, -1, -1, 10, false, Color.rgb(32, 36, 46), new g_2(R.drawable.ic_photo_load_error),
+                            null)
+                    .q0();
+        }
+    }
+
+
+
+    private void initPhotoList() {
+        photoAdapter = new PhotoAdapter(addPhotoBean.photoBeans);
+        photoAdapter.k2(new f_2() {
+            @Override
+            public void a(@c.b.p0 @e_2 r<?, ?> adapter, @c.b.p0 @e_2 View view, int position) {
+                AppCompatImageView imageView = (AppCompatImageView) adapter.Z0(position, R.id.iv_add_photo);
+                if(!addPhotoBean.isEdit){//不允许编辑(不可删除和拍照)
+                    new e.o.b.b_2.b_3(getAttachActivity())
+                            .t(imageView, position, getFullUrls(addPhotoBean.photoBeans), false, true, -1, -1, 10, false, Color.rgb(32, 36, 46), new e.o.b.g.h_2() {
+                                @Override
+                                public void a(@e_2 ImageViewerPopupView popupView, int position) {
+                                    // Finds the grid cell for the page now shown in the viewer so
+                                    // the popup can close onto it. The casts expect each grid
+                                    // child to be a RatioFrameLayout with the image as its first
+                                    // child.
+                                    ImageView photoImageView = (ImageView) ((RatioFrameLayout) photoRecyclerView.getChildAt(position)).getChildAt(0);
+                                    popupView.S0(photoImageView);
+                                }
+                            }, new g_2(R.drawable.ic_photo_load_error), null)
+                            .q0();
+                } else {
+                    new e.o.b.b_2.b_3(getAttachActivity())
+                            .t(imageView, position, getFullUrls(addPhotoBean.photoBeans), false, true, -1, -1, 10, false, Color.rgb(32, 36, 46), new e.o.b.g.h_2() {
+                                @Override
+                                public void a(@e_2 ImageViewerPopupView popupView, int position) {
+                                    ImageView photoImageView = (ImageView) ((RatioFrameLayout) photoRecyclerView.getChildAt(position)).getChildAt(0);
+                                    popupView.S0(photoImageView);
+                                }
+                            }, new g_2(R.drawable.ic_photo_load_error), null)
+                            .q0();
+                }
+            }
+        });
+
+        photoAdapter.m2(new e.d.a.b.a.z.h_2() {
+            @Override
+            public boolean a(@c.b.p0 @e_2 r<?, ?> adapter, @c.b.p0 @e_2 View view, int position) {
+                PhotoBean photoBean = (PhotoBean) adapter.N0(position);
+                // Deletion is offered only in edit mode and never for the take-photo cell.
+                // Returning false leaves the long click unconsumed.
+                if(addPhotoBean.isEdit && !photoBean.isTakePhotoBtn){
+                    new e.o.b.b_2.b_3(getAttachActivity()).Z(true)
+                            .n("提示", "是否删除该照片！", new e.o.b.g.c_2() {
+                                @Override
+                                public void a() {
+                                    //删除
+                                    deleteFileTo(photoBean.photoUrl);
+                                    photoAdapter.r1(photoBean);
+                                    updatePhotoVisibility();
+                                }
+                            })
+                            .q0();
+                }
+
+                return false;
+            }
+        });
+
+        // With no item animator, replacing or removing photos redraws without change animations.
+        photoRecyclerView.setItemAnimator(null);
+        // Photos are laid out three per row.
+        photoRecyclerView.setLayoutManager(new GridLayoutManager(requireActivity(), 3));
+        photoRecyclerView.addItemDecoration(new GridSpacingDecoration((int) getResources().getDimension(com.hjq.base.R.dimen.dp_3)));
+        photoRecyclerView.setAdapter(photoAdapter);
+    }
+
+
+
+    public List<String> getPhotoUrls(){
+        List<String> photoUrls = new ArrayList<>();
+        if(addPhotoBean.photoBeans.size() > 0){
+            for(PhotoBean photoBean : addPhotoBean.photoBeans){
+                // Placeholder entries marked isTakePhotoBtn are left out. The result is an empty
+                // list when there are none.
+                if(!photoBean.isTakePhotoBtn){
+                    photoUrls.add(f.b.g.p0.V(photoBean.photoUrl));
+                }
+            }
+        }
+        return photoUrls;
+    }
+
+    public String getPhotoUrlsText(){
+        String photoStr = "";
+        // With no entries, an empty string is returned without joining.
+        if(addPhotoBean.photoBeans.size() >= 1){
+            photoStr = joinPhotoUrls(addPhotoBean.photoBeans);
+        }
+        return photoStr;
+    }
+
+    /**
+     * Lets the host remove a photo: the server is asked to delete the file, and matching entries
+     * are dropped locally.
+     */
+    public void deletePhoto(String photoUrl){
+        ((e.j.d.t.e_2) e.j.d.h_2.d(this)
+                .e(new DeleteFileApi()
+                        .setFileName(photoUrl))).
+                H(new a_2<HttpData<String>>(this) {
+
+                    @Override
+                    public void d1(Call call) {
+                        hideDialog();
+                        super.d1(call);
+                    }
+
+                    @Override
+                    public void O(HttpData<String> data) {
+
+                    }
+
+                    @Override
+                    public void n0(Call call) {
+                    }
+                });
+        List<PhotoBean> photoBeans = photoAdapter.v0();
+        for(PhotoBean photoBean : photoBeans){
+            // Every adapter entry with this URL is removed. Entries must hold a non-null photoUrl.
+            if(photoBean.photoUrl.equals(photoUrl)){
+                photoAdapter.r1(photoBean);
+            }
+        }
+    }
+
+    private void deleteFileTo(String photoUrl){
+        ((e.j.d.t.e_2) e.j.d.h_2.d(this)
+                .e(new DeleteFileApi()
+                        .setFileName(photoUrl))).
+                H(new a_2<HttpData<String>>(this) {
+
+                    @Override
+                    public void d1(Call call) {
+                        hideDialog();
+                        super.d1(call);
+                    }
+
+                    @Override
+                    public void O(HttpData<String> data) {
+
+                    }
+
+                    @Override
+                    public void n0(Call call) {
+                    }
+                });
+    }
+
+    private String joinPhotoUrls(List<PhotoBean> photoBeans) {
+        StringBuilder photoBuilder = new StringBuilder();
+        if(photoBeans != null){
+            for (PhotoBean photoBean : photoBeans) {
+                if(!photoBean.isTakePhotoBtn){
+                    // Each URL is followed by ';', for example "a;b;" for two photos, before the
+                    // final call with the same separator.
+                    photoBuilder.append(photoBean.photoUrl).append(";");
+                }
+            }
+        }
+        return f.b.g.p0.F0(photoBuilder.toString(),";");
+    }
+
+    @SuppressWarnings("BoundedWildcard")
+    private List<Object> getFullUrls(List<PhotoBean> photoBeans) {
+        List<Object> fullUrls = new ArrayList<>();
+        if(photoBeans != null){
+            for (PhotoBean photoBean : photoBeans) {
+                if(!photoBean.isTakePhotoBtn){
+                    // Stored names are relative. The viewer needs the prefix saved under
+                    // "fileVisitPrefix" in the default MMKV instance.
+                    fullUrls.add(MMKV.defaultMMKV().decodeString("fileVisitPrefix")+f.b.g.p0.V(photoBean.photoUrl));
+                }
+            }
+        }
+        return fullUrls;
+    }
+
+    private void updatePhotoVisibility() {
+        if (addPhotoBean.photoBeans.size() == 0) {
+            photoRecyclerView.setVisibility(View.GONE);
+            noPhotoLayout.setVisibility(View.VISIBLE);
+            // An examplePhotoId of -1 means no example. Only then does the example image stay
+            // disabled and untappable.
+            if (addPhotoBean.isSetExamplePhoto && addPhotoBean.examplePhotoId != -1) {
+                noPhotoTextView.setText("示例照片");
+                noPhotoImageView.setBackground(getResources().getDrawable(addPhotoBean.examplePhotoId));
+                noPhotoImageView.setEnabled(true);
+            }
+        } else {
+            photoRecyclerView.setVisibility(View.VISIBLE);
+            noPhotoLayout.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Lets the host switch editing on or off after creation. The add button and the empty-state
+     * view follow the new value.
+     */
+    public void setEdit(boolean isEdit){
+        addPhotoBean.isEdit = isEdit;
+        addPhotoImageView.setVisibility(isEdit ? View.VISIBLE : View.INVISIBLE);
+        updatePhotoVisibility();
+    }
+
+    // 上传文件到服务器
+    private void uploadFile(File imgFile) {
+        ((e.j.d.t.l_2) e.j.d.h_2.k(this)
+                .e(new UploadFileApi().setFile(imgFile)))
+                .H(new a_2<HttpData<FileBean>>(this) {
+
+                    @Override
+                    public void d1(Call call) {
+                        // Hides the dialog opened when compression started before passing on to
+                        // the base handler.
+                        hideDialog();
+                        super.d1(call);
+                    }
+
+                    @Override
+                    public void O(HttpData<FileBean> data) {
+                        PhotoBean photoBean = new PhotoBean();
+                        photoBean.photoUrl = data.getData().fileName;
+                        // New uploads go to index 0, so the newest photo shows first and comes
+                        // first in getPhotoUrls and getPhotoUrlsText.
+                        addPhotoBean.photoBeans.add(0,photoBean);
+                        photoAdapter.b2(addPhotoBean.photoBeans);
+                        updatePhotoVisibility();
+                    }
+                });
+    }
+
+    private View createAddButton(View.OnClickListener listener) {
+        View addView = getLayoutInflater().inflate(R.layout.add_photo_view, photoRecyclerView,false);
+        ImageView addImageView = addView.findViewById(R.id.iv_add_photo);
+        addImageView.setImageResource(R.mipmap.icon_camera_gray);
+        addView.setOnClickListener(listener);
+        return addView;
+    }
+
+    /**
+     * 注册相机以及存储权限
+     */
+    private void requestCameraPermissions() {
+        e.j.e.i_2 permissionCallback = new e.j.e.i_2() {
+
+            @Override
+            public void b(List<String> permissions, boolean all) {
+                if (all) {
+                    // The same path as the dialog consent: re-run the click so capture proceeds
+                    // once all three permissions are held.
+                    onClick(addPhotoImageView);
+                } else {
+                    p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                }
+            }
+
+            @Override
+            public void a(List<String> permissions, boolean never) {
+                if (never) {
+                    p.F("被永久拒绝授权，请手动授予相机以及存储权限");
+                    // 如果是被永久拒绝就跳转到应用权限系统设置页面
+                    e.j.e.m0.B(getAttachActivity(), permissions, new m_2() {
+                        @Override
+                        public void a() {
+                            // Called on return from the system settings page. Re-entering onClick
+                            // checks the permissions again before capture.
+                            onClick(addPhotoImageView);
+                        }
+
+                        @Override
+                        public void b() {
+                            p.F("您已拒绝授予相机以及存储权限！相关功能无法使用！");
+                        }
+                    });
+                } else {
+                    p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                }
+            }
+        };
+        // 申请多个权限
+        e.j.e.m0.c0(this)
+                .p("android.permission.READ_EXTERNAL_STORAGE")
+                .p("android.permission.WRITE_EXTERNAL_STORAGE")
+                .p("android.permission.CAMERA")
+                .t(permissionCallback);
+    }
+
+    @AppPermission("android.permission.ACCESS_FINE_LOCATION")
+    private void getLocation() throws Exception {
+        // 开始定位操作
+        if (locationClient == null) {
+            locationClient = new LocationHelper(requireActivity());
+        }
+
+        showDialog("获取定位中");
+        // Once-mode means each startLocation yields a single fix, so a retry needs another
+        // explicit startLocation call.
+        locationClient.setOnceLocation(true);
+        locationClient.startLocation();
+        locationClient.setOnLocationListener(new LocationHelper.OnLocationListener() {
+            @Override
+            public void onLocation(double longitude, double latitude, AMapLocation aMapLocation, boolean isSuccess, String message) {
+                if (isSuccess) {
+                    locateRetryCount = 0; // 重置重试次数
+                    // The listener hands over longitude first, while this constructor takes
+                    // latitude first. The listener's message is stored as the address.
+                    location = new LocationBean(latitude, longitude, message);
+                    hideDialog();
+                    m.a.b_2.e("定位成功+++%s", location.toString());
+                } else {
+                    locateRetryCount++;
+                    // The counter only grows on failure and resets on success. With once-mode,
+                    // three failures each trigger one more start, and the fourth gives up, so
+                    // there are at most four attempts per getLocation call.
+                    if (locateRetryCount > 3) {
+                        toastError("获取定位失败！");
+                        hideDialog();
+                    } else {
+                        locationClient.startLocation(); // 重试
+                    }
+                }
+            }
+        });
+    }
+
+    public void applyLocation(LocationBean location){
+        if(location != null){
+            // CoordinateUtils.convert takes longitude first and returns a map keyed "lat" and
+            // "lon". The casts expect Double values. The existing bean is updated in place, and a
+            // null argument leaves it unchanged.
+            this.location.latitude = (double) CoordinateUtils.convert(location.longitude,location.latitude).get("lat");
+            this.location.longitude = (double) CoordinateUtils.convert(location.longitude,location.latitude).get("lon");
+            this.location.address = location.address;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // 释放定位资源
+        if (locationClient != null) {
+            // Stops and frees the location client if getLocation ever created one.
+            locationClient.destroy();
+        }
+    }
+}

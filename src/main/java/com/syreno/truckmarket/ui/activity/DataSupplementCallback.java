@@ -1,0 +1,20 @@
+package com.syreno.truckmarket.ui.activity;
+
+import com.syreno.truckmarket.ui.model.JobStatus;
+
+/**
+ * 补录资料回调
+ */
+public class DataSupplementCallback implements DataSupplementActivity.OnSubmitListener {
+    private WorkDetailsActivity activity;
+
+    public DataSupplementCallback(WorkDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSubmitted(boolean dialog) {
+        WorkDetailsActivity.getCurrentJob(activity).status = JobStatus.SIGNED.getValue();//状态更新为已签收
+        WorkDetailsActivity.reloadDetail(activity);
+    }
+}

@@ -1,0 +1,902 @@
+package com.syreno.truckmarket.ui.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.PowerManager;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import c.b.r0;
+
+import com.hjq.shape.view.ShapeButton;
+import com.tencent.mmkv.MMKV;
+import com.syreno.truckmarket.R;
+import com.syreno.truckmarket.app.AppActivity;
+import com.syreno.truckmarket.http.api.GetAuthenticationStatusApi;
+import com.syreno.truckmarket.http.api.GetCertificateExpireWarningApi;
+import com.syreno.truckmarket.http.api.GetGoodsSourceDetailApi;
+import com.syreno.truckmarket.http.api.LogoutApi;
+import com.syreno.truckmarket.http.api.UpdateAppApi;
+import com.syreno.truckmarket.http.model.HttpData;
+import com.syreno.truckmarket.ui.activity.boss.CarBossRegisterActivity;
+import com.syreno.truckmarket.ui.model.AuthenticationBean;
+import com.syreno.truckmarket.ui.model.CarBossBean;
+import com.syreno.truckmarket.ui.model.DriverDataBean;
+import com.syreno.truckmarket.ui.model.ExpireWarningBean;
+import com.syreno.truckmarket.ui.model.GoodsSourceListBean;
+import com.syreno.truckmarket.ui.model.UpdateBean;
+import com.syreno.truckmarket.ui.service.SendLocationService;
+
+import common.support.app.aop.SingleClick;
+import common.support.app.base.BaseFragment;
+import common.support.app.manager.ActivityStack;
+import app.ui.adapter.HomeNavigationAdapter;
+import common.support.app.ui.fragment.DriverHomeFragment;
+import common.support.app.ui.fragment.HomeFragment;
+import common.support.app.ui.fragment.MineDriverFragment;
+import app.ui.mine.MyFragment;
+import common.support.app.ui.fragment.boss.BossInfoFragment;
+import app.mine.boss.HomeBossFragment;
+import app.mine.boss.MineBossFragment;
+import com.example.app.common.ClickThrottle;
+import com.example.app.common.CoordinateUtils;
+import common.support.app.util.power.BatteryHelper;
+
+import e.i.a.j_2;
+import e.j.b.i_2;
+import e.j.d.h_2;
+import e.j.d.t.g_2;
+
+import f.b.g.p0;
+
+import m.a.b_2;
+
+import okhttp3.Call;
+
+/**
+ *    desc   : 主页界面
+ */
+public final class HomeActivity extends AppActivity
+        implements HomeNavigationAdapter.SelectInterceptor {
+
+    /**
+     * Extra that carries the Class of the fragment to show; it is read back when the intent is
+     * handled and mapped to a page index.
+     */
+    private static final String FRAGMENT_CLASS_KEY = "fragmentClass";
+
+    /**
+     * Saved-state key for the pager's current page, so the selected tab survives recreation.
+     */
+    private static final String FRAGMENT_INDEX_KEY = "fragmentIndex";
+
+    private ViewPager viewPager;
+    private RecyclerView navigationList;
+    private HomeNavigationAdapter navigationAdapter;
+
+    private i_2<BaseFragment<?>> fragmentAdapter;
+    private MMKV defaultMmkv, userStore;
+    private String scanData;
+    private BatteryHelper batteryHelper;
+
+    public static void startHome(Context context) {
+        startHomeWithFragment(context, HomeFragment.class);
+    }
+
+    public static void startHomeWithFragment(Context context, Class<? extends BaseFragment<?>> launchFragment) {
+        Intent intent = new Intent(context, HomeActivity.class);
+        intent.putExtra(FRAGMENT_CLASS_KEY, launchFragment);
+        // 如果不是 Activity 的上下文，需要加入新任务栈标记
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    // 认证信息相关
+    public boolean authenticated = false; // 默认未认证
+    public String authMessage;
+    private LinearLayoutCompat authenticationLayout;
+    private AppCompatImageView authenticationCloseButton;
+    private AppCompatTextView authenticationText;
+    private ShapeButton authenticationButton;
+    public AuthenticationBean authentication;
+    /**
+     * Read from the "cache_user" store; 0 selects the driver pages and dialogs, and any other
+     * value selects the car-boss ones.
+     */
+    private int userRole;
+
+    // 证件到期状态
+    private int driverCertificateStatus = -1;
+    /**
+     * -1 means the status has not been fetched yet. Any value other than 0 makes the expiry check
+     * run again on the next resume.
+     */
+    private int bossCertificateStatus = -1;
+
+    // 是否已经处理过证件预警
+    private boolean driverWarningShown = false;
+    /**
+     * These flags stop the expiry checks from repeating. They are set only when the status is 0 or
+     * the user taps "忽略". Tapping "去修改" leaves them false, so the check runs again on the next
+     * resume.
+     */
+    private boolean bossWarningShown = false;
+
+
+    @Override
+    public int Y1() {
+        return R.layout.home_activity;
+    }
+
+    @Override
+    public void a2() {
+        // 初始化 MMkv 默认存储
+        defaultMmkv = MMKV.defaultMMKV();
+        userStore = MMKV.mmkvWithID("cache_user");
+        userRole = userStore.decodeInt("cache_role");
+        batteryHelper = new BatteryHelper(this);
+
+        fragmentAdapter = new i_2<>(this);
+        // Both roles add exactly three pages in the same slots, and the three navigation items
+        // below follow that order. Index 1 is the page the "goods_source_refresh_go" event jumps
+        // to.
+        if (userRole == 0) {
+            fragmentAdapter.B(MineDriverFragment.newInstance());
+            fragmentAdapter.B(DriverHomeFragment.newInstance());
+            fragmentAdapter.B(MyFragment.newInstance());
+        } else {
+            fragmentAdapter.B(HomeBossFragment.newInstance());
+            fragmentAdapter.B(BossInfoFragment.newInstance());
+            fragmentAdapter.B(MineBossFragment.newInstance());
+        }
+        viewPager.setAdapter(fragmentAdapter);
+
+        // Setup reuses the new-intent path, so the launch intent gets the same fragment selection
+        // and deep-link handling as later intents.
+        onNewIntent(getIntent());
+
+        checkAppUpdate();
+        requestIgnoreBatteryOptimization();
+
+        // Bus events switch the page; a null index is ignored, and switchFragment drops indices
+        // outside 0..3.
+        e.k.a.b_2.e("go_fragment", Integer.class).m(this, index -> {
+            if (index != null) {
+                b_2.b("EVENT_GO_FRAGMENT===" + index + "===跳转去指定页面");
+                switchFragment(index);
+            }
+        });
+
+        // The String payload is ignored; this event always goes to page 1.
+        e.k.a.b_2.e("goods_source_refresh_go", String.class).d(
+                this,
+                integer -> switchFragment(1)
+        );
+
+    }
+
+    @Override
+    public void d2() {
+        viewPager = (ViewPager) findViewById(R.id.vp_home_pager);
+        navigationList = (RecyclerView) findViewById(R.id.rv_home_navigation);
+        authenticationLayout = (LinearLayoutCompat) findViewById(R.id.ll_authentication);
+        authenticationCloseButton = (AppCompatImageView) findViewById(R.id.btn_authentication_close);
+        authenticationText = (AppCompatTextView) findViewById(R.id.tv_authentication);
+        authenticationButton = (ShapeButton) findViewById(R.id.btn_authentication);
+        m(authenticationCloseButton, authenticationButton);
+
+        navigationAdapter = new HomeNavigationAdapter(this);
+        // Navigation items must stay in the same order as the pages added to the fragment adapter.
+        navigationAdapter.f0(new HomeNavigationAdapter.NavItem(getString(R.string.home_nav_index), c.k.d.e_2.i(this, R.drawable.home_home_selector)));
+        navigationAdapter.f0(new HomeNavigationAdapter.NavItem(getString(R.string.home_nav_patrol), c.k.d.e_2.i(this, R.drawable.home_found_selector)));
+        navigationAdapter.f0(new HomeNavigationAdapter.NavItem(getString(R.string.home_nav_me), c.k.d.e_2.i(this, R.drawable.home_me_selector)));
+        navigationAdapter.setSelectInterceptor(this); // 设置导航栏按钮选项拦截
+        navigationList.setAdapter(navigationAdapter);
+
+
+    }
+
+    @c.b.p0
+    @Override
+    public j_2 j2() {
+        return super.j2()
+                .v1(R.color.white);
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        // Runs once during setup and again for each new intent, so the fragment switch and
+        // deep-link check happen every time the activity is reached.
+        super.onNewIntent(intent);
+        // 切换到指定的 Fragment
+        switchFragment(fragmentAdapter.D((Class) F(FRAGMENT_CLASS_KEY)));
+        handleDeepLinkIntent();
+    }
+
+    @Override
+    public void onSaveInstanceState(@c.b.p0 Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // 保存当前 Fragment 索引位置
+        outState.putInt(FRAGMENT_INDEX_KEY, viewPager.getCurrentItem());
+    }
+
+    @Override
+    public void onRestoreInstanceState(@c.b.p0 Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        // 恢复当前 Fragment 索引位置
+        switchFragment(savedInstanceState.getInt(FRAGMENT_INDEX_KEY));
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Only a press that ClickThrottle reports as fast gets past the hint, so exit needs two
+        // quick presses.
+        if (!ClickThrottle.isFastClick()) {
+            E(R.string.home_exit_hint);
+            return;
+        }
+
+        ((g_2) h_2.g(this)
+                .e(new LogoutApi()))
+                .H(new e.j.d.r.a_2<HttpData<Void>>(this) {
+                    @Override
+                    public void O(HttpData<Void> data) {
+                        // 退出登录成功
+                    }
+
+                    @Override
+                    public void d1(Call call) {
+                        super.d1(call);
+                        // The task is sent to the back first. After 300 ms the token entries are
+                        // removed, the whole "cache_user" store is wiped and every activity is
+                        // finished, so the next launch starts logged out.
+                        moveTaskToBack(false);
+                        postDelayed(() -> {
+                            e.j.d.g_2.f().r("token");
+                            e.j.d.g_2.f().q("token");
+                            MMKV.mmkvWithID("cache_user").clearAll();
+                            ActivityStack.getInstance().finishAllActivities();
+                        }, 300L);
+                    }
+                });
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        // Detaching the adapters and the interceptor stops the pager and list from holding this
+        // activity after destroy.
+        viewPager.setAdapter(null);
+        navigationList.setAdapter(null);
+        navigationAdapter.setSelectInterceptor(null);
+        // The location service is stopped together with the home screen.
+        stopService(new Intent(V0(), SendLocationService.class));
+    }
+
+    @Override
+    public void onResume() {
+        // The status is refetched on every resume, so the banner and the expiry checks reflect
+        // edits made on the registration screens.
+        fetchAuthenticationStatus(); // 刷新认证信息
+        super.onResume();
+    }
+
+    @SingleClick
+    @Override
+    public void onClick(View view) {
+        if (view == authenticationCloseButton) {
+            authenticationLayout.setVisibility(View.GONE);
+        } else {
+            if (userRole == 0) {
+                // Built with 1 for the edit flows; only the not-yet-certified case switches
+                // intentType to 0 before opening registration.
+                DriverDataBean driverDataBean = new DriverDataBean(userStore.decodeString("cache_user_name"), userStore.decodeString("cache_account"), 1);
+
+                // Status codes: 1 certified, 2 rejected, 9 not certified, 0 and 3 under review.
+                // Status 1 with actualCheckStatus 2 is handled like a rejection.
+                switch (authentication.checkStatus) {
+                    case 1: // 已认证
+                        // A certified account whose actual check is not 2 has nothing to fix, so
+                        // the click does nothing.
+                        if (authentication.actualCheckStatus != 2) {
+                            return;
+                        }
+                        new e.o.b.b_2.b_3(V0())
+                                .p("提示",
+                                        p0.k("未通过审核，请修改并重新提交资料！", authentication.auditmemo),
+                                        "取消",
+                                        "修改",
+                                        new e.o.b.g.c_2() {
+                                            @Override
+                                            public void a() {
+                                                DriverRegisterActivity.start(V0(), driverDataBean);
+                                            }
+                                        }, new e.o.b.g.a_2() {
+                                    @Override
+                                    public void onCancel() {
+                                    }
+                                }, false)
+                                .q0();
+
+                        break;
+                    case 9: // 未认证
+                        driverDataBean.intentType = 0;
+                        DriverRegisterActivity.start(V0(), driverDataBean);
+                        break;
+                    case 2: // 未通过认证
+                        new e.o.b.b_2.b_3(V0())
+                                .p("提示",
+                                        p0.k("未通过审核，请修改并重新提交资料！", authentication.auditmemo),
+                                        "取消",
+                                        "修改",
+                                        new e.o.b.g.c_2() {
+                                            @Override
+                                            public void a() {
+                                                DriverRegisterActivity.start(V0(), driverDataBean);
+                                            }
+                                        }, new e.o.b.g.a_2() {
+                                    @Override
+                                    public void onCancel() {
+                                    }
+                                }, false)
+                                .q0();
+                        break;
+                    case 0: // 审核中
+                    case 3:
+                        break;
+                }
+            } else {
+                // Same flow as the driver branch, but it opens the car-boss registration screen.
+                CarBossBean carBossBean = new CarBossBean(userStore.decodeString("cache_user_name"), userStore.decodeString("cache_account"), 1);
+
+                switch (authentication.checkStatus) {
+                    case 1: // 已认证
+                        if (authentication.actualCheckStatus != 2) {
+                            return;
+                        }
+                        new e.o.b.b_2.b_3(V0())
+                                .p("提示",
+                                        p0.k("未通过审核，请修改并重新提交资料！", authentication.auditmemo),
+                                        "取消",
+                                        "修改",
+                                        new e.o.b.g.c_2() {
+                                            @Override
+                                            public void a() {
+                                                CarBossRegisterActivity.start(V0(), carBossBean);
+                                            }
+                                        }, new e.o.b.g.a_2() {
+                                    @Override
+                                    public void onCancel() {
+                                    }
+                                }, false)
+                                .q0();
+                        break;
+                    case 9: // 未认证
+                        carBossBean.intentType = 0;
+                        CarBossRegisterActivity.start(V0(), carBossBean);
+                        break;
+                    case 2: // 未通过认证
+                        new e.o.b.b_2.b_3(V0())
+                                .p("提示",
+                                        p0.k("未通过审核，请修改并重新提交资料！", authentication.auditmemo),
+                                        "取消",
+                                        "修改",
+                                        new e.o.b.g.c_2() {
+                                            @Override
+                                            public void a() {
+                                                CarBossRegisterActivity.start(V0(), carBossBean);
+                                            }
+                                        }, new e.o.b.g.a_2() {
+                                    @Override
+                                    public void onCancel() {
+                                    }
+                                }, false)
+                                .q0();
+                        break;
+                    case 0: // 审核中
+                    case 3:
+                        break;
+                }
+            }
+        }
+
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @r0 @l.d.a.f_2 Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The result is forwarded to the fragment the adapter returns, so fragments that start
+        // activities receive their results.
+        fragmentAdapter.E().onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public boolean canSelect(int position) {
+        // Positions 0..3 are accepted and move the pager directly; any other position rejects the
+        // selection.
+        switch (position) {
+            case 0:
+            case 1:
+            case 2:
+            case 3:
+                viewPager.setCurrentItem(position);
+                return true;
+            default:
+                return false;
+        }
+
+    }
+
+    /**
+     * 检查应用新版本
+     */
+    private void checkAppUpdate() {
+        ((g_2) h_2.g(this)
+                .e(new UpdateAppApi()
+                        .setType(4)
+                        .setAppCode("acme")))
+                .H(new e.j.d.r.a_2<HttpData<UpdateBean>>(this) {
+                    @Override
+                    public void O(HttpData<UpdateBean> data) {
+                        // No payload means no update info, so no dialog is shown. A remote version
+                        // equal to the local code as text (for example "25" vs 25) also means up
+                        // to date. Otherwise a dialog appears only when isUpdate is 1.
+                        if (data.getData() == null) {
+                            return;
+                        }
+                        // 已是最新版本号
+                        if (data.getData().version.equals(String.valueOf(f.b.f.j3.a_2.c().k()))) {
+                            return;
+                        }
+
+                        if (data.getData().isUpdate == 1) {
+                            showUpdateDialog(data.getData());
+                        }
+
+                    }
+
+                    @Override
+                    public void O0(Exception exception) {
+                        super.O0(exception);
+                    }
+
+                    @Override
+                    public void d1(Call call) {
+
+                    }
+
+                    @Override
+                    public void n0(Call call) {
+                        l2();
+                    }
+                });
+    }
+
+    /**
+     * 获取当前登录账号的认证状态
+     */
+    private void fetchAuthenticationStatus() {
+        ((g_2) h_2.g(this)
+                .e(new GetAuthenticationStatusApi()))
+                .H(new e.j.d.r.a_2<HttpData<AuthenticationBean>>(this) {
+                    @Override
+                    public void O(HttpData<AuthenticationBean> data) {
+                        if (data.getData() != null) {
+                            authentication = data.getData();
+                            updateAuthenticationView();
+                        }
+                    }
+
+                    @Override
+                    public void O0(Exception exception) {
+                        super.O0(exception);
+                    }
+
+                    @Override
+                    public void d1(Call call) {
+
+                    }
+
+                    @Override
+                    public void n0(Call call) {
+                        l2();
+                    }
+                });
+    }
+
+    /**
+     * 获取证件到期预警数据
+     *
+     * @param type 证件类型 0：个人证件 1：车辆证件
+     */
+    private void fetchCertificateExpireWarning(int type) {
+        // The vehicle check may return before any request, depending on the cached truck id; the
+        // same cached id is sent as the truck parameter.
+        if (type == 1 && (p0.a0(userStore.decodeString("cache_truck_id")))) {
+            return;
+        }
+        ((g_2) h_2.g(this)
+                .e(new GetCertificateExpireWarningApi()
+                        .setType("" + type)
+                        .setTruckId(p0.k(null, userStore.decodeString("cache_truck_id")))))
+                .H(new e.j.d.r.a_2<HttpData<ExpireWarningBean>>(this) {
+                    @Override
+                    public void O(HttpData<ExpireWarningBean> data) {
+                        // A response with no data changes nothing: no status is stored and no flag
+                        // is set.
+                        if (data.getData() != null) {
+                            if (type == 0) {
+                                // 处理个人证件到期预警
+                                driverCertificateStatus = data.getData().certificateStatus;
+                                // Personal certificates are checked first. A normal result (0)
+                                // marks them handled and moves straight on to the vehicle check
+                                // unless that one is already handled or known normal.
+                                if (driverCertificateStatus == 0) {
+                                    // 证件正常，继续检查车辆证件
+                                    driverWarningShown = true;
+                                    if (!bossWarningShown && bossCertificateStatus != 0) {
+                                        fetchCertificateExpireWarning(1);
+                                    }
+                                    return;
+                                }
+
+                                // Status 1 shows the dialog with canIgnore false. Any other
+                                // non-zero status falls through to the dialog with canIgnore true.
+                                if (driverCertificateStatus == 1) {
+                                    // 有证件即将到期，显示提示框
+                                    showExpireWarningDialog(data.getData(), type, false);
+                                    return;
+                                }
+                            } else {
+                                // 处理车辆证件到期预警
+                                bossCertificateStatus = data.getData().certificateStatus;
+                                // For vehicles only status 0 is recorded as handled; there is no
+                                // further check after this one.
+                                if (bossCertificateStatus == 0) {
+                                    // 证件正常，不需要额外操作
+                                    bossWarningShown = true;
+                                    return;
+                                }
+
+                                if (bossCertificateStatus == 1) {
+                                    // 有证件即将到期，显示提示框
+                                    showExpireWarningDialog(data.getData(), type, false);
+                                    return;
+                                }
+                            }
+
+                            // 其他证件状态
+                            showExpireWarningDialog(data.getData(), type, true);
+                        }
+                    }
+
+                    @Override
+                    public void d1(Call call) {
+
+                    }
+
+                    @Override
+                    public void n0(Call call) {
+
+                    }
+                });
+    }
+
+    /**
+     * 获取货源详情，开启货源监听时自动进入报价界面
+     */
+    private void fetchGoodsSourceDetail(String id) {
+        GetGoodsSourceDetailApi api = new GetGoodsSourceDetailApi();
+        api.setId(id);
+        ((g_2) h_2.g(this)
+                .e(api))
+                .H(new e.j.d.r.a_2<HttpData<GoodsSourceListBean>>(this) {
+                    @Override
+                    public void O(HttpData<GoodsSourceListBean> data) {
+                        if (data.getData() != null && userStore.decodeBool("is_goods_source_listen")) {
+                            if ("2".equals(data.getData().model)) {
+                                HomeActivity.this.Z("监听到1条新的抢单任务,正在帮您自动抢单！");
+                                GoodsSourceQuoteActivity.start(HomeActivity.this.V0(), true, data.getData());
+                            } else {
+                                HomeActivity.this.Z("监听到1条新的货源订单,自动进入查看！");
+                                GoodsSourceQuoteActivity.start(HomeActivity.this.V0(), data.getData());
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void d1(Call call) {
+                        super.d1(call);
+                    }
+                });
+    }
+
+    /**
+     * 显示证件到期预警提示框
+     *
+     * @param expireWarning 证件到期预警数据
+     * @param type          证件类型 0：个人证件 1：车辆证件
+     * @param canIgnore     是否为即将到期以外的证件状态
+     */
+    private void showExpireWarningDialog(ExpireWarningBean expireWarning, int type, boolean canIgnore) {
+        // The last dialog argument is true only for personal certificates with a status other than
+        // 0 or 1. Vehicle warnings always pass false here.
+        new e.o.b.b_2.b_3(getContext())
+                .Z(true)
+                .M(Boolean.TRUE)
+                .N(Boolean.TRUE)
+                .p("证件到期预警",
+                        p0.j(expireWarning.txt),
+                        "忽略",
+                        "去修改",
+                        new e.o.b.g.c_2() {
+                            @Override
+                            public void a() {
+                                // "去修改" opens the role's registration screen for personal
+                                // certificates and the vehicle screen for type 1. It sets no
+                                // handled flag, so the warning returns on the next resume.
+                                if (type == 0) {
+                                    if (userRole == 0) {
+                                        DriverDataBean driverDataBean = new DriverDataBean(
+                                                userStore.decodeString("cache_user_name"),
+                                                userStore.decodeString("cache_account"),
+                                                1);
+                                        DriverRegisterActivity.start(V0(), driverDataBean);
+                                    } else {
+                                        CarBossBean carBossBean = new CarBossBean(
+                                                userStore.decodeString("cache_user_name"),
+                                                userStore.decodeString("cache_account"),
+                                                1);
+                                        CarBossRegisterActivity.start(V0(), carBossBean);
+                                    }
+
+                                } else {
+                                    MineCarActivity.start(HomeActivity.this, false);
+                                }
+                            }
+                        }, new e.o.b.g.a_2() {
+                    // Ignoring a personal warning continues the chain to the vehicle check, so at
+                    // most one dialog is shown at a time.
+                    @Override
+                    public void onCancel() {
+                        // 用户点击忽略，记录已处理状态
+                        if (type == 0) {
+                            driverWarningShown = true;
+
+                            // 查询车辆证件是否过期
+                            if (!bossWarningShown && bossCertificateStatus != 0) {
+                                fetchCertificateExpireWarning(1);
+                            }
+                        } else {
+                            bossWarningShown = true;
+                        }
+                    }
+                }, type == 0 && canIgnore)
+                .q0();
+    }
+
+    /**
+     * 更新认证信息视图
+     */
+    private void updateAuthenticationView() {
+        // The banner stays hidden unless a case below sets it visible. Under-review and unknown
+        // statuses keep the empty texts.
+        boolean isVisible = false;
+        String statusText = "";
+        String buttonText = "";
+
+        // 根据审核状态设置显示内容
+        switch (authentication.checkStatus) {
+            case 1: // 已认证
+                // Only here, for a fully certified account, are the expiry checks started. The
+                // personal check runs first and the vehicle check runs only when the personal one
+                // is handled or normal.
+                if (authentication.actualCheckStatus == 2) {
+                    // 身份认证未通过
+                    isVisible = true;
+                    statusText = "身份认证未通过审核!";
+                    authenticated = false;
+                    authMessage = "身份认证未通过审核!";
+                    buttonText = "立即修改";
+                } else {
+                    // 认证通过，不需要显示认证提示
+                    authenticated = true;
+                    // 认证通过后，检查证件是否过期
+                    if (!driverWarningShown && driverCertificateStatus != 0) {
+                        // 未处理过个人证件预警且状态非正常
+                        fetchCertificateExpireWarning(0);
+                    } else if (!bossWarningShown && bossCertificateStatus != 0) {
+                        // 未处理过车辆证件预警且状态非正常
+                        fetchCertificateExpireWarning(1);
+                    }
+                }
+                break;
+            case 9: // 未认证
+                isVisible = true;
+                // authMessage reuses the banner text here, so the stored message matches what is
+                // displayed.
+                statusText = userRole == 0 ? "请先认证司机身份！" : "请先认证车老板身份！";
+                authenticated = false;
+                authMessage = statusText;
+                buttonText = "立即认证";
+                break;
+            case 2: // 未通过认证
+                isVisible = true;
+                authenticated = false;
+                authMessage = p0.k("未通过审核，请修改并重新提交资料！", authentication.auditmemo);
+                statusText = "认证未通过审核!";
+                buttonText = "立即修改";
+                break;
+            case 0: // 审核中
+            case 3:
+                // 认证中，不能进行某些操作
+                authenticated = false;
+                authMessage = "认证正在审核中，请联系运营人员！";
+                isVisible = false;
+                break;
+            default:
+                // 其他状态，不显示认证提示
+                isVisible = false;
+                break;
+        }
+
+        authenticationLayout.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        authenticationText.setText(statusText);
+        authenticationButton.setText(buttonText);
+    }
+
+    /**
+     * 跳转到指定 Fragment 界面
+     *
+     * @param fragmentIndex Fragment 索引位置
+     */
+    private void switchFragment(int fragmentIndex) {
+        // -1 is passed through without effect, and indices above 3 are also ignored. The pager and
+        // navigation selection are always updated together.
+        if (fragmentIndex == -1) {
+            return;
+        }
+        switch (fragmentIndex) {
+            case 0:
+            case 1:
+            case 2:
+            case 3:
+                viewPager.setCurrentItem(fragmentIndex);
+                navigationAdapter.setSelectedPosition(fragmentIndex);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * 显示更新对话框
+     */
+    private void showUpdateDialog(UpdateBean versionInfo) {
+
+        // Force mode follows isUpdate, which is always 1 on the only path that calls this method.
+        e.b.a.c.a_2 updateConfig = new e.b.a.c.a_2()
+                .s(true)
+                .v(true)
+                .p(-1)
+                .A(true)
+                .z(false)
+                .t(versionInfo.isUpdate == 1);
+
+        // The APK file name is built by appending ".apk". Integer.parseInt throws
+        // NumberFormatException when the version is not a plain integer.
+        e.b.a.e.a_2.p(V0())
+                .x(f.b.f.j3.a_2.c().d() + ".apk")
+                .z(versionInfo.downloadUrl2)
+                .F(R.mipmap.hykl_app_launcher)
+                .E(false)
+                .C(updateConfig)
+                .A(Integer.parseInt(versionInfo.version))
+                .B(versionInfo.versionName)
+                .y(p0.k("", CoordinateUtils.formatSize(versionInfo.apkSize.intValue())))
+                .v(versionInfo.modifyContent)
+                .w(versionInfo.apkHash).e();
+    }
+
+    /**
+     * 请求忽略电池优化
+     */
+    private void requestIgnoreBatteryOptimization() {
+        // 主动请求加入白名单
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
+            // isIgnoringBatteryOptimizations exists only from API 23, so older devices skip the
+            // request entirely.
+            boolean ignoring = powerManager.isIgnoringBatteryOptimizations(V0().getPackageName());
+
+            if (!ignoring) {
+                batteryHelper.requestIgnoreBatteryOptimizations();
+            } else {
+                b_2.b("  =======================> 已开启忽略电池优化");
+            }
+        }
+    }
+
+    private void handleDeepLinkIntent() {
+        Intent intent = getIntent();
+        // The URI is read from getIntent(). Only a link that carries an "id" query parameter is
+        // acted on, and that id is stored in the user store under "scanData" before any
+        // navigation.
+        if (intent != null && intent.getData() != null) {
+            Uri uri = intent.getData();
+            b_2.b("SplashActivity==onNewIntent==uri=%s", uri);
+
+            String scheme = uri.getScheme();
+            String host = uri.getHost();
+            int port = uri.getPort();
+            String path = uri.getPath();
+            String query = uri.getQuery();
+            String id = uri.getQueryParameter("id");
+
+            b_2.b("SplashActivity==onNewIntent==scheme=" + scheme + "," +
+                    "host=" + host + "," +
+                    "port=" + port + "," +
+                    "path=" + path + "," +
+                    "query=" + query + "," +
+                    "id=" + id);
+
+            // 链接中带有 id 时处理
+            if (p0.j0(id)) {
+                b_2.b("SplashActivity==onNewIntent===id===%s", id);
+                // 存储 id
+                scanData = id;
+                // 本地存储
+                userStore.encode("scanData", scanData);
+                // 检测是否已登录
+                Class<? extends Activity> targetClass;
+                // If either of the two default-store values fails the check, the app restarts from
+                // SplashActivity. Otherwise the token decides between LoginActivity and staying
+                // logged in.
+                if (p0.j0(defaultMmkv.decodeString("truckUseStatus")) &&
+                        p0.j0(defaultMmkv.decodeString("settleAccording"))) {
+                    if (p0.j0(userStore.decodeString("cache_token"))) {
+                        if (p0.j0(userStore.decodeString("cache_truck_id")) &&
+                                p0.j0(userStore.decodeString("cache_transition"))) {
+                            // A logged-in user with both truck id and transition cached stays on
+                            // this screen, and the id is posted on the "set_scan_data" bus.
+                            // Without them AcceptCarActivity is opened and the stack is left as
+                            // is.
+                            e.k.a.b_2.e("set_scan_data", String.class).j(id);
+                            return;
+                        }
+                        l0(AcceptCarActivity.class);
+                        return;
+                    }
+                    targetClass = LoginActivity.class;
+                } else {
+                    targetClass = SplashActivity.class;
+                }
+                launchAndClearStack(targetClass);
+            }
+        }
+    }
+
+    /**
+     * The target is started before the stack is cleared and is excluded from finishing, so the new
+     * screen survives the cleanup.
+     */
+    private void launchAndClearStack(Class<? extends Activity> clazz) {
+        l0(clazz);
+        ActivityStack.getInstance().finishAllActivitiesExcept(clazz);
+    }
+
+}

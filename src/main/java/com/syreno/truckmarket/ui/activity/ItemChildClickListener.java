@@ -1,0 +1,47 @@
+package com.syreno.truckmarket.ui.activity;
+
+import android.Manifest;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.syreno.truckmarket.R;
+import com.syreno.truckmarket.aop.AppPermission;
+import com.syreno.truckmarket.aop.SingleClick;
+import com.syreno.truckmarket.ui.model.JobListBean;
+
+import e.o.b.b_2;
+
+import f.b.g.p0;
+
+/**
+ * Handles child views of a job row. It holds the activity for its context and for
+ * CallContactListener.
+ */
+public class ItemChildClickListener implements OnItemChildClickListener {
+    public final TaskJobListActivity activity;
+
+    public ItemChildClickListener(TaskJobListActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @SingleClick()
+    @AppPermission(Manifest.permission.CALL_PHONE)
+    @Override
+    public void onItemChildClick(@c.b.p0 @l.d.a.e_2 BaseQuickAdapter<?, ?> adapter, @c.b.p0 @l.d.a.e_2 View view, int position) {
+        JobListBean bean = (JobListBean) adapter.N0(position);
+        // Only the contact-phone view is handled here; any other registered child id is ignored.
+        if (view.getId() == R.id.tv_contact_phone) {
+            // No dialog appears when p0.j0 rejects the contact phone.
+            if (p0.j0(bean.contactphone)) {
+                new b_2.b_3(activity.getContext())
+                        .Z(true)
+                        .n("提示", "是否拨打电话联系调度？", new CallContactListener(this, bean))
+                        .q0();
+            }
+        }
+    }
+
+
+}

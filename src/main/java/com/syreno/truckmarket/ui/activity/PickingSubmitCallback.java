@@ -1,0 +1,20 @@
+package com.syreno.truckmarket.ui.activity;
+
+import com.syreno.truckmarket.ui.model.JobStatus;
+
+/**
+ * 提交装货资料回调
+ */
+public class PickingSubmitCallback implements SubmitPickingActivity.OnSubmitListener {
+    private WorkDetailsActivity activity;
+
+    public PickingSubmitCallback(WorkDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSubmitted(boolean dialog) {
+        WorkDetailsActivity.getCurrentJob(activity).status = JobStatus.SIGNED.getValue();//状态更新为已签收
+        WorkDetailsActivity.reloadDetail(activity);
+    }
+}
