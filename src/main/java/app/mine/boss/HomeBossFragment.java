@@ -24,7 +24,7 @@ import com.syreno.truckmarket.ui.model.WorkManagementTotalBean;
 import com.zhpan.bannerview.BannerViewPager;
 
 import e.j.d.r.a_2;
-import app.aop.SingleClick;
+import com.syreno.truckmarket.aop.SingleClick;
 import app.base.BaseFragment;
 
 import app.ui.adapter.HomeBannerAdapter;
@@ -66,12 +66,12 @@ public final class HomeBossFragment extends BaseFragment<HomeActivity> {
     private boolean isServiceStarted = false;//车老板是否已开始承包服务
 
     @Override
-    public int c0() {
+    public int getLayoutId() {
         return R.layout.home_boss_fragment;
     }
 
     @Override
-    public void d0() {
+    public void initData() {
         // This is the same MMKV store that supplies cache_user_name and cache_account for the
         // registration data.
         cacheStore = MMKV.mmkvWithID("cache_user");
@@ -112,7 +112,7 @@ public final class HomeBossFragment extends BaseFragment<HomeActivity> {
     }
 
     @Override
-    public void g0() {
+    public void initView() {
         bannerView = findViewById(R.id.banner_view);
         submitCarText = findViewById(R.id.tv_submit_car);
         myWorksBadge = findViewById(R.id.tv_badge_my_works);
@@ -120,7 +120,7 @@ public final class HomeBossFragment extends BaseFragment<HomeActivity> {
         carManagementLayout = findViewById(R.id.rl_car_management);
         workManagementLayout = findViewById(R.id.rl_works_management);
         driverManagementLayout = findViewById(R.id.rl_driver_management);
-        m(locationText,carManagementLayout,workManagementLayout,driverManagementLayout);
+        setOnClickListener(locationText,carManagementLayout,workManagementLayout,driverManagementLayout);
     }
 
     @SingleClick
@@ -141,11 +141,11 @@ public final class HomeBossFragment extends BaseFragment<HomeActivity> {
             // A click on any other view passed to m, such as locationText, matches none of these
             // and just returns.
             if (view == carManagementLayout){
-                l0(CarManagementActivity.class);
+                startActivity(CarManagementActivity.class);
             }else if (view == workManagementLayout){
-                l0(WorkManagementActivity.class);
+                startActivity(WorkManagementActivity.class);
             }else if (view == driverManagementLayout){
-                l0(DriverManagementActivity.class);
+                startActivity(DriverManagementActivity.class);
             }
             return;
         }
@@ -160,8 +160,8 @@ public final class HomeBossFragment extends BaseFragment<HomeActivity> {
 
                     @Override
                     public void O(HttpData<AuthenticationBean> auditResult) {
-                        if (auditResult.b() != null) {
-                            authentication = auditResult.b();
+                        if (auditResult.getData() != null) {
+                            authentication = auditResult.getData();
                         }
                     }
 
@@ -181,14 +181,14 @@ public final class HomeBossFragment extends BaseFragment<HomeActivity> {
                                 if (isApproved){//已审核页面直接跳转
                                     if (isServiceStarted){//开通了承包服务则直接跳转页面
                                         if (view == carManagementLayout){
-                                            l0(CarManagementActivity.class);
+                                            startActivity(CarManagementActivity.class);
                                         }else if (view == workManagementLayout){
-                                            l0(WorkManagementActivity.class);
+                                            startActivity(WorkManagementActivity.class);
                                         }else if (view == driverManagementLayout){
-                                            l0(DriverManagementActivity.class);
+                                            startActivity(DriverManagementActivity.class);
                                         }
                                     }else {//未开通承包服务直接提示
-                                        q0(p0.k("车老板业务权限尚未开通,请与运营人员联系！", authentication.toast));
+                                        toast(p0.k("车老板业务权限尚未开通,请与运营人员联系！", authentication.toast));
                                     }
                                     // This returns for the approved-but-not-started case too, so
                                     // the switch below only sees checkStatus values other than 1.
@@ -203,28 +203,28 @@ public final class HomeBossFragment extends BaseFragment<HomeActivity> {
                                 switch (authentication.checkStatus) {
                                     case 9:
                                         //未提交
-                                        q0(getString(R.string.toast_no_register_boss));
+                                        toast(getString(R.string.toast_no_register_boss));
                                         // Only a first submission overrides intentType to 0. The
                                         // resubmit path in case 2 passes carBoss as built above.
                                         carBoss.intentType = 0;
-                                        CarBossRegisterActivity.start(V0(),carBoss);
+                                        CarBossRegisterActivity.start(getAttachActivity(),carBoss);
                                         break;
                                     case 0:
                                     case 3://审核中
-                                        q0(getString(R.string.toast_register_boss_in));
+                                        toast(getString(R.string.toast_register_boss_in));
                                         break;
                                     case 2://审核失败
-                                        q0(getString(R.string.toast_no_pass_register_boss));
+                                        toast(getString(R.string.toast_no_pass_register_boss));
                                         // A rejected boss sees auditmemo and can reopen the
                                         // register screen with the cached name and account.
-                                        new e.o.b.b_2.b_3(V0())
+                                        new e.o.b.b_2.b_3(getAttachActivity())
                                                 .p("提示",
                                                         p0.k("未通过审核，请修改并重新提交资料！", authentication.auditmemo),
                                                         "取消", "修改", new e.o.b.g.c_2() {
                                                     @Override
                                                     public void a() {
                                                         //修改提交
-                                                        CarBossRegisterActivity.start(V0(),carBoss);
+                                                        CarBossRegisterActivity.start(getAttachActivity(),carBoss);
                                                     }
                                                 }, new e.o.b.g.a_2() {
                                                     @Override
@@ -241,7 +241,7 @@ public final class HomeBossFragment extends BaseFragment<HomeActivity> {
 
                     @Override
                     public void n0(Call call) {
-                        a1();
+                        hideDialog();
                     }
                 });
     }
@@ -281,8 +281,8 @@ public final class HomeBossFragment extends BaseFragment<HomeActivity> {
             public void O(HttpData<WorkManagementTotalBean> data) {
                 // The badge shows only a positive inExecution count. A null body or a count of 0
                 // hides it, and INVISIBLE keeps its layout space.
-                if (data.b() != null && data.b().inExecution > 0) {
-                    myWorksBadge.setText(data.b().inExecution+"");
+                if (data.getData() != null && data.getData().inExecution > 0) {
+                    myWorksBadge.setText(data.getData().inExecution+"");
                     myWorksBadge.setVisibility(View.VISIBLE);
                 }else {
                     myWorksBadge.setVisibility(View.INVISIBLE);
@@ -291,7 +291,7 @@ public final class HomeBossFragment extends BaseFragment<HomeActivity> {
 
             @Override
             public void d1(Call call) {
-                a1();
+                hideDialog();
             }
 
             @Override

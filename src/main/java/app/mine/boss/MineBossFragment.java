@@ -39,13 +39,15 @@ import com.syreno.truckmarket.ui.model.LoginBean;
 import com.syreno.truckmarket.ui.model.UpdateBean;
 import com.syreno.truckmarket.ui.model.WalletDetailsBean;
 
-import app.aop.SingleClick;
+import com.syreno.truckmarket.aop.SingleClick;
 import app.base.TitleBarFragment;
-import app.image.glide.GlideApp;
-import app.manager.ActivityStack;
+import com.syreno.truckmarket.http.glide.GlideApp;
+import common.support.app.manager.ActivityStack;
 import com.example.app.common.CoordinateUtils;
 
-import e.c.a.r.r.d.n_2;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import e.j.d.r.a_2;
 
 import f.b.g.p0;
@@ -305,7 +307,7 @@ public final class MineBossFragment extends TitleBarFragment<HomeActivity> {
                                     // message and no navigation. If the tap was on the register
                                     // entry, that page has already been opened above.
                                     if (!bossPermitted) {
-                                        showToast(p0.k("车老板业务权限尚未开通,请与运营人员联系！", authInfo.toast));
+                                        toast(p0.k("车老板业务权限尚未开通,请与运营人员联系！", authInfo.toast));
                                         return;
                                     }
 
@@ -326,7 +328,7 @@ public final class MineBossFragment extends TitleBarFragment<HomeActivity> {
                                     CarBossBean carBossBean = new CarBossBean(userCache.decodeString("cache_user_name"), userCache.decodeString("cache_account"), 1);
                                     if (authInfo.checkStatus == 9) {
                                         // 未认证
-                                        showToast(getString(R.string.toast_no_register_boss));
+                                        toast(getString(R.string.toast_no_register_boss));
                                         // Users who never applied go to registration with
                                         // intentType 0. Rejected users reach it with the 1 set
                                         // above, through the edit button of the dialog. Status 0
@@ -335,10 +337,10 @@ public final class MineBossFragment extends TitleBarFragment<HomeActivity> {
                                         CarBossRegisterActivity.start(getAttachActivity(), carBossBean);
                                     } else if (authInfo.checkStatus == 0 || authInfo.checkStatus == 3) {
                                         // 注册审核中
-                                        showToast(getString(R.string.toast_register_boss_in));
+                                        toast(getString(R.string.toast_register_boss_in));
                                     } else if (authInfo.checkStatus == 2) {
                                         // 未通过
-                                        showToast(getString(R.string.toast_no_pass_register_boss));
+                                        toast(getString(R.string.toast_no_pass_register_boss));
                                         // The rejection dialog shows a default text together with
                                         // authInfo.auditmemo. The edit button reopens registration
                                         // with the bean built above; cancel only closes it.
@@ -390,7 +392,7 @@ public final class MineBossFragment extends TitleBarFragment<HomeActivity> {
         GlideApp.with(requireActivity()).load(defaultCache.decodeString("fileVisitPrefix") + avatarUrl)
                 .placeholder(R.mipmap.icon_unlogin_avatar)
                 .error(R.mipmap.icon_unlogin_avatar)
-                .transform(new e.c.a.r.h_2<>(new e.c.a.r.r.d.l_2(), new n_2()))
+                .transform(new MultiTransformation<>(new CenterCrop(), new CircleCrop()))
                 .into(avatarView);
         nameText.setText(p0.W(userCache.decodeString("cache_user_name"), ""));
     }
@@ -469,8 +471,8 @@ public final class MineBossFragment extends TitleBarFragment<HomeActivity> {
                         startActivity(LoginActivity.class);
                         // The token and the cache_user store are cleared before the login screen
                         // starts, so it does not see the old session. LoginActivity is started
-                        // first and then passed to finishAllActivities.
-                        ActivityStack.getInstance().finishAllActivities(LoginActivity.class);
+                        // first and then passed to finishAllActivitiesExcept.
+                        ActivityStack.getInstance().finishAllActivitiesExcept(LoginActivity.class);
                     }
                 });
     }
@@ -546,7 +548,7 @@ public final class MineBossFragment extends TitleBarFragment<HomeActivity> {
                 .t(updateBean.isUpdate == 1);   //是否是强制更新
         // version must parse as an int and apkSize must be non-null. Otherwise building the dialog
         // throws before it is shown.
-        e.b.a.e.a_2 dialog = e.b.a.e.a_2.p(getHostContext())
+        e.b.a.e.a_2 dialog = e.b.a.e.a_2.p(getContext())
                 .x(f.b.f.j3.a_2.c().d() + ".apk") //设置保存文件
                 .z(updateBean.downloadUrl2)
                 .F(R.mipmap.hykl_app_launcher)
@@ -579,9 +581,9 @@ public final class MineBossFragment extends TitleBarFragment<HomeActivity> {
                                 startActivity(BossMyWalletListActivity.class);
                             } else if (data.getData().size() == 1) {
                                 userCache.encode("wallet_id", data.getData().get(0));
-                                BossMyAccountActivity.launch(getHostContext(), data.getData().get(0).walletId);
+                                BossMyAccountActivity.launch(getContext(), data.getData().get(0).walletId);
                             } else {
-                                showToast(p0.k("无法查询到钱包！请与运营人员联系", data.getMessage()));
+                                toast(p0.k("无法查询到钱包！请与运营人员联系", data.getMessage()));
                             }
                         }
                     }

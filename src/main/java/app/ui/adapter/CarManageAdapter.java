@@ -1,7 +1,6 @@
 package app.ui.adapter;
 
-import static lib.util.StringUtils.isNotEmpty;
-import static lib.util.StringUtils.nullToEmpty;
+import f.b.g.p0;
 
 import android.annotation.SuppressLint;
 
@@ -15,7 +14,7 @@ import com.syreno.truckmarket.ui.model.CarDataBean;
 import org.jetbrains.annotations.NotNull;
 
 import com.example.app.common.CoordinateUtils;
-import lib.util.DateUtils;
+import f.b.g.x;
 
 /**
  * Car rows for the management list. The status, label and countdown rules match the car list. In
@@ -44,7 +43,7 @@ public class CarManageAdapter extends BaseQuickAdapter<CarDataBean, BaseViewHold
         // is overridden by the permission check below.
         if(item.status == 1){
             if(item.actualCheckStatus == 2){
-                checkStatus = "资料需修改："+nullToEmpty(item.auditmemo);
+                checkStatus = "资料需修改："+p0.j(item.auditmemo);
                 resultTypeRes = R.drawable.ic_warning;
                 resultColorRes = R.color.red_c0392b;
                 helper.setGone(R.id.btn_two,false);
@@ -54,7 +53,7 @@ public class CarManageAdapter extends BaseQuickAdapter<CarDataBean, BaseViewHold
                 resultColorRes = R.color.green_16a085;
             }
         }else if(item.status == 2){
-            checkStatus = "已驳回：" + nullToEmpty(item.auditmemo);
+            checkStatus = "已驳回：" + p0.j(item.auditmemo);
             resultTypeRes = R.drawable.ic_warning;
             resultColorRes = R.color.red_c0392b;
             helper.setGone(R.id.btn_two,false);
@@ -81,21 +80,21 @@ public class CarManageAdapter extends BaseQuickAdapter<CarDataBean, BaseViewHold
         if(item.category == null){
             category = "";
         }else{
-            category = CoordinateUtils.getLabel(nullToEmpty(item.category),"registCarType");
-            category = nullToEmpty(category);
+            category = CoordinateUtils.getDictLabel(p0.j(item.category),"registCarType");
+            category = p0.j(category);
         }
 
         if(item.fueltype == null){
             fueltype = "";
         }else{
-            fueltype = CoordinateUtils.getLabel(nullToEmpty(item.fueltype),"fuelType");
-            fueltype = nullToEmpty(fueltype);
+            fueltype = CoordinateUtils.getDictLabel(p0.j(item.fueltype),"fuelType");
+            fueltype = p0.j(fueltype);
         }
 
         // A missing or empty day count is shown the same way as overdue. A positive count is days
         // left in the warning color, 0 means due today, and a negative count is overdue. Text that
         // is not numeric makes parseInt throw NumberFormatException.
-        if(!isNotEmpty(item.vehicleLicenseDate)){
+        if(!p0.j0(item.vehicleLicenseDate)){
             warningOneStr = "已超期！";
             warningOneColor = R.color.toast_error_color;
         }else{
@@ -114,7 +113,7 @@ public class CarManageAdapter extends BaseQuickAdapter<CarDataBean, BaseViewHold
 
         // The road transport certificate count follows the same rules as the vehicle license count
         // above.
-        if(!isNotEmpty(item.roadTransportCertificateDate)){
+        if(!p0.j0(item.roadTransportCertificateDate)){
             warningTwoStr = "已超期！";
             warningTwoColor = R.color.toast_error_color;
         }else{
@@ -132,9 +131,9 @@ public class CarManageAdapter extends BaseQuickAdapter<CarDataBean, BaseViewHold
         }
 
         helper
-                .setText(R.id.tv_create_time, "注册时间: " + DateUtils.format(item.createdate,"yyyy-MM-dd HH:mm"))
-                .setText(R.id.tv_plate_number, nullToEmpty(item.platenum))
-                .setText(R.id.tv_driver_name, "所有人："+nullToEmpty(item.ownername))
+                .setText(R.id.tv_create_time, "注册时间: " + x.e(item.createdate,"yyyy-MM-dd HH:mm"))
+                .setText(R.id.tv_plate_number, p0.j(item.platenum))
+                .setText(R.id.tv_driver_name, "所有人："+p0.j(item.ownername))
                 .setText(R.id.tv_car_type, "车辆类型: "+ category)
                 .setText(R.id.tv_energy_type, "能源类型："+ fueltype)
                 .setText(R.id.tv_ratified_load_capacity, "核定载质量: " + item.vehicletonnage +"吨")

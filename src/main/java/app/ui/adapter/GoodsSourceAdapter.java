@@ -2,6 +2,7 @@ package app.ui.adapter;
 
 import android.view.View;
 
+import org.jetbrains.annotations.NotNull;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.hjq.shape.view.ShapeTextView;
 import com.syreno.truckmarket.R;
@@ -10,9 +11,9 @@ import com.syreno.truckmarket.ui.model.TypeBean;
 
 import com.example.app.common.AppConstants;
 import com.example.app.common.CoordinateUtils;
-import e.d.a.b.a.b0.h_2;
-import e.d.a.b.a.b0.k_2;
-import e.d.a.b.a.r;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import f.b.g.p0;
 import f.b.g.x;
 import g.a.a.b_2;
@@ -21,8 +22,8 @@ import ir.samanjafari.easycountdowntimer.EasyCountDownTextview;
 /**
  *    desc   : 货源适配器
  */
-public class GoodsSourceAdapter extends r<GoodsSourceListBean, BaseViewHolder>
-        implements k_2 {
+public class GoodsSourceAdapter extends BaseQuickAdapter<GoodsSourceListBean, BaseViewHolder>
+        implements LoadMoreModule {
 
     /**
      * One row per GoodsSourceListBean; the published-source type picks one of four layouts in the
@@ -32,14 +33,14 @@ public class GoodsSourceAdapter extends r<GoodsSourceListBean, BaseViewHolder>
         super(R.layout.goods_source_item);
     }
 
-    @l.d.a.e_2
+    @NotNull
     @Override
-    public h_2 d(@l.d.a.e_2 r<?, ?> baseQuickAdapter) {
-        return new h_2(baseQuickAdapter);
+    public BaseLoadMoreModule addLoadMoreModule(@NotNull BaseQuickAdapter<?, ?> baseQuickAdapter) {
+        return new BaseLoadMoreModule(baseQuickAdapter);
     }
 
     @Override
-    public void m0(@l.d.a.e_2 BaseViewHolder helper, GoodsSourceListBean item) {
+    public void convert(@NotNull BaseViewHolder helper, GoodsSourceListBean item) {
         ShapeTextView shapeTextView = helper.getView(R.id.tv_goods_item_type);
         TypeBean typeBean = CoordinateUtils.getModelType(p0.W(item.model
                 , ""));

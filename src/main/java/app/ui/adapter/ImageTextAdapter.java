@@ -1,20 +1,21 @@
 package app.ui.adapter;
 
+import org.jetbrains.annotations.NotNull;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syreno.truckmarket.R;
 import com.syreno.truckmarket.ui.model.ImgAndTxtBean;
 
-import e.d.a.b.a.r;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import f.b.g.p0;
 
-public class ImageTextAdapter extends r<ImgAndTxtBean, BaseViewHolder> {
+public class ImageTextAdapter extends BaseQuickAdapter<ImgAndTxtBean, BaseViewHolder> {
 
     public ImageTextAdapter() {
         super(R.layout.img_txt_item);
     }
 
     @Override
-    public void m0(@l.d.a.e_2 BaseViewHolder helper, ImgAndTxtBean item) {
+    public void convert(@NotNull BaseViewHolder helper, ImgAndTxtBean item) {
         // category 1 gets the platform-rule icon; every other value, 0 included, falls back to the
         // law-clause icon.
         int res = R.drawable.ic_law_clause;

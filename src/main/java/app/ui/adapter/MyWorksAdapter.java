@@ -2,15 +2,16 @@ package app.ui.adapter;
 
 import android.annotation.SuppressLint;
 
+import org.jetbrains.annotations.NotNull;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syreno.truckmarket.R;
 import com.syreno.truckmarket.ui.model.JobListBean;
 import com.syreno.truckmarket.ui.model.TruckOrderBean;
 
 import com.example.app.common.CoordinateUtils;
-import e.d.a.b.a.b0.h_2;
-import e.d.a.b.a.b0.k_2;
-import e.d.a.b.a.r;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import f.b.g.p0;
 import f.b.g.x;
 
@@ -20,30 +21,30 @@ import java.util.List;
  * One row per TruckOrderBean. The first jobList entry supplies goods, places and times, while the
  * price sums carriage across all entries.
  */
-public class MyWorksAdapter extends r<TruckOrderBean, BaseViewHolder>
-        implements k_2 {
+public class MyWorksAdapter extends BaseQuickAdapter<TruckOrderBean, BaseViewHolder>
+        implements LoadMoreModule {
 
     public MyWorksAdapter() {
         super(R.layout.my_works_item);
     }
 
-    @l.d.a.e_2
+    @NotNull
     @Override
-    public h_2 d(@l.d.a.e_2 r<?, ?> baseQuickAdapter) {
-        return new h_2(baseQuickAdapter);
+    public BaseLoadMoreModule addLoadMoreModule(@NotNull BaseQuickAdapter<?, ?> baseQuickAdapter) {
+        return new BaseLoadMoreModule(baseQuickAdapter);
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void m0(@l.d.a.e_2 BaseViewHolder holder, TruckOrderBean truckOrderBean) {
+    public void convert(@NotNull BaseViewHolder holder, TruckOrderBean truckOrderBean) {
         List<JobListBean> jobListBeans = truckOrderBean.jobList;
         // With a null or empty jobList, no field of the row is set.
         if (jobListBeans != null && jobListBeans.size() > 0) {
             JobListBean jobListBean = truckOrderBean.jobList.get(0);
             StringBuilder sb = new StringBuilder();
             // worktype and contractSignWay are joined with "" to form the string lookup key.
-            String gongzuofangshi = CoordinateUtils.getTypeText(truckOrderBean.worktype + "", "workType");
-            String qiandanfangshi = CoordinateUtils.getTypeText(truckOrderBean.contractSignWay + "", "contractSignWay");
+            String gongzuofangshi = CoordinateUtils.getDictLabel(truckOrderBean.worktype + "", "workType");
+            String qiandanfangshi = CoordinateUtils.getDictLabel(truckOrderBean.contractSignWay + "", "contractSignWay");
             // For example, carriage 1200.0 and 800.0 total 2000.0, shown with 元; a total of 0 or
             // less shows 待定.
             double price = 0;
@@ -69,12 +70,12 @@ public class MyWorksAdapter extends r<TruckOrderBean, BaseViewHolder>
                     .setText(R.id.txt_goods_detail,sb.toString())
                     .setText(R.id.tv_work_type, gongzuofangshi)
                     .setText(R.id.tv_work_contract, qiandanfangshi)
-                    .setText(R.id.txt_status, CoordinateUtils.getTypeText(p0.T(truckOrderBean.status), "mainJobStatus"))
+                    .setText(R.id.txt_status, CoordinateUtils.getDictLabel(p0.T(truckOrderBean.status), "mainJobStatus"))
             ;
 
             // Only 已完成 removes the status label (gone) and makes the dispatch icon and text
             // invisible, so they keep their space.
-            if (CoordinateUtils.getTypeText(p0.T(truckOrderBean.status), "mainJobStatus").equals("已完成")) {
+            if (CoordinateUtils.getDictLabel(p0.T(truckOrderBean.status), "mainJobStatus").equals("已完成")) {
                 holder.setGone(R.id.txt_status, true)
                         .setVisible(R.id.img_diaodu, false)
                         .setVisible(R.id.txt_diaodu, false)
@@ -90,7 +91,7 @@ public class MyWorksAdapter extends r<TruckOrderBean, BaseViewHolder>
                     time += x.e(jobListBean.containertime, "yyyy-MM-dd HH:mm");
                 }
 
-                holder.setText(R.id.txt_duihuakuang, p0.W(CoordinateUtils.getTypeText(p0.T(jobListBean.settleAccording), "settleAccording"), ""))
+                holder.setText(R.id.txt_duihuakuang, p0.W(CoordinateUtils.getDictLabel(p0.T(jobListBean.settleAccording), "settleAccording"), ""))
                           .setImageResource(R.id.img_job_type,R.mipmap.icon_sanhuo)
                         .setText(R.id.txt_time, time)
                 ;

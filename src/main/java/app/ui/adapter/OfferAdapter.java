@@ -1,7 +1,6 @@
 package app.ui.adapter;
 
-import static lib.util.StringUtils.isNotEmpty;
-import static lib.util.StringUtils.toText;
+import f.b.g.p0;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -10,7 +9,7 @@ import com.syreno.truckmarket.ui.model.OfferListBean;
 
 import org.jetbrains.annotations.NotNull;
 
-import lib.util.DateUtils;
+import f.b.g.x;
 
 /**
  * Shows quote rows. The caller supplies the row layout.
@@ -34,10 +33,10 @@ public class OfferAdapter extends BaseQuickAdapter<OfferListBean, BaseViewHolder
         // createTime holds epoch milliseconds as text. Empty text shows a blank time, and text
         // that is not numeric makes parseLong throw NumberFormatException.
         helper.setText(R.id.tv_create_time,
-                isNotEmpty(item.createTime)?
-                        DateUtils.format(Long.parseLong(item.createTime),"yyyy-MM-dd HH:mm:ss")
+                p0.j0(item.createTime)?
+                        x.e(Long.parseLong(item.createTime),"yyyy-MM-dd HH:mm:ss")
                 :"")
-                .setText(R.id.tv_my_quote,"￥"+toText(item.price)).setTextColorRes(R.id.tv_my_quote,color);
+                .setText(R.id.tv_my_quote,"￥"+p0.T(item.price)).setTextColorRes(R.id.tv_my_quote,color);
     }
 
 }

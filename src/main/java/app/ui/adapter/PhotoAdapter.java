@@ -18,7 +18,7 @@ import org.jetbrains.annotations.Nullable;
 
 import java.util.List;
 
-import app.image.glide.GlideApp;
+import com.syreno.truckmarket.http.glide.GlideApp;
 
 /**
  * Shows each PhotoBean as an image that is center-cropped and then given rounded corners. The

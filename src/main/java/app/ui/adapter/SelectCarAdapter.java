@@ -5,31 +5,32 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import org.jetbrains.annotations.NotNull;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syreno.truckmarket.R;
 import com.syreno.truckmarket.ui.model.SelectCarListBean;
 
-import e.d.a.b.a.b0.h_2;
-import e.d.a.b.a.b0.k_2;
-import e.d.a.b.a.r;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import f.b.g.p0;
 
-public class SelectCarAdapter extends r<SelectCarListBean, BaseViewHolder>
-        implements k_2 {
+public class SelectCarAdapter extends BaseQuickAdapter<SelectCarListBean, BaseViewHolder>
+        implements LoadMoreModule {
 
     public SelectCarAdapter() {
         super(R.layout.accept_car_item);
     }
 
-    @l.d.a.e_2
+    @NotNull
     @Override
-    public h_2 d(@l.d.a.e_2 r<?, ?> baseQuickAdapter) {
-        return new h_2(baseQuickAdapter);
+    public BaseLoadMoreModule addLoadMoreModule(@NotNull BaseQuickAdapter<?, ?> baseQuickAdapter) {
+        return new BaseLoadMoreModule(baseQuickAdapter);
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void m0(@l.d.a.e_2 BaseViewHolder helper, SelectCarListBean item) {
+    public void convert(@NotNull BaseViewHolder helper, SelectCarListBean item) {
         // Defaults are restored on every bind because rows are recycled; the branches below
         // override only what differs.
         RadioButton radioButton = helper.getView(R.id.rb_car_select);

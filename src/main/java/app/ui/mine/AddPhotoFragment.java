@@ -11,6 +11,8 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.annotation.NonNull;
+import org.jetbrains.annotations.NotNull;
 import com.amap.api.location.AMapLocation;
 import com.hjq.widget.layout.RatioFrameLayout;
 import com.lxj.xpopup.core.ImageViewerPopupView;
@@ -27,18 +29,19 @@ import com.syreno.truckmarket.ui.model.FileBean;
 import com.syreno.truckmarket.ui.model.LocationBean;
 import com.syreno.truckmarket.ui.model.PhotoBean;
 
-import app.aop.AppPermission;
-import app.aop.LogExecution;
-import app.aop.SingleClick;
+import com.syreno.truckmarket.aop.AppPermission;
+import com.syreno.truckmarket.aop.LogExecution;
+import com.syreno.truckmarket.aop.SingleClick;
 import app.base.BaseFragment;
 import app.ui.adapter.PhotoAdapter;
 import app.ui.util.WatermarkUtils;
 import com.example.app.common.CoordinateUtils;
 import com.example.app.common.GridSpacingDecoration;
-import location.LocationHelper;
+import e.q.a.b.c_2;
 
-import e.d.a.b.a.r;
-import e.d.a.b.a.z.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 import e.j.d.r.a_2;
 import e.j.e.m_2;
 import e.j.g.p;
@@ -48,7 +51,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.d.a.e_2;
 
 import okhttp3.Call;
 
@@ -67,7 +69,7 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
     private AddPhotoBean addPhotoBean;
     private PhotoAdapter photoAdapter;
     private LocationBean location = new LocationBean();
-    private LocationHelper locationClient;
+    private c_2 locationClient;
     public int locateRetryCount = 0;
 
     @LogExecution
@@ -245,15 +247,15 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
 
     private void initPhotoList() {
         photoAdapter = new PhotoAdapter(addPhotoBean.photoBeans);
-        photoAdapter.k2(new f_2() {
+        photoAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@c.b.p0 @e_2 r<?, ?> adapter, @c.b.p0 @e_2 View view, int position) {
-                AppCompatImageView imageView = (AppCompatImageView) adapter.Z0(position, R.id.iv_add_photo);
+            public void onItemClick(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
+                AppCompatImageView imageView = (AppCompatImageView) adapter.getViewByPosition(position, R.id.iv_add_photo);
                 if(!addPhotoBean.isEdit){//不允许编辑(不可删除和拍照)
                     new e.o.b.b_2.b_3(getAttachActivity())
                             .t(imageView, position, getFullUrls(addPhotoBean.photoBeans), false, true, -1, -1, 10, false, Color.rgb(32, 36, 46), new e.o.b.g.h_2() {
                                 @Override
-                                public void a(@e_2 ImageViewerPopupView popupView, int position) {
+                                public void a(@NotNull ImageViewerPopupView popupView, int position) {
                                     // Finds the grid cell for the page now shown in the viewer so
                                     // the popup can close onto it. The casts expect each grid
                                     // child to be a RatioFrameLayout with the image as its first
@@ -267,7 +269,7 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
                     new e.o.b.b_2.b_3(getAttachActivity())
                             .t(imageView, position, getFullUrls(addPhotoBean.photoBeans), false, true, -1, -1, 10, false, Color.rgb(32, 36, 46), new e.o.b.g.h_2() {
                                 @Override
-                                public void a(@e_2 ImageViewerPopupView popupView, int position) {
+                                public void a(@NotNull ImageViewerPopupView popupView, int position) {
                                     ImageView photoImageView = (ImageView) ((RatioFrameLayout) photoRecyclerView.getChildAt(position)).getChildAt(0);
                                     popupView.S0(photoImageView);
                                 }
@@ -277,10 +279,10 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
             }
         });
 
-        photoAdapter.m2(new e.d.a.b.a.z.h_2() {
+        photoAdapter.setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
-            public boolean a(@c.b.p0 @e_2 r<?, ?> adapter, @c.b.p0 @e_2 View view, int position) {
-                PhotoBean photoBean = (PhotoBean) adapter.N0(position);
+            public boolean onItemLongClick(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
+                PhotoBean photoBean = (PhotoBean) adapter.getItem(position);
                 // Deletion is offered only in edit mode and never for the take-photo cell.
                 // Returning false leaves the long click unconsumed.
                 if(addPhotoBean.isEdit && !photoBean.isTakePhotoBtn){
@@ -290,7 +292,7 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
                                 public void a() {
                                     //删除
                                     deleteFileTo(photoBean.photoUrl);
-                                    photoAdapter.r1(photoBean);
+                                    photoAdapter.remove(photoBean);
                                     updatePhotoVisibility();
                                 }
                             })
@@ -359,11 +361,11 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
                     public void n0(Call call) {
                     }
                 });
-        List<PhotoBean> photoBeans = photoAdapter.v0();
+        List<PhotoBean> photoBeans = photoAdapter.getData();
         for(PhotoBean photoBean : photoBeans){
             // Every adapter entry with this URL is removed. Entries must hold a non-null photoUrl.
             if(photoBean.photoUrl.equals(photoUrl)){
-                photoAdapter.r1(photoBean);
+                photoAdapter.remove(photoBean);
             }
         }
     }
@@ -468,7 +470,7 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
                         // New uploads go to index 0, so the newest photo shows first and comes
                         // first in getPhotoUrls and getPhotoUrlsText.
                         addPhotoBean.photoBeans.add(0,photoBean);
-                        photoAdapter.b2(addPhotoBean.photoBeans);
+                        photoAdapter.setList(addPhotoBean.photoBeans);
                         updatePhotoVisibility();
                     }
                 });
@@ -534,17 +536,17 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
     private void getLocation() throws Exception {
         // 开始定位操作
         if (locationClient == null) {
-            locationClient = new LocationHelper(requireActivity());
+            locationClient = new c_2(requireActivity());
         }
 
         showDialog("获取定位中");
         // Once-mode means each startLocation yields a single fix, so a retry needs another
         // explicit startLocation call.
-        locationClient.setOnceLocation(true);
-        locationClient.startLocation();
-        locationClient.setOnLocationListener(new LocationHelper.OnLocationListener() {
+        locationClient.e(true);
+        locationClient.h();
+        locationClient.g(new c_2.b_2() {
             @Override
-            public void onLocation(double longitude, double latitude, AMapLocation aMapLocation, boolean isSuccess, String message) {
+            public void a(double longitude, double latitude, AMapLocation aMapLocation, boolean isSuccess, String message) {
                 if (isSuccess) {
                     locateRetryCount = 0; // 重置重试次数
                     // The listener hands over longitude first, while this constructor takes
@@ -561,7 +563,7 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
                         toastError("获取定位失败！");
                         hideDialog();
                     } else {
-                        locationClient.startLocation(); // 重试
+                        locationClient.h(); // 重试
                     }
                 }
             }
@@ -570,11 +572,11 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
 
     public void applyLocation(LocationBean location){
         if(location != null){
-            // CoordinateUtils.convert takes longitude first and returns a map keyed "lat" and
+            // CoordinateUtils.convertCoordinate takes longitude first and returns a map keyed "lat" and
             // "lon". The casts expect Double values. The existing bean is updated in place, and a
             // null argument leaves it unchanged.
-            this.location.latitude = (double) CoordinateUtils.convert(location.longitude,location.latitude).get("lat");
-            this.location.longitude = (double) CoordinateUtils.convert(location.longitude,location.latitude).get("lon");
+            this.location.latitude = (double) CoordinateUtils.convertCoordinate(location.longitude,location.latitude).get("lat");
+            this.location.longitude = (double) CoordinateUtils.convertCoordinate(location.longitude,location.latitude).get("lon");
             this.location.address = location.address;
         }
     }
@@ -585,7 +587,7 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
         // 释放定位资源
         if (locationClient != null) {
             // Stops and frees the location client if getLocation ever created one.
-            locationClient.destroy();
+            locationClient.c();
         }
     }
 }

@@ -35,14 +35,16 @@ import com.syreno.truckmarket.ui.model.DriverDataBean;
 import com.syreno.truckmarket.ui.model.LoginBean;
 import com.syreno.truckmarket.ui.model.UpdateBean;
 
-import app.truck.client.annotation.SingleClick;
-import app.truck.client.base.BaseFragment;
-import app.truck.client.image.loader.ImageLoader;
-import app.truck.client.manager.ActivityManager;
+import com.syreno.truckmarket.aop.SingleClick;
+import app.base.BaseFragment;
+import com.syreno.truckmarket.http.glide.GlideApp;
+import common.support.app.manager.ActivityStack;
 import com.example.app.common.CoordinateUtils;
 
 import e.b.a.c.a_2;
-import e.c.a.r.r.d.n_2;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import e.o.b.b_2;
 import e.o.b.g.c_2;
 
@@ -97,12 +99,12 @@ public final class MyFragment extends BaseFragment<HomeActivity> {
     }
 
     @Override
-    public int c0() {
+    public int getLayoutId() {
         return R.layout.my_fragment;
     }
 
     @Override
-    public void d0() {
+    public void initData() {
         defaultMmkv = MMKV.defaultMMKV();
         // Per-user values live in the "cache_user" store, which is cleared at logout. Shared
         // settings such as fileVisitPrefix stay in the default store.
@@ -137,7 +139,7 @@ public final class MyFragment extends BaseFragment<HomeActivity> {
     }
 
     @Override
-    public void g0() {
+    public void initView() {
         avatarView = findViewById(R.id.iv_my_avatar);
         nameText = findViewById(R.id.tv_my_name);
         carText = findViewById(R.id.tv_my_car);
@@ -172,7 +174,7 @@ public final class MyFragment extends BaseFragment<HomeActivity> {
         clauseLayout = findViewById(R.id.ll_my_clause);
 
         // Every view listed here goes through onClick. A view missing from this list ignores taps.
-        m(clauseLayout, motorcadeLayout, emptyCarLayout, reconciliationLayout, fuelCardText,
+        setOnClickListener(clauseLayout, motorcadeLayout, emptyCarLayout, reconciliationLayout, fuelCardText,
                 fuelCardText, accountSafetyLayout, carRegisterLayout, insuranceText, accountText,
                 contractText, joinText, agreementText, privacyText, avatarView,
                 driverRegisterLayout, contractText, accountText, versionLayout, contactUsLayout,
@@ -186,7 +188,7 @@ public final class MyFragment extends BaseFragment<HomeActivity> {
             boolean isEmpty = TextUtils.isEmpty(avatarPath);
             if (!isEmpty) {
                 String visitPrefix = MMKV.defaultMMKV().decodeString("fileVisitPrefix");
-                ImagePreviewActivity.start(V0(), visitPrefix + avatarPath);
+                ImagePreviewActivity.start(getAttachActivity(), visitPrefix + avatarPath);
             } else {
                 toast("请去个人信息界面上传头像");
             }
@@ -205,11 +207,11 @@ public final class MyFragment extends BaseFragment<HomeActivity> {
         }
 
         if (view == privacyText) {
-            BrowserActivity.start(V0(), "http://www.truckapp.example/privacy_kl.html", "隐私政策");
+            BrowserActivity.start(getAttachActivity(), "http://www.truckapp.example/privacy_kl.html", "隐私政策");
             return;
         }
         if (view == agreementText) {
-            BrowserActivity.start(V0(), "http://www.truckapp.example/agreement_kl.html", "用户协议");
+            BrowserActivity.start(getAttachActivity(), "http://www.truckapp.example/agreement_kl.html", "用户协议");
             return;
         }
         if (view == versionLayout) {
@@ -222,12 +224,12 @@ public final class MyFragment extends BaseFragment<HomeActivity> {
         }
 
         if (view == clauseLayout) {
-            l0(LawClauseAndPlatformRulesActivity.class);
+            startActivity(LawClauseAndPlatformRulesActivity.class);
             return;
         }
 
         if (view == accountSafetyLayout) {
-            l0(AccountSafetyActivity.class);
+            startActivity(AccountSafetyActivity.class);
             return;
         }
 
@@ -257,23 +259,23 @@ public final class MyFragment extends BaseFragment<HomeActivity> {
                 //审核不通过
                 notRegister = R.string.toast_no_pass_register_driver;
             }
-            W(getString(notRegister));
+            toast(getString(notRegister));
             return;
         }
         if (view == accountText) {
-            l0(MyWalletListActivity.class);
+            startActivity(MyWalletListActivity.class);
             return;
         }
         if (view == reconciliationLayout) {
-            l0(MyStatementMainActivity.class);
+            startActivity(MyStatementMainActivity.class);
             return;
         }
         if (view == contractText) {
-            l0(MyContractActivity.class);
+            startActivity(MyContractActivity.class);
             return;
         }
         if (view == joinText) {
-            l0(MyJoinSourcesActivity.class);
+            startActivity(MyJoinSourcesActivity.class);
             return;
         }
         if (view == insuranceText) {
@@ -281,11 +283,11 @@ public final class MyFragment extends BaseFragment<HomeActivity> {
         }
 
         if (view == emptyCarLayout) {
-            l0(EmptyCarManagementActivity.class);
+            startActivity(EmptyCarManagementActivity.class);
             return;
         }
         if (view == motorcadeLayout) {
-            l0(MyMotorcadeListActivity.class);
+            startActivity(MyMotorcadeListActivity.class);
             return;
         }
         if (view == fuelCardText) {
@@ -294,7 +296,7 @@ public final class MyFragment extends BaseFragment<HomeActivity> {
                 toast("尚未开通油卡，如需开通请与运营人员联系！");
                 return;
             }
-            l0(FuelCardListActivity.class);
+            startActivity(FuelCardListActivity.class);
         }
     }
 
@@ -305,10 +307,10 @@ public final class MyFragment extends BaseFragment<HomeActivity> {
         avatarPath = f.b.g.p0.W(cacheMmkv.decodeString("cache_avatar"), "");
         // An empty avatarPath loads the bare prefix, and the unlogged avatar placeholder and error
         // image cover that case.
-        ImageLoader.with(requireActivity()).p(defaultMmkv.decodeString("fileVisitPrefix") + avatarPath)
-                .w0(R.mipmap.icon_unlogin_avatar).x(R.mipmap.icon_unlogin_avatar)
-                .J0(new e.c.a.r.h_2<>(new e.c.a.r.r.d.l_2(), new n_2()))
-                .k1(avatarView);
+        GlideApp.with(requireActivity()).load(defaultMmkv.decodeString("fileVisitPrefix") + avatarPath)
+                .placeholder(R.mipmap.icon_unlogin_avatar).error(R.mipmap.icon_unlogin_avatar)
+                .transform(new MultiTransformation<>(new CenterCrop(), new CircleCrop()))
+                .into(avatarView);
         nameText.setText(f.b.g.p0.W(cacheMmkv.decodeString("cache_user_name"), ""));
         carText.setText(f.b.g.p0.W(cacheMmkv.decodeString("cache_plate_num"), ""));
 
@@ -322,7 +324,7 @@ public final class MyFragment extends BaseFragment<HomeActivity> {
      * @param showToast 是否显示toast
      */
     private void checkAppUpdate(boolean showToast) {
-        e.j.d.h_2.g(this).e(new UpdateAppApi().b(4).c("demo")).H(new e.j.d.r.a_2<HttpData<UpdateBean>>(this) {
+        e.j.d.h_2.g(this).e(new UpdateAppApi().setType(4).setAppCode("demo")).H(new e.j.d.r.a_2<HttpData<UpdateBean>>(this) {
             @Override
             public void O0(Exception e) {
                 super.O0(e);
@@ -335,15 +337,15 @@ public final class MyFragment extends BaseFragment<HomeActivity> {
 
             @Override
             public void n0(Call call) {
-                a1();
+                hideDialog();
             }
 
             @Override
             public void O(HttpData<UpdateBean> result) {
-                if (null != result.b()) {
+                if (null != result.getData()) {
                     // The versions must be exactly equal to count as current. Any difference,
                     // including a server version that is older, shows the new-version badge.
-                    boolean isNewVersion = result.b().version.equals(String.valueOf(f.b.f.j3.a_2.c().k()));
+                    boolean isNewVersion = result.getData().version.equals(String.valueOf(f.b.f.j3.a_2.c().k()));
                     if (isNewVersion) {
                         newVersionBadge.setVisibility(View.GONE);
                         versionText.setVisibility(View.VISIBLE);
@@ -354,8 +356,8 @@ public final class MyFragment extends BaseFragment<HomeActivity> {
                     versionText.setVisibility(View.GONE);
                     // A forced update (isUpdate 1) opens the dialog even on the silent check from
                     // d0. Otherwise the dialog opens only when the user taps the version row.
-                    if (result.b().isUpdate == 1 || showToast) {
-                        showUpdateDialog(result.b());
+                    if (result.getData().isUpdate == 1 || showToast) {
+                        showUpdateDialog(result.getData());
                     }
                 }
             }
@@ -375,7 +377,7 @@ public final class MyFragment extends BaseFragment<HomeActivity> {
                 .A(true)
                 .z(true)
                 .t(updateBean.isUpdate == 1);
-        e.b.a.e.a_2.p(U())
+        e.b.a.e.a_2.p(getContext())
                 .x(f.b.f.j3.a_2.c().d() + ".apk")
                 .z(updateBean.downloadUrl2)
                 .F(R.mipmap.hykl_app_launcher)
@@ -469,7 +471,7 @@ public final class MyFragment extends BaseFragment<HomeActivity> {
 
             @Override
             public void O(HttpData<DriverDataBean> result) {
-                driverData = result.b();
+                driverData = result.getData();
                 //缓存的司机状态 1 已注册 2 审核不通过 3 审核中 9 未注册
                 int cacheStatus = 2;
                 if (null != driverData) {
@@ -529,8 +531,8 @@ public final class MyFragment extends BaseFragment<HomeActivity> {
             @Override
             public void O(HttpData<LoginBean> result) {
                 // The badge shows only for a positive count. Zero or a negative count hides it.
-                if (result.b().reconciliationNum > 0) {
-                    reconciliationNumView.setText(f.b.g.p0.T(result.b().reconciliationNum));
+                if (result.getData().reconciliationNum > 0) {
+                    reconciliationNumView.setText(f.b.g.p0.T(result.getData().reconciliationNum));
                     reconciliationNumView.setVisibility(View.VISIBLE);
                 } else {
                     reconciliationNumView.setVisibility(View.GONE);
@@ -539,24 +541,24 @@ public final class MyFragment extends BaseFragment<HomeActivity> {
                 // These writes go to the default store, while this fragment reads name, avatar,
                 // plate and status from the "cache_user" store. The cache_driver_status written
                 // here is the server's value, separate from the code cached in fetchDriverDetails.
-                defaultMmkv.encode("cache_enterprise_id", f.b.g.p0.W(result.b().enterpriseId, null));
-                defaultMmkv.encode("cache_avatar", f.b.g.p0.W(result.b().avatar, null));
-                defaultMmkv.encode("cache_user_name", f.b.g.p0.W(result.b().userName, null));
-                defaultMmkv.encode("cache_account", f.b.g.p0.W(result.b().loginAccount, null));
-                defaultMmkv.encode("cache_plate_num", f.b.g.p0.W(result.b().plateNum, null));
-                defaultMmkv.encode("cache_truck_id", f.b.g.p0.W(result.b().truckId, null));
-                defaultMmkv.encode("cache_driver_id", f.b.g.p0.W(result.b().driverId, null));
-                defaultMmkv.encode("cache_transition", f.b.g.p0.W(result.b().transitionId, null));
-                defaultMmkv.encode("cache_truck_team_id", f.b.g.p0.W(result.b().truckteamid, null));
-                defaultMmkv.encode("cache_meet_mileage", f.b.g.p0.W(result.b().meetmileage, null));
-                defaultMmkv.encode("cache_driver_status", result.b().driverStatus);
-                defaultMmkv.encode("cache_is_add_fuel", result.b().isAddFuel);
+                defaultMmkv.encode("cache_enterprise_id", f.b.g.p0.W(result.getData().enterpriseId, null));
+                defaultMmkv.encode("cache_avatar", f.b.g.p0.W(result.getData().avatar, null));
+                defaultMmkv.encode("cache_user_name", f.b.g.p0.W(result.getData().userName, null));
+                defaultMmkv.encode("cache_account", f.b.g.p0.W(result.getData().loginAccount, null));
+                defaultMmkv.encode("cache_plate_num", f.b.g.p0.W(result.getData().plateNum, null));
+                defaultMmkv.encode("cache_truck_id", f.b.g.p0.W(result.getData().truckId, null));
+                defaultMmkv.encode("cache_driver_id", f.b.g.p0.W(result.getData().driverId, null));
+                defaultMmkv.encode("cache_transition", f.b.g.p0.W(result.getData().transitionId, null));
+                defaultMmkv.encode("cache_truck_team_id", f.b.g.p0.W(result.getData().truckteamid, null));
+                defaultMmkv.encode("cache_meet_mileage", f.b.g.p0.W(result.getData().meetmileage, null));
+                defaultMmkv.encode("cache_driver_status", result.getData().driverStatus);
+                defaultMmkv.encode("cache_is_add_fuel", result.getData().isAddFuel);
                 // The stored flags are true only for the value 1.
-                defaultMmkv.encode("is_goods_source_listen", result.b().isOpenListen == 1);
-                defaultMmkv.encode("cache_role", result.b().userType);
+                defaultMmkv.encode("is_goods_source_listen", result.getData().isOpenListen == 1);
+                defaultMmkv.encode("cache_role", result.getData().userType);
 
-                defaultMmkv.encode("cache_has_bank_account", result.b().isHaveBankAccount == 1);
-                defaultMmkv.encode("cache_id_card", f.b.g.p0.W(result.b().idCard, null));
+                defaultMmkv.encode("cache_has_bank_account", result.getData().isHaveBankAccount == 1);
+                defaultMmkv.encode("cache_id_card", f.b.g.p0.W(result.getData().idCard, null));
             }
         });
     }
@@ -580,10 +582,10 @@ public final class MyFragment extends BaseFragment<HomeActivity> {
                 // clearAll empties only the "cache_user" store. Values in the default store, such
                 // as fileVisitPrefix, survive logout.
                 cacheMmkv.clearAll();
-                l0(LoginActivity.class);
+                startActivity(LoginActivity.class);
                 // LoginActivity is started before the others are finished, so the task is never
                 // left without an activity.
-                ActivityManager.getInstance().finishAllExcept(LoginActivity.class);
+                ActivityStack.getInstance().finishAllActivitiesExcept(LoginActivity.class);
             }
         });
     }

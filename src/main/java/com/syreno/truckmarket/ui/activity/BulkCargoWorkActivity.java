@@ -58,7 +58,6 @@ import com.syreno.truckmarket.ui.model.ReportMotBean;
 import com.syreno.truckmarket.ui.model.SendJobBean;
 import com.syreno.truckmarket.ui.model.TruckOrderBean;
 import com.syreno.truckmarket.ui.model.TypeBean;
-import com.example.app.common.AppConfig;
 import com.example.app.common.CoordinateUtils;
 
 import e.j.d.h_2;
@@ -529,7 +528,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
         plateNumText.setText(truckOrder.platenum);
         trailerNumText.setText(currentJob.trailernumber);
         contractTypeText.setText(CoordinateUtils.getDictLabel(truckOrder.contractSignWay+"", "contractSignWay"));
-        priceText.setText(CoordinateUtils.formatPrice(currentJob.carriage));
+        priceText.setText(CoordinateUtils.formatMoney(currentJob.carriage));
         jobCodeText.setText(currentJob.jobcode);
         billNoText.setText(currentJob.billno);
         String goodsName= "";
@@ -541,7 +540,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
             goodsCountText.setText(currentJob.goodscount + currentJob.goodsunit);
             goodsCountText.setVisibility(View.VISIBLE);
         }
-        goodsWeightText.setText(CoordinateUtils.formatWeight(currentJob.goodsweight) + "吨");
+        goodsWeightText.setText(CoordinateUtils.formatNumber(currentJob.goodsweight) + "吨");
 
         String containerNum = currentJob.goodscount + "";
         if(!p0.a0(currentJob.goodsunit)) {
@@ -736,7 +735,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
      */
     private void loadTaskDetail() {
         ((e.j.d.t.g_2) h_2.g(this).e(new GetTaskDetailApi()
-                .setMainJobId(truckOrder.id)
+                .setId(truckOrder.id)
                 .setTruckId(cacheStore.decodeString("cache_truck_id"))))
                 .H(new e.j.d.r.a_2<HttpData<TruckOrderBean>>(this) {
 
@@ -1830,7 +1829,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
                 .setErrorCode(bean.errorCode)
                 .setErrorMsg(bean.errorMsg)
                 .setReportNode(bean.reportNode)
-                .setVersion(AppConfig.getVersionName())
+                .setVersion(f.b.f.j3.a_2.c().l())
                 .setReportResult(bean.reportResult)
                 .setReportTime(bean.reportTime)))
                 .H(new e.j.d.r.a_2<HttpData<String>>(this) {

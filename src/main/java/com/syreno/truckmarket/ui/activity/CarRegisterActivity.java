@@ -56,7 +56,9 @@ import com.syreno.truckmarket.ui.model.TypeBean;
 import com.syreno.truckmarket.ui.popup.ExamplePhotoPopup;
 import com.example.app.common.CoordinateUtils;
 
-import e.c.a.r.r.d.e0;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import e.g.b.d.c.i_2;
 import e.j.d.h_2;
 import e.j.e.m0;
@@ -305,7 +307,7 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
         exampleTypes.add(new TypeBean("查看", "2"));
         exampleTypes.add(new TypeBean("删除", "3"));
         storage = MMKV.defaultMMKV();
-        carData = (CarDataBean) U0("intent_details");
+        carData = (CarDataBean) getParcelable("intent_details");
         // A missing bean ends the screen before any listener or view is bound to it.
         if (carData == null) {
             toast("数据错误！");
@@ -369,9 +371,9 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
                 emptyTxt = "  ";
             }
             plateNoEdit.setText(p0.W(carData.platenum, emptyTxt));
-            plateColorView.setText(p0.V(CoordinateUtils.getDictText(carData.vehicleplatecolorcode, "plateNumberColor")));
-            carTypeView.setText(p0.V(CoordinateUtils.getDictText(carData.category, "registCarType")));
-            energyTypeView.setText(p0.V(CoordinateUtils.getDictText(carData.fueltype, "fuelType")));
+            plateColorView.setText(p0.V(CoordinateUtils.getDictLabel(carData.vehicleplatecolorcode, "plateNumberColor")));
+            carTypeView.setText(p0.V(CoordinateUtils.getDictLabel(carData.category, "registCarType")));
+            energyTypeView.setText(p0.V(CoordinateUtils.getDictLabel(carData.fueltype, "fuelType")));
             vinEdit.setText(p0.W(carData.vin, emptyTxt));
             engineNoEdit.setText(p0.W(carData.enginenum, emptyTxt));
             issuingAuthorityEdit.setText(p0.W(carData.registcontrol, emptyTxt));
@@ -526,7 +528,7 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
                 toastWarning(msg);
                 return;
             }
-            w(getCurrentFocus());
+            hideKeyboard(getCurrentFocus());
             // Dates, dictionary codes and photo names are already in carData from the pickers, OCR
             // and uploads. Only the free-text fields are copied here.
             carData.platenum = plateNoEdit.getText().toString();
@@ -547,7 +549,7 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
             if (intentType == 0 || intentType == 1) {
                 finishWithResult();
             } else if (intentType == 3 || intentType == 4) {
-                new b_2.b_3(V0()).Z(true).o("提示", "请确认注册车牌是否为：" + carData.platenum + " ?",
+                new b_2.b_3(getActivity()).Z(true).o("提示", "请确认注册车牌是否为：" + carData.platenum + " ?",
                         new e.o.b.g.c_2() {
                             @Override
                             public void a() {
@@ -659,8 +661,8 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
                                             bean.truckId = result.getData().truckId;
                                             // The pickup screen replaces this one, so the
                                             // registration is abandoned.
-                                            SubmitCarActivity.start(V0(), false, 1, bean);
-                                            V0().finish();
+                                            SubmitCarActivity.start(getActivity(), false, 1, bean);
+                                            getActivity().finish();
                                         }
                                     }).q0();
                                 } else {
@@ -685,7 +687,7 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
             public void a(List<String> permissions, boolean never) {
                 if (never) {
                     p.F("被永久拒绝授权，请手动授予相机以及存储权限");
-                    m0.B(V0(), permissions, new m_2() {
+                    m0.B(getActivity(), permissions, new m_2() {
                         @Override
                         public void a() {
                             ImageSelectActivity.start(CarRegisterActivity.this, new ImageSelectActivity.OnPhotoSelectListener() {
@@ -740,7 +742,7 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
         // Returning true consumes Done. Other actions return false, so the default IME handling
         // still runs.
         if (v == plateNoEdit && actionId == EditorInfo.IME_ACTION_DONE) {
-            w(plateNoEdit);
+            hideKeyboard(plateNoEdit);
             checkPlateRegistered();
             return true;
         }
@@ -831,7 +833,7 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
      */
     private void compressAndUpload(int type, File file) {
 
-        e.v.a.a.b_2.m(V0(), file.getAbsolutePath())
+        e.v.a.a.b_2.m(getActivity(), file.getAbsolutePath())
                 .u(1200)
                 .v(250)
                 .o(true)
@@ -931,7 +933,7 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
                     texts.add(obj.getString("text"));
                 }
                 // The height uses integer arithmetic and divides first: 1920 / 3 * 2 = 1280.
-                new b_2.b_3(V0()).Z(true).h0(l2.i() / 3 * 2).f(label, texts.toArray(new String[0]),
+                new b_2.b_3(getActivity()).Z(true).h0(l2.i() / 3 * 2).f(label, texts.toArray(new String[0]),
                         new g_2() {
                             @Override
                             public void a(int index, String item) {
@@ -963,21 +965,21 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
      */
     private void refreshPhotos() {
         boolean canEdit = editable;
-        GlideApp.with(this).load(p0.W(CoordinateUtils.getImageUrl(carData.drivingLicenseFrontPhoto), "")).placeholder(R.mipmap.icon_camera_gray).error(canEdit ? R.mipmap.icon_camera_gray : R.drawable.ic_no_photo).transform(new e.c.a.r.h_2<>(new e.c.a.r.r.d.l_2(), new e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
+        GlideApp.with(this).load(p0.W(CoordinateUtils.getImageUrl(carData.drivingLicenseFrontPhoto), "")).placeholder(R.mipmap.icon_camera_gray).error(canEdit ? R.mipmap.icon_camera_gray : R.drawable.ic_no_photo).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
                 .into(drivingLicenseFrontImage);
-        GlideApp.with(this).load(p0.W(CoordinateUtils.getImageUrl(carData.drivingLicenseBackPhoto), "")).placeholder(R.mipmap.icon_camera_gray).error(canEdit ? R.mipmap.icon_camera_gray : R.drawable.ic_no_photo).transform(new e.c.a.r.h_2<>(new e.c.a.r.r.d.l_2(), new e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
+        GlideApp.with(this).load(p0.W(CoordinateUtils.getImageUrl(carData.drivingLicenseBackPhoto), "")).placeholder(R.mipmap.icon_camera_gray).error(canEdit ? R.mipmap.icon_camera_gray : R.drawable.ic_no_photo).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
                 .into(drivingLicenseBackImage);
-        GlideApp.with(this).load(p0.W(CoordinateUtils.getImageUrl(carData.carAllPhoto), "")).placeholder(R.mipmap.icon_camera_gray).error(canEdit ? R.mipmap.icon_camera_gray : R.drawable.ic_no_photo).transform(new e.c.a.r.h_2<>(new e.c.a.r.r.d.l_2(), new e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
+        GlideApp.with(this).load(p0.W(CoordinateUtils.getImageUrl(carData.carAllPhoto), "")).placeholder(R.mipmap.icon_camera_gray).error(canEdit ? R.mipmap.icon_camera_gray : R.drawable.ic_no_photo).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
                 .into(carAllPhotoImage);
-        GlideApp.with(this).load(p0.W(CoordinateUtils.getImageUrl(carData.insurancecertificatefileid), "")).placeholder(R.mipmap.icon_camera_gray).error(canEdit ? R.mipmap.icon_camera_gray : R.drawable.ic_no_photo).transform(new e.c.a.r.h_2<>(new e.c.a.r.r.d.l_2(), new e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
+        GlideApp.with(this).load(p0.W(CoordinateUtils.getImageUrl(carData.insurancecertificatefileid), "")).placeholder(R.mipmap.icon_camera_gray).error(canEdit ? R.mipmap.icon_camera_gray : R.drawable.ic_no_photo).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
                 .into(insuranceImage);
-        GlideApp.with(this).load(p0.W(CoordinateUtils.getImageUrl(carData.carHeardPhoto), "")).placeholder(R.mipmap.icon_camera_gray).error(canEdit ? R.mipmap.icon_camera_gray : R.drawable.ic_no_photo).transform(new e.c.a.r.h_2<>(new e.c.a.r.r.d.l_2(), new e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
+        GlideApp.with(this).load(p0.W(CoordinateUtils.getImageUrl(carData.carHeardPhoto), "")).placeholder(R.mipmap.icon_camera_gray).error(canEdit ? R.mipmap.icon_camera_gray : R.drawable.ic_no_photo).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
                 .into(carHeadImage);
-        GlideApp.with(this).load(p0.W(CoordinateUtils.getImageUrl(carData.carTailPhoto), "")).placeholder(R.mipmap.icon_camera_gray).error(canEdit ? R.mipmap.icon_camera_gray : R.drawable.ic_no_photo).transform(new e.c.a.r.h_2<>(new e.c.a.r.r.d.l_2(), new e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
+        GlideApp.with(this).load(p0.W(CoordinateUtils.getImageUrl(carData.carTailPhoto), "")).placeholder(R.mipmap.icon_camera_gray).error(canEdit ? R.mipmap.icon_camera_gray : R.drawable.ic_no_photo).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
                 .into(carTailImage);
-        GlideApp.with(this).load(p0.W(CoordinateUtils.getImageUrl(carData.affiliatedPhoto), "")).placeholder(R.mipmap.icon_camera_gray).error(canEdit ? R.mipmap.icon_camera_gray : R.drawable.ic_no_photo).transform(new e.c.a.r.h_2<>(new e.c.a.r.r.d.l_2(), new e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
+        GlideApp.with(this).load(p0.W(CoordinateUtils.getImageUrl(carData.affiliatedPhoto), "")).placeholder(R.mipmap.icon_camera_gray).error(canEdit ? R.mipmap.icon_camera_gray : R.drawable.ic_no_photo).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
                 .into(affiliationImage);
-        GlideApp.with(this).load(p0.W(CoordinateUtils.getImageUrl(carData.yearValidity), "")).placeholder(R.mipmap.icon_camera_gray).error(canEdit ? R.mipmap.icon_camera_gray : R.drawable.ic_no_photo).transform(new e.c.a.r.h_2<>(new e.c.a.r.r.d.l_2(), new e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
+        GlideApp.with(this).load(p0.W(CoordinateUtils.getImageUrl(carData.yearValidity), "")).placeholder(R.mipmap.icon_camera_gray).error(canEdit ? R.mipmap.icon_camera_gray : R.drawable.ic_no_photo).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
                 .into(yearValidityImage);
     }
 
@@ -1040,9 +1042,9 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
 
 
             // The selection stays in the popup and is read back from it in g below.
-            examplePopup = new ExamplePhotoPopup(V0(), exampleTitle, exampleDesc, exampleResId, exampleTypes);
+            examplePopup = new ExamplePhotoPopup(getActivity(), exampleTitle, exampleDesc, exampleResId, exampleTypes);
 
-            new b_2.b_3(V0()).Z(true).t0(new e.o.b.g.i_2() {
+            new b_2.b_3(getActivity()).Z(true).t0(new e.o.b.g.i_2() {
                 @Override
                 public void c(BasePopupView popupView) {
                     super.c(popupView);
@@ -1055,8 +1057,8 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
                         // When the three permissions are not all held, an explanation dialog comes
                         // first. The system request starts only after 同意, and refusing shows a
                         // toast.
-                        if (!m0.m(V0(), "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
-                            new b_2.b_3(V0()).N(false).Z(true).p("相机信息和存储授权提示", "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。",
+                        if (!m0.m(getActivity(), "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
+                            new b_2.b_3(getActivity()).N(false).Z(true).p("相机信息和存储授权提示", "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。",
                                     "不同意", "同意", new e.o.b.g.c_2() {
                                 @Override
                                 public void a() {
@@ -1085,7 +1087,7 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
                         // The preview list has one entry, so the start index list.size() - 1 is 0.
                         if (p0.j0(photo)) {
                             List<String> list = new ArrayList<>();
-                            list.add(CoordinateUtils.getPreviewUrl(photo));
+                            list.add(CoordinateUtils.getImageUrl(photo));
                             ImagePreviewActivity.start(CarRegisterActivity.this, list, list.size() - 1);
                         } else {
                             toast("没有照片呀");
@@ -1133,7 +1135,7 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
         } else {
             if (p0.j0(photo)) {
                 List<String> list = new ArrayList<>();
-                list.add(CoordinateUtils.getPreviewUrl(photo));
+                list.add(CoordinateUtils.getImageUrl(photo));
                 ImagePreviewActivity.start(CarRegisterActivity.this, list, list.size() - 1);
             } else {
                 toast("没有照片呀");
@@ -1298,7 +1300,7 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
      * Confirming the vehicle as own submits directly. Declining leads to the agreement dialog.
      */
     private void showOwnershipConfirmDialog() {
-        new b_2.b_3(V0()).Z(true).o("提示", "请确认车辆归属是否为自有车辆？", new e.o.b.g.c_2() {
+        new b_2.b_3(getActivity()).Z(true).o("提示", "请确认车辆归属是否为自有车辆？", new e.o.b.g.c_2() {
             @Override
             public void a() {
                 submitRegister();
@@ -1317,7 +1319,7 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
      */
     private void showAgreementDialog() {
         submitButton.F();
-        new ContentDialog.Builder(V0()).setConfirm("我已阅读并同意").setCancel("自己上传").setContent(buildAgreementText()).setListener(new ContentDialog.OnListener() {
+        new ContentDialog.Builder(getActivity()).setConfirm("我已阅读并同意").setCancel("自己上传").setContent(buildAgreementText()).setListener(new ContentDialog.OnListener() {
             @Override
             public void onCancel(e.j.b.e_2 dialog) {
                 dialog.dismiss();
@@ -1396,7 +1398,7 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                AgentWebActivity.start(V0(), agreementUrl, "车辆所有权声明");
+                AgentWebActivity.start(getActivity(), agreementUrl, "车辆所有权声明");
             }
 
             @Override

@@ -56,7 +56,6 @@ import com.syreno.truckmarket.ui.model.ReportMotBean;
 import com.syreno.truckmarket.ui.model.SendJobBean;
 import com.syreno.truckmarket.ui.model.TruckOrderBean;
 import com.syreno.truckmarket.ui.model.TypeBean;
-import com.syreno.truckmarket.util.AppUtils;
 import com.example.app.common.CoordinateUtils;
 
 import e.j.d.h_2;
@@ -502,7 +501,7 @@ public final class ContainerWorkActivity extends AppActivity {
         }
         GetJobDetailApi api = new GetJobDetailApi()
                 .setJobId(job.jobid)
-                .setId(truckOrder.id);
+                .setMainJobId(truckOrder.id);
         ((g_2) h_2.g(this).e(api))
                 .H(new e.j.d.r.a_2<HttpData<JobListBean>>(this) {
                     @Override
@@ -596,7 +595,7 @@ public final class ContainerWorkActivity extends AppActivity {
         if (locating) {
             return;
         }
-        showLoading("正在定位");
+        showDialog("正在定位");
         // The helper and its callback are built once and reused. workStep, set by the caller
         // beforehand, decides what the next fix triggers.
         if (locationHelper == null) {
@@ -609,7 +608,7 @@ public final class ContainerWorkActivity extends AppActivity {
             locationHelper.g(new e.q.a.b.c_2.b_2() {
                 @Override
                 public void a(double latitude, double longitude, AMapLocation aMapLocation, boolean isSuccess, String detail) {
-                    hideLoading();
+                    hideDialog();
                     locating = false;
                     if (isSuccess) {
                         locateFailCount = 0;
@@ -747,14 +746,14 @@ public final class ContainerWorkActivity extends AppActivity {
             public void onFailure(String errorCode, String errorMsg) {
                 b_2.b("LocationSetting====LocationOpenApi.start.errorCode = " + errorCode);
                 b_2.b("LocationSetting====LocationOpenApi.start.errorMsg = " + errorMsg);
-                ReportMotBean bean = new ReportMotBean(job.jobid, locationAddress, "失败," + errorMsg, "开始", "" + CoordinateUtils.toLatLonMap(latitude, longitude).get("lat"), "" + CoordinateUtils.toLatLonMap(latitude, longitude).get("lon"), errorCode, errorMsg, x.G());
+                ReportMotBean bean = new ReportMotBean(job.jobid, locationAddress, "失败," + errorMsg, "开始", "" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lat"), "" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lon"), errorCode, errorMsg, x.G());
                 reportMot(bean);
             }
 
             @Override
             public void onSuccess(List<ShippingNoteInfo> list) {
                 b_2.b("LocationSetting======LocationOpenApi.start.onSuccess");
-                ReportMotBean bean = new ReportMotBean(job.jobid, locationAddress, "成功", "开始", "" + CoordinateUtils.toLatLonMap(latitude, longitude).get("lat"), "" + CoordinateUtils.toLatLonMap(latitude, longitude).get("lon"), "", "", x.G());
+                ReportMotBean bean = new ReportMotBean(job.jobid, locationAddress, "成功", "开始", "" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lat"), "" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lon"), "", "", x.G());
                 reportMot(bean);
                 // The interval from the first returned note goes out with the job under
                 // "event_start_location_sdk". An empty list is only logged.
@@ -785,14 +784,14 @@ public final class ContainerWorkActivity extends AppActivity {
             public void onFailure(String errorCode, String errorMsg) {
                 b_2.b("LocationSetting===LocationOpenApi.stop.errorCode = %s", errorCode);
                 b_2.b("LocationSetting===LocationOpenApi.stop.errorMsg = %s", errorMsg);
-                ReportMotBean bean = new ReportMotBean(job.jobid, locationAddress, "失败," + errorMsg, "结束", "" + CoordinateUtils.toLatLonMap(latitude, longitude).get("lat"), "" + CoordinateUtils.toLatLonMap(latitude, longitude).get("lon"), errorCode, errorMsg, x.G());
+                ReportMotBean bean = new ReportMotBean(job.jobid, locationAddress, "失败," + errorMsg, "结束", "" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lat"), "" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lon"), errorCode, errorMsg, x.G());
                 reportMot(bean);
             }
 
             @Override
             public void onSuccess(List<ShippingNoteInfo> list) {
                 stopping = false;
-                ReportMotBean bean = new ReportMotBean(job.jobid, locationAddress, "成功", "结束", "" + CoordinateUtils.toLatLonMap(latitude, longitude).get("lat"), "" + CoordinateUtils.toLatLonMap(latitude, longitude).get("lon"), "", "", x.G());
+                ReportMotBean bean = new ReportMotBean(job.jobid, locationAddress, "成功", "结束", "" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lat"), "" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lon"), "", "", x.G());
                 reportMot(bean);
                 SendJobBean b = new SendJobBean(1L, job);
                 // 通知结束上报定位
@@ -896,7 +895,7 @@ public final class ContainerWorkActivity extends AppActivity {
         // 货物数量显示
         String goodsNs = job.goodscount + "";
         if (!p0.a0(job.goodsunit)) {
-            goodsNs += " (" + CoordinateUtils.getUnitText(job.goodsunit) + ")";
+            goodsNs += " (" + CoordinateUtils.getUnitName(job.goodsunit) + ")";
         }
         // 货物备注
         String remarkTxt = "不上报轨迹至交通部";
@@ -1128,9 +1127,9 @@ public final class ContainerWorkActivity extends AppActivity {
         }
         AcceptConfirmApi api = new AcceptConfirmApi()
                 .setAddress(locationAddress)
-                .setLatitude("" + CoordinateUtils.toLatLonMap(latitude, longitude).get("lat"))
-                .setLongitude("" + CoordinateUtils.toLatLonMap(latitude, longitude).get("lon"))
-                .setId(truckOrder.id);
+                .setLatitude("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lat"))
+                .setLongitude("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lon"))
+                .setMainJobId(truckOrder.id);
         ((l_2) h_2.k(this).e(api))
                 .H(new e.j.d.r.a_2<HttpData<String>>(this) {
 
@@ -1168,8 +1167,8 @@ public final class ContainerWorkActivity extends AppActivity {
         FinishJobApi api = new FinishJobApi()
                 .setJobId((callRelated ? relatedJob : job).jobid)
                 .setAddress(locationAddress)
-                .setLatitude("" + CoordinateUtils.toLatLonMap(latitude, longitude).get("lat"))
-                .setLongitude("" + CoordinateUtils.toLatLonMap(latitude, longitude).get("lon"));
+                .setLatitude("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lat"))
+                .setLongitude("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lon"));
         ((l_2) h_2.k(this).e(api))
                 .H(new e.j.d.r.a_2<HttpData<String>>(this) {
                     @Override
@@ -1245,8 +1244,8 @@ public final class ContainerWorkActivity extends AppActivity {
         ArriveApi api = new ArriveApi()
                 .setJobId((callRelated ? relatedJob : job).jobid)
                 .setAddress(locationAddress)
-                .setLatitude("" + CoordinateUtils.toLatLonMap(latitude, longitude).get("lat"))
-                .setLongitude("" + CoordinateUtils.toLatLonMap(latitude, longitude).get("lon"));
+                .setLatitude("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lat"))
+                .setLongitude("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lon"));
         ((l_2) h_2.k(this).e(api))
                 .H(new e.j.d.r.a_2<HttpData<String>>(this) {
 
@@ -1282,10 +1281,10 @@ public final class ContainerWorkActivity extends AppActivity {
         // Dispatch is sent per order (truckOrder.id). On success, location reporting starts for
         // every job in the order, not just this one.
         DispatchTruckApi api = new DispatchTruckApi()
-                .setId(truckOrder.id)
+                .setMainJobId(truckOrder.id)
                 .setAddress(locationAddress)
-                .setLatitude("" + CoordinateUtils.toLatLonMap(latitude, longitude).get("lat"))
-                .setLongitude("" + CoordinateUtils.toLatLonMap(latitude, longitude).get("lon"));
+                .setLatitude("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lat"))
+                .setLongitude("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lon"));
         ((l_2) h_2.k(this).e(api))
                 .H(new e.j.d.r.a_2<HttpData<String>>(this) {
 
@@ -1318,7 +1317,7 @@ public final class ContainerWorkActivity extends AppActivity {
     private void loadDataCollection(boolean showDialog) {
         // The result is shown only when showDialog is true. With no items, status 1 or 2 gets the
         // "after arrival" hint and other statuses get "nothing to add".
-        GetDataCollectionListApi api = new GetDataCollectionListApi().setId(truckOrder.id).setJobId(job.jobid);
+        GetDataCollectionListApi api = new GetDataCollectionListApi().setMainJobId(truckOrder.id).setJobId(job.jobid);
         ((g_2) h_2.g(this)
                 .e(api))
                 .H(new e.j.d.r.a_2<HttpData<DataCollectBean>>(this) {
@@ -1472,7 +1471,7 @@ public final class ContainerWorkActivity extends AppActivity {
     private void rejectMainJob(String content) {
         RejectMainJobApi api = new RejectMainJobApi()
                 .setReason(content)
-                .setId(truckOrder.id);
+                .setMainJobId(truckOrder.id);
         ((l_2) h_2.k(this).e(api))
                 .H(new e.j.d.r.a_2<HttpData<String>>(this) {
                     @Override
@@ -1518,7 +1517,7 @@ public final class ContainerWorkActivity extends AppActivity {
 
     private void openContract(String id) {
         PostContractPageApi api = new PostContractPageApi()
-                .setId(id)
+                .setContractId(id)
                 .setType("signing");
         ((g_2) h_2.g(this).e(api))
                 .H(new e.j.d.r.a_2<HttpData<String>>(this) {
@@ -1531,7 +1530,7 @@ public final class ContainerWorkActivity extends AppActivity {
                     @Override
                     public void d1(Call call) {
                         super.d1(call);
-                        hideLoading();
+                        hideDialog();
                     }
 
                     @Override
@@ -1917,7 +1916,7 @@ public final class ContainerWorkActivity extends AppActivity {
                 .setErrorCode(bean.errorCode)
                 .setErrorMsg(bean.errorMsg)
                 .setReportNode(bean.reportNode)
-                .setAppVersion(AppUtils.getAppVersion())
+                .setVersion(f.b.f.j3.a_2.c().l())
                 .setReportResult(bean.reportResult)
                 .setReportTime(bean.reportTime);
         ((l_2) h_2.k(this).e(api))

@@ -15,7 +15,8 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import c.b.r0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.hjq.shape.view.ShapeButton;
 import com.tencent.mmkv.MMKV;
@@ -36,8 +37,8 @@ import com.syreno.truckmarket.ui.model.GoodsSourceListBean;
 import com.syreno.truckmarket.ui.model.UpdateBean;
 import com.syreno.truckmarket.ui.service.SendLocationService;
 
-import common.support.app.aop.SingleClick;
-import common.support.app.base.BaseFragment;
+import com.syreno.truckmarket.aop.SingleClick;
+import app.base.BaseFragment;
 import common.support.app.manager.ActivityStack;
 import app.ui.adapter.HomeNavigationAdapter;
 import common.support.app.ui.fragment.DriverHomeFragment;
@@ -135,12 +136,12 @@ public final class HomeActivity extends AppActivity
 
 
     @Override
-    public int Y1() {
+    public int getLayoutId() {
         return R.layout.home_activity;
     }
 
     @Override
-    public void a2() {
+    public void initData() {
         // 初始化 MMkv 默认存储
         defaultMmkv = MMKV.defaultMMKV();
         userStore = MMKV.mmkvWithID("cache_user");
@@ -187,30 +188,30 @@ public final class HomeActivity extends AppActivity
     }
 
     @Override
-    public void d2() {
+    public void initView() {
         viewPager = (ViewPager) findViewById(R.id.vp_home_pager);
         navigationList = (RecyclerView) findViewById(R.id.rv_home_navigation);
         authenticationLayout = (LinearLayoutCompat) findViewById(R.id.ll_authentication);
         authenticationCloseButton = (AppCompatImageView) findViewById(R.id.btn_authentication_close);
         authenticationText = (AppCompatTextView) findViewById(R.id.tv_authentication);
         authenticationButton = (ShapeButton) findViewById(R.id.btn_authentication);
-        m(authenticationCloseButton, authenticationButton);
+        setOnClickListener(authenticationCloseButton, authenticationButton);
 
         navigationAdapter = new HomeNavigationAdapter(this);
         // Navigation items must stay in the same order as the pages added to the fragment adapter.
-        navigationAdapter.f0(new HomeNavigationAdapter.NavItem(getString(R.string.home_nav_index), c.k.d.e_2.i(this, R.drawable.home_home_selector)));
-        navigationAdapter.f0(new HomeNavigationAdapter.NavItem(getString(R.string.home_nav_patrol), c.k.d.e_2.i(this, R.drawable.home_found_selector)));
-        navigationAdapter.f0(new HomeNavigationAdapter.NavItem(getString(R.string.home_nav_me), c.k.d.e_2.i(this, R.drawable.home_me_selector)));
+        navigationAdapter.addItem(new HomeNavigationAdapter.NavItem(getString(R.string.home_nav_index), c.k.d.e_2.i(this, R.drawable.home_home_selector)));
+        navigationAdapter.addItem(new HomeNavigationAdapter.NavItem(getString(R.string.home_nav_patrol), c.k.d.e_2.i(this, R.drawable.home_found_selector)));
+        navigationAdapter.addItem(new HomeNavigationAdapter.NavItem(getString(R.string.home_nav_me), c.k.d.e_2.i(this, R.drawable.home_me_selector)));
         navigationAdapter.setSelectInterceptor(this); // 设置导航栏按钮选项拦截
         navigationList.setAdapter(navigationAdapter);
 
 
     }
 
-    @c.b.p0
+    @NonNull
     @Override
-    public j_2 j2() {
-        return super.j2()
+    public j_2 createStatusBarConfig() {
+        return super.createStatusBarConfig()
                 .v1(R.color.white);
     }
 
@@ -220,19 +221,19 @@ public final class HomeActivity extends AppActivity
         // deep-link check happen every time the activity is reached.
         super.onNewIntent(intent);
         // 切换到指定的 Fragment
-        switchFragment(fragmentAdapter.D((Class) F(FRAGMENT_CLASS_KEY)));
+        switchFragment(fragmentAdapter.D((Class) getSerializable(FRAGMENT_CLASS_KEY)));
         handleDeepLinkIntent();
     }
 
     @Override
-    public void onSaveInstanceState(@c.b.p0 Bundle outState) {
+    public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         // 保存当前 Fragment 索引位置
         outState.putInt(FRAGMENT_INDEX_KEY, viewPager.getCurrentItem());
     }
 
     @Override
-    public void onRestoreInstanceState(@c.b.p0 Bundle savedInstanceState) {
+    public void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         // 恢复当前 Fragment 索引位置
         switchFragment(savedInstanceState.getInt(FRAGMENT_INDEX_KEY));
@@ -244,7 +245,7 @@ public final class HomeActivity extends AppActivity
         // Only a press that ClickThrottle reports as fast gets past the hint, so exit needs two
         // quick presses.
         if (!ClickThrottle.isFastClick()) {
-            E(R.string.home_exit_hint);
+            toast(R.string.home_exit_hint);
             return;
         }
 
@@ -284,7 +285,7 @@ public final class HomeActivity extends AppActivity
         navigationList.setAdapter(null);
         navigationAdapter.setSelectInterceptor(null);
         // The location service is stopped together with the home screen.
-        stopService(new Intent(V0(), SendLocationService.class));
+        stopService(new Intent(getActivity(), SendLocationService.class));
     }
 
     @Override
@@ -315,7 +316,7 @@ public final class HomeActivity extends AppActivity
                         if (authentication.actualCheckStatus != 2) {
                             return;
                         }
-                        new e.o.b.b_2.b_3(V0())
+                        new e.o.b.b_2.b_3(getActivity())
                                 .p("提示",
                                         p0.k("未通过审核，请修改并重新提交资料！", authentication.auditmemo),
                                         "取消",
@@ -323,7 +324,7 @@ public final class HomeActivity extends AppActivity
                                         new e.o.b.g.c_2() {
                                             @Override
                                             public void a() {
-                                                DriverRegisterActivity.start(V0(), driverDataBean);
+                                                DriverRegisterActivity.start(getActivity(), driverDataBean);
                                             }
                                         }, new e.o.b.g.a_2() {
                                     @Override
@@ -335,10 +336,10 @@ public final class HomeActivity extends AppActivity
                         break;
                     case 9: // 未认证
                         driverDataBean.intentType = 0;
-                        DriverRegisterActivity.start(V0(), driverDataBean);
+                        DriverRegisterActivity.start(getActivity(), driverDataBean);
                         break;
                     case 2: // 未通过认证
-                        new e.o.b.b_2.b_3(V0())
+                        new e.o.b.b_2.b_3(getActivity())
                                 .p("提示",
                                         p0.k("未通过审核，请修改并重新提交资料！", authentication.auditmemo),
                                         "取消",
@@ -346,7 +347,7 @@ public final class HomeActivity extends AppActivity
                                         new e.o.b.g.c_2() {
                                             @Override
                                             public void a() {
-                                                DriverRegisterActivity.start(V0(), driverDataBean);
+                                                DriverRegisterActivity.start(getActivity(), driverDataBean);
                                             }
                                         }, new e.o.b.g.a_2() {
                                     @Override
@@ -368,7 +369,7 @@ public final class HomeActivity extends AppActivity
                         if (authentication.actualCheckStatus != 2) {
                             return;
                         }
-                        new e.o.b.b_2.b_3(V0())
+                        new e.o.b.b_2.b_3(getActivity())
                                 .p("提示",
                                         p0.k("未通过审核，请修改并重新提交资料！", authentication.auditmemo),
                                         "取消",
@@ -376,7 +377,7 @@ public final class HomeActivity extends AppActivity
                                         new e.o.b.g.c_2() {
                                             @Override
                                             public void a() {
-                                                CarBossRegisterActivity.start(V0(), carBossBean);
+                                                CarBossRegisterActivity.start(getActivity(), carBossBean);
                                             }
                                         }, new e.o.b.g.a_2() {
                                     @Override
@@ -387,10 +388,10 @@ public final class HomeActivity extends AppActivity
                         break;
                     case 9: // 未认证
                         carBossBean.intentType = 0;
-                        CarBossRegisterActivity.start(V0(), carBossBean);
+                        CarBossRegisterActivity.start(getActivity(), carBossBean);
                         break;
                     case 2: // 未通过认证
-                        new e.o.b.b_2.b_3(V0())
+                        new e.o.b.b_2.b_3(getActivity())
                                 .p("提示",
                                         p0.k("未通过审核，请修改并重新提交资料！", authentication.auditmemo),
                                         "取消",
@@ -398,7 +399,7 @@ public final class HomeActivity extends AppActivity
                                         new e.o.b.g.c_2() {
                                             @Override
                                             public void a() {
-                                                CarBossRegisterActivity.start(V0(), carBossBean);
+                                                CarBossRegisterActivity.start(getActivity(), carBossBean);
                                             }
                                         }, new e.o.b.g.a_2() {
                                     @Override
@@ -417,7 +418,7 @@ public final class HomeActivity extends AppActivity
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @r0 @l.d.a.f_2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable @org.jetbrains.annotations.Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The result is forwarded to the fragment the adapter returns, so fragments that start
         // activities receive their results.
@@ -481,7 +482,7 @@ public final class HomeActivity extends AppActivity
 
                     @Override
                     public void n0(Call call) {
-                        l2();
+                        hideDialog();
                     }
                 });
     }
@@ -513,7 +514,7 @@ public final class HomeActivity extends AppActivity
 
                     @Override
                     public void n0(Call call) {
-                        l2();
+                        hideDialog();
                     }
                 });
     }
@@ -609,11 +610,11 @@ public final class HomeActivity extends AppActivity
                     public void O(HttpData<GoodsSourceListBean> data) {
                         if (data.getData() != null && userStore.decodeBool("is_goods_source_listen")) {
                             if ("2".equals(data.getData().model)) {
-                                HomeActivity.this.Z("监听到1条新的抢单任务,正在帮您自动抢单！");
-                                GoodsSourceQuoteActivity.start(HomeActivity.this.V0(), true, data.getData());
+                                HomeActivity.this.toast("监听到1条新的抢单任务,正在帮您自动抢单！");
+                                GoodsSourceQuoteActivity.start(HomeActivity.this.getActivity(), true, data.getData());
                             } else {
-                                HomeActivity.this.Z("监听到1条新的货源订单,自动进入查看！");
-                                GoodsSourceQuoteActivity.start(HomeActivity.this.V0(), data.getData());
+                                HomeActivity.this.toast("监听到1条新的货源订单,自动进入查看！");
+                                GoodsSourceQuoteActivity.start(HomeActivity.this.getActivity(), data.getData());
                             }
                         }
                     }
@@ -655,13 +656,13 @@ public final class HomeActivity extends AppActivity
                                                 userStore.decodeString("cache_user_name"),
                                                 userStore.decodeString("cache_account"),
                                                 1);
-                                        DriverRegisterActivity.start(V0(), driverDataBean);
+                                        DriverRegisterActivity.start(getActivity(), driverDataBean);
                                     } else {
                                         CarBossBean carBossBean = new CarBossBean(
                                                 userStore.decodeString("cache_user_name"),
                                                 userStore.decodeString("cache_account"),
                                                 1);
-                                        CarBossRegisterActivity.start(V0(), carBossBean);
+                                        CarBossRegisterActivity.start(getActivity(), carBossBean);
                                     }
 
                                 } else {
@@ -799,7 +800,7 @@ public final class HomeActivity extends AppActivity
 
         // The APK file name is built by appending ".apk". Integer.parseInt throws
         // NumberFormatException when the version is not a plain integer.
-        e.b.a.e.a_2.p(V0())
+        e.b.a.e.a_2.p(getActivity())
                 .x(f.b.f.j3.a_2.c().d() + ".apk")
                 .z(versionInfo.downloadUrl2)
                 .F(R.mipmap.hykl_app_launcher)
@@ -821,7 +822,7 @@ public final class HomeActivity extends AppActivity
             PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
             // isIgnoringBatteryOptimizations exists only from API 23, so older devices skip the
             // request entirely.
-            boolean ignoring = powerManager.isIgnoringBatteryOptimizations(V0().getPackageName());
+            boolean ignoring = powerManager.isIgnoringBatteryOptimizations(getActivity().getPackageName());
 
             if (!ignoring) {
                 batteryHelper.requestIgnoreBatteryOptimizations();
@@ -878,7 +879,7 @@ public final class HomeActivity extends AppActivity
                             e.k.a.b_2.e("set_scan_data", String.class).j(id);
                             return;
                         }
-                        l0(AcceptCarActivity.class);
+                        startActivity(AcceptCarActivity.class);
                         return;
                     }
                     targetClass = LoginActivity.class;
@@ -895,7 +896,7 @@ public final class HomeActivity extends AppActivity
      * screen survives the cleanup.
      */
     private void launchAndClearStack(Class<? extends Activity> clazz) {
-        l0(clazz);
+        startActivity(clazz);
         ActivityStack.getInstance().finishAllActivitiesExcept(clazz);
     }
 

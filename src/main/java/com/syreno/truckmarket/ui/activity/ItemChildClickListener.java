@@ -3,6 +3,8 @@ package com.syreno.truckmarket.ui.activity;
 import android.Manifest;
 import android.view.View;
 
+import androidx.annotation.NonNull;
+import org.jetbrains.annotations.NotNull;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.syreno.truckmarket.R;
@@ -29,8 +31,8 @@ public class ItemChildClickListener implements OnItemChildClickListener {
     @SingleClick()
     @AppPermission(Manifest.permission.CALL_PHONE)
     @Override
-    public void onItemChildClick(@c.b.p0 @l.d.a.e_2 BaseQuickAdapter<?, ?> adapter, @c.b.p0 @l.d.a.e_2 View view, int position) {
-        JobListBean bean = (JobListBean) adapter.N0(position);
+    public void onItemChildClick(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
+        JobListBean bean = (JobListBean) adapter.getItem(position);
         // Only the contact-phone view is handled here; any other registered child id is ignored.
         if (view.getId() == R.id.tv_contact_phone) {
             // No dialog appears when p0.j0 rejects the contact phone.

@@ -20,14 +20,15 @@ import com.syreno.truckmarket.ui.model.FuelCardBean;
 import com.syreno.truckmarket.ui.model.FuelCardListBean;
 import com.syreno.truckmarket.ui.model.FuelUrlBean;
 
-import com.app.main.aop.AppPermission;
-import com.app.main.aop.LogExecution;
-import com.app.main.aop.SingleClick;
-import com.app.main.image.loader.ImageLoader;
+import com.syreno.truckmarket.aop.AppPermission;
+import com.syreno.truckmarket.aop.LogExecution;
+import com.syreno.truckmarket.aop.SingleClick;
+import com.syreno.truckmarket.http.glide.GlideApp;
 import com.example.app.common.CoordinateUtils;
 
-import e.c.a.r.r.d.l_2;
-import e.c.a.r.r.d.n_2;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import e.j.d.h_2;
 import e.j.d.r.a_2;
 import e.q.a.b.c_2;
@@ -130,26 +131,26 @@ public final class MyFuelCardInfoActivity extends AppActivity {
     public void initData() {
         // Precondition: open this screen through start(), which stores the card under this key.
         // Without that extra, the next line throws a NullPointerException.
-        cardBean = (FuelCardListBean) getExtra("intent_details");
+        cardBean = (FuelCardListBean) getSerializable("intent_details");
         fuelId = cardBean.fuelId;
         // 加载背景图片
-        ImageLoader.with(getContext())
-                .p(cardBean.bgUrl)
-                .w0(R.mipmap.icon_jika_top)
-                .x(R.mipmap.icon_jika_top)
-                .k1(cardBgImage);
+        GlideApp.with(getContext())
+                .load(cardBean.bgUrl)
+                .placeholder(R.mipmap.icon_jika_top)
+                .error(R.mipmap.icon_jika_top)
+                .into(cardBgImage);
 
         // 加载加油卡图标，同时应用两种变换
-        ImageLoader.with(getContext())
-                .p(cardBean.iconUrl)
-                .w0(R.drawable.ic_fuel_card_default)
-                .x(R.drawable.ic_fuel_card_default)
-                .J0(
-                        new e.c.a.r.h_2<>(
-                                new l_2(),
-                                new n_2()
+        GlideApp.with(getContext())
+                .load(cardBean.iconUrl)
+                .placeholder(R.drawable.ic_fuel_card_default)
+                .error(R.drawable.ic_fuel_card_default)
+                .transform(
+                        new MultiTransformation<>(
+                                new CenterCrop(),
+                                new CircleCrop()
                         ))
-                .k1(cardImage);
+                .into(cardImage);
 
         nameText.setText(p0.k("", cardBean.fuelCardProvider));
         cardNoText.setText(p0.k("", cardBean.viceNo));
@@ -168,13 +169,13 @@ public final class MyFuelCardInfoActivity extends AppActivity {
             if (fuelId != null) {
                 FuelCardRecordActivity.start(this, fuelId);
             } else {
-                showToast("没有默认油卡账户,请与运营人员联系！");
+                toast("没有默认油卡账户,请与运营人员联系！");
             }
 
         } else if (view == addFuelLayout) {
             // 尚未定位时先定位
             if (longitude == 0 && latitude == 0) {
-                showToast("正在定位中，请稍后重试！");
+                toast("正在定位中，请稍后重试！");
                 getLocation();
 
                 return;
@@ -191,8 +192,8 @@ public final class MyFuelCardInfoActivity extends AppActivity {
     private void requestFuelServerUrl() {
         h_2.g(this)
                 .e(new GetFuelServerUrlApi()
-                        .setLat("" + CoordinateUtils.toCoordinateMap(latitude, longitude).get("lat"))
-                        .setLon("" + CoordinateUtils.toCoordinateMap(latitude, longitude).get("lon"))
+                        .setLat("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lat"))
+                        .setLon("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lon"))
                         .setFuelId(fuelId))
                 .H(new a_2<HttpData<FuelUrlBean>>(this) {
 
@@ -272,7 +273,7 @@ public final class MyFuelCardInfoActivity extends AppActivity {
                             fuelId = p0.V(data.getData().fuelId);
                             balanceText.setText("余额：￥ "
                                     + p0.k("暂无",
-                                    CoordinateUtils.formatAmount(balanceAmount)));
+                                    CoordinateUtils.formatMoney(balanceAmount)));
                         }
                     }
 
@@ -325,7 +326,7 @@ public final class MyFuelCardInfoActivity extends AppActivity {
         locationAddress = "定位失败";
         latitude = 0.0;
         longitude = 0.0;
-        showToast(message);
+        toast(message);
     }
 
 

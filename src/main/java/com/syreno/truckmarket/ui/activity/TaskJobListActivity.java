@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import c.v.w;
 
+import androidx.annotation.NonNull;
+import org.jetbrains.annotations.NotNull;
 import com.amap.api.maps.model.LatLng;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hdgq.locationlib.LocationOpenApi;
@@ -218,7 +220,7 @@ public final class TaskJobListActivity extends AppActivity
             if (assigned) {
                 toast("请先接受任务再操作！");
             } else {
-                JobListBean bean = (JobListBean) quickAdapter.N0(curPosition);
+                JobListBean bean = (JobListBean) quickAdapter.getItem(curPosition);
                 // The started screen receives the tapped index through the order object.
                 order.curPosition = curPosition;
                 if (!finished) {
@@ -259,7 +261,7 @@ public final class TaskJobListActivity extends AppActivity
                 }
             }
         });
-        adapter.R(R.id.tv_contact_phone, R.id.btn_reporting);
+        adapter.addChildClickViewIds(R.id.tv_contact_phone, R.id.btn_reporting);
         adapter.setOnItemChildClickListener(new ItemChildClickListener(this));
         recyclerView.scheduleLayoutAnimation();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -375,10 +377,10 @@ public final class TaskJobListActivity extends AppActivity
      */
     private void dispatchTruck(String address, double latitude, double longitude) {
         ((l_2) h_2.k(this).e(new DispatchTruckApi()
-                .j(order.id)
-                .g(address)
-                .h("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lat"))
-                .i("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lon"))))
+                .setMainJobId(order.id)
+                .setAddress(address)
+                .setLatitude("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lat"))
+                .setLongitude("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lon"))))
                 .H(new e.j.d.r.a_2<HttpData<String>>(this) {
 
                     @Override
@@ -409,10 +411,10 @@ public final class TaskJobListActivity extends AppActivity
      */
     private void acceptOrder(boolean notifyDispatch) {
         ((l_2) h_2.k(this).e(new AcceptConfirmApi()
-                .g(address)
-                .h("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lat"))
-                .i("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lon"))
-                .j(order.id)))
+                .setAddress(address)
+                .setLatitude("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lat"))
+                .setLongitude("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lon"))
+                .setMainJobId(order.id)))
                 .H(new e.j.d.r.a_2<HttpData<String>>(this) {
 
                     @Override
@@ -445,19 +447,19 @@ public final class TaskJobListActivity extends AppActivity
      */
     private void loadTaskDetail() {
         ((e.j.d.t.g_2) h_2.g(this).e(new GetTaskDetailApi()
-                .a(order.id)
-                .b(cacheStore.decodeString("cache_truck_id"))))
+                .setId(order.id)
+                .setTruckId(cacheStore.decodeString("cache_truck_id"))))
                 .H(new e.j.d.r.a_2<HttpData<TruckOrderBean>>(this) {
 
                     @Override
                     public void O(HttpData<TruckOrderBean> data) {
                         // A null body or empty job list keeps the previous order and shows the
                         // empty layout with a retry.
-                        if (data.b() == null || data.b().jobList == null || data.b().jobList.size() == 0) {
+                        if (data.getData() == null || data.getData().jobList == null || data.getData().jobList.size() == 0) {
                             showLayout(R.drawable.status_empty_ic, R.string.status_layout_no_data, retryListener);
                             return;
                         }
-                        order = data.b();
+                        order = data.getData();
                         showComplete();
                         // Coordinates are converted in place on beans fresh from this response, so
                         // each point is converted exactly once per load.
@@ -469,7 +471,7 @@ public final class TaskJobListActivity extends AppActivity
                             job.deliverylatitude = newLa1.latitude;
                             job.deliverylongitude = newLa1.longitude;
                         }
-                        adapter.b2(order.jobList);
+                        adapter.setList(order.jobList);
                         // Runs after the adapter has the new jobs, because it may finish the page
                         // or replay the accept.
                         refreshByStatus();
@@ -588,8 +590,8 @@ public final class TaskJobListActivity extends AppActivity
     private void signContract(String contractId) {
         ((e.j.d.t.g_2) h_2.g(this)
                 .e(new PostContractPageApi()
-                        .a(contractId)
-                        .b("signing")))
+                        .setContractId(contractId)
+                        .setType("signing")))
                 .H(new e.j.d.r.a_2<HttpData<String>>(this) {
 
                     @Override
@@ -601,7 +603,7 @@ public final class TaskJobListActivity extends AppActivity
                     @Override
                     public void O(HttpData<String> data) {
                         acceptPending = true;
-                        AgentWebActivity.start(getContext(), data.b(), "合同签署");
+                        AgentWebActivity.start(getContext(), data.getData(), "合同签署");
                     }
 
                     @Override
@@ -671,8 +673,8 @@ public final class TaskJobListActivity extends AppActivity
 
     private void rejectOrder(String reason) {
         ((l_2) h_2.k(this).e(new RejectMainJobApi()
-                .h(reason)
-                .g(order.id)))
+                .setReason(reason)
+                .setMainJobId(order.id)))
                 .H(new e.j.d.r.a_2<HttpData<String>>(this) {
 
                     @Override
@@ -767,15 +769,15 @@ public final class TaskJobListActivity extends AppActivity
      */
     private void sendReport(ReportMotBean bean) {
         ((l_2) h_2.k(this).e(new ReportMotApi()
-                .j(bean.jobid)
-                .g(bean.address)
-                .k(bean.latitude)
-                .l(bean.longitude)
-                .h(bean.errorCode)
-                .i(bean.errorMsg)
-                .m(bean.reportNode)
-                .n(bean.reportResult)
-                .o(bean.reportTime)))
+                .setJobId(bean.jobid)
+                .setAddress(bean.address)
+                .setLatitude(bean.latitude)
+                .setLongitude(bean.longitude)
+                .setErrorCode(bean.errorCode)
+                .setErrorMsg(bean.errorMsg)
+                .setReportNode(bean.reportNode)
+                .setReportResult(bean.reportResult)
+                .setReportTime(bean.reportTime)))
                 .H(new e.j.d.r.a_2<HttpData<String>>(this) {
 
                     @Override
@@ -835,7 +837,7 @@ public final class TaskJobListActivity extends AppActivity
     }
 
     @Override
-    public void L(@c.b.p0 @l.d.a.e_2 e.r.a.a.b.a.f_2 refreshLayout) {
+    public void L(@NonNull @NotNull e.r.a.a.b.a.f_2 refreshLayout) {
         loadTaskDetail();
     }
 }

@@ -132,7 +132,7 @@ public final class WorkDetailsActivity extends AppActivity {
     }
 
     /**
-     * Each view is looked up once here. Only the views passed to setOnClickListeners reach
+     * Each view is looked up once here. Only the views passed to setOnClickListener reach
      * onClick, so a new clickable row must be added to that call too.
      */
     @Override
@@ -191,7 +191,7 @@ public final class WorkDetailsActivity extends AppActivity {
         this.fenceText = (TextView) findViewById(R.id.txt_fence);
         this.clientRatingBar = findViewById(R.id.srb_client_overall_evaluation);
 
-        setOnClickListeners(driverEvalLayout, clientEvalLayout, addressLookLayout, exceptionButton, contactCallButton, operateButton, jobCodeLayout, billNoLayout);
+        setOnClickListener(driverEvalLayout, clientEvalLayout, addressLookLayout, exceptionButton, contactCallButton, operateButton, jobCodeLayout, billNoLayout);
     }
 
     @Override
@@ -202,7 +202,7 @@ public final class WorkDetailsActivity extends AppActivity {
         // A null or empty jobList closes the screen before currentJob is set, so nothing below
         // runs for such an order.
         if (jobList == null || jobList.size() == 0) {
-            showToast("数据错误！");
+            toast("数据错误！");
             finish();
             return;
         }
@@ -362,7 +362,7 @@ public final class WorkDetailsActivity extends AppActivity {
      */
     private void getJobDetail() {
         h_2.g(this)
-                .e(new GetJobDetailApi().setJobId(currentJob.jobid).setOrderId(truckOrder.id))
+                .e(new GetJobDetailApi().setJobId(currentJob.jobid).setMainJobId(truckOrder.id))
                 .H(new a_2<HttpData<JobListBean>>(this) {
                     @Override
                     public void O(HttpData<JobListBean> data) {
@@ -445,7 +445,7 @@ public final class WorkDetailsActivity extends AppActivity {
             goodsNumberText.setText(currentJob.goodscount + currentJob.goodsunit);//货物数量+单位
             goodsNumberText.setVisibility(View.VISIBLE);
         }
-        goodsWeightView.setText(CoordinateUtils.formatWeight(currentJob.goodsweight) + "吨");//货物重量(吨)
+        goodsWeightView.setText(CoordinateUtils.formatNumber(currentJob.goodsweight) + "吨");//货物重量(吨)
 
         String goodscount = currentJob.goodscount + "";
         if (!p0.a0(currentJob.goodsunit)) {

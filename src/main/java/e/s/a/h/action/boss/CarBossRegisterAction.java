@@ -5,26 +5,26 @@ import android.content.Context;
 import com.syreno.truckmarket.ui.activity.boss.CarBossRegisterActivity;
 import com.syreno.truckmarket.ui.model.CarBossBean;
 
-import l.b.b.c_2;
-import l.b.c.b.a_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  *    desc   : 老板车辆
  */
-public class CarBossRegisterAction extends a_2{
+public class CarBossRegisterAction extends AroundClosure{
 
     public CarBossRegisterAction(Object[] param) {
         super(param);
     }
 
     /**
-     * Uses this.a_5, not param; slots must be Context, CarBossBean, c_2, in that order, or the
+     * Uses this.state, not param; slots must be Context, CarBossBean, JoinPoint, in that order, or the
      * casts throw ClassCastException.
      */
     @Override
-    public Object g(Object[] param) {
-        Object[] state = this.a_5;
-        CarBossRegisterActivity.launch((Context)state[0],(CarBossBean)state[1],(c_2)state[2]);
+    public Object run(Object[] param) {
+        Object[] state = this.state;
+        CarBossRegisterActivity.launch((Context)state[0],(CarBossBean)state[1],(JoinPoint)state[2]);
         return null;
     }
 }

@@ -5,10 +5,10 @@ import android.content.Context;
 import com.syreno.truckmarket.ui.activity.boss.EmployDriverRegisterActivity;
 import com.syreno.truckmarket.ui.model.DriverDataBean;
 
-import l.b.b.c_2;
-import l.b.c.b.a_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class EmployDriverRegisterAction extends a_2{
+public class EmployDriverRegisterAction extends AroundClosure{
 
 
     public EmployDriverRegisterAction(Object[] param) {
@@ -16,13 +16,13 @@ public class EmployDriverRegisterAction extends a_2{
     }
 
     /**
-     * Uses this.a_5, not param; slots must be Context, DriverDataBean, c_2, in that order, or the
+     * Uses this.state, not param; slots must be Context, DriverDataBean, JoinPoint, in that order, or the
      * casts throw ClassCastException.
      */
     @Override
-    public Object g(Object[] param) {
-        Object[] state = this.a_5;
-        EmployDriverRegisterActivity.launch((Context)state[0],(DriverDataBean)state[1],(c_2)state[2]);
+    public Object run(Object[] param) {
+        Object[] state = this.state;
+        EmployDriverRegisterActivity.launch((Context)state[0],(DriverDataBean)state[1],(JoinPoint)state[2]);
         return null;
     }
 }

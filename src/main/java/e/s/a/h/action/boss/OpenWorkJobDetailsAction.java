@@ -4,26 +4,26 @@ import android.content.Context;
 
 import com.syreno.truckmarket.ui.activity.boss.WorkJobDetailsActivity;
 
-import l.b.b.c_2;
-import l.b.c.b.a_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  *    desc   : 老板工单详情
  */
-public class OpenWorkJobDetailsAction extends a_2{
+public class OpenWorkJobDetailsAction extends AroundClosure{
 
     public OpenWorkJobDetailsAction(Object[] param) {
         super(param);
     }
 
     /**
-     * Uses this.a_5, not param; slots must be Context, String, c_2, in that order, or the casts
+     * Uses this.state, not param; slots must be Context, String, JoinPoint, in that order, or the casts
      * throw ClassCastException.
      */
     @Override
-    public Object g(Object[] param) {
-        Object[] state = this.a_5;
-        WorkJobDetailsActivity.launch((Context)state[0],(String)state[1],(c_2)state[2]);
+    public Object run(Object[] param) {
+        Object[] state = this.state;
+        WorkJobDetailsActivity.launch((Context)state[0],(String)state[1],(JoinPoint)state[2]);
         return null;
     }
 }

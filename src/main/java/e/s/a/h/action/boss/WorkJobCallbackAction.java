@@ -2,10 +2,10 @@ package e.s.a.h.action.boss;
 
 import com.syreno.truckmarket.ui.activity.boss.WorkJobDetailsActivity;
 
-import l.b.b.c_2;
-import l.b.c.b.a_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class WorkJobCallbackAction extends a_2{
+public class WorkJobCallbackAction extends AroundClosure{
 
 
     public WorkJobCallbackAction(Object[] param) {
@@ -13,12 +13,12 @@ public class WorkJobCallbackAction extends a_2{
     }
 
     /**
-     * Two slots of this.a_5: the JobCallback, then a c_2; the param of g is ignored.
+     * Two slots of this.state: the JobCallback, then a JoinPoint; the param of run is ignored.
      */
     @Override
-    public Object g(Object[] param) {
-        Object[] state = this.a_5;
-        WorkJobDetailsActivity.JobCallback.handle((WorkJobDetailsActivity.JobCallback)state[0],(c_2)state[1]);
+    public Object run(Object[] param) {
+        Object[] state = this.state;
+        WorkJobDetailsActivity.JobCallback.handle((WorkJobDetailsActivity.JobCallback)state[0],(JoinPoint)state[1]);
         return null;
     }
 }

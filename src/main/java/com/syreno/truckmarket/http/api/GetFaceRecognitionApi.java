@@ -1,0 +1,14 @@
+package com.syreno.truckmarket.http.api;
+
+import e.j.d.IRequestApi;
+
+/**
+ * desc   : 人脸识别地址
+ */
+public final class GetFaceRecognitionApi implements IRequestApi {
+
+    @Override
+    public String getApi() {
+        return "getFaceRecognition";
+    }
+}

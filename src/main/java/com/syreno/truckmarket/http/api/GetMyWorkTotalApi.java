@@ -1,0 +1,21 @@
+package com.syreno.truckmarket.http.api;
+
+import e.j.d.IRequestApi;
+
+/**
+ * desc   : 作业统计
+ */
+public final class GetMyWorkTotalApi implements IRequestApi {
+
+    private int type;
+
+    @Override
+    public String getApi() {
+        return "getMyWorkTotal";
+    }
+
+    public GetMyWorkTotalApi a(int type) {
+        this.type = type;
+        return this;
+    }
+}

@@ -1,0 +1,21 @@
+package com.syreno.truckmarket.http.api;
+
+import e.j.d.IRequestApi;
+
+/**
+ * desc   : 理货状态
+ */
+public final class GetTallyingStatusApi implements IRequestApi {
+
+    private String jobId;
+
+    @Override
+    public String getApi() {
+        return "getTallyingStatus";
+    }
+
+    public GetTallyingStatusApi setJobId(String jobId) {
+        this.jobId = jobId;
+        return this;
+    }
+}

@@ -1,0 +1,14 @@
+package com.syreno.truckmarket.http.api;
+
+import e.j.d.IRequestApi;
+
+/**
+ * desc   : 退出登录
+ */
+public final class LogoutApi implements IRequestApi {
+
+    @Override
+    public String getApi() {
+        return "logout";
+    }
+}

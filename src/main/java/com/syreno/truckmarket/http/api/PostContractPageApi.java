@@ -1,0 +1,27 @@
+package com.syreno.truckmarket.http.api;
+
+import e.j.d.IRequestApi;
+
+/**
+ * desc   : 合同签署页
+ */
+public final class PostContractPageApi implements IRequestApi {
+
+    private String contractId;
+    private String type;
+
+    @Override
+    public String getApi() {
+        return "postContractPage";
+    }
+
+    public PostContractPageApi setContractId(String contractId) {
+        this.contractId = contractId;
+        return this;
+    }
+
+    public PostContractPageApi setType(String type) {
+        this.type = type;
+        return this;
+    }
+}

@@ -1,0 +1,17 @@
+package com.syreno.truckmarket.http.api;
+
+import e.j.d.IRequestApi;
+
+/**
+ * desc   : 注册
+ */
+public final class RegisterApi implements IRequestApi {
+
+    @Override
+    public String getApi() {
+        return "register";
+    }
+
+    public static final class Bean {
+    }
+}

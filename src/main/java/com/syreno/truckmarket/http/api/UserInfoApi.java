@@ -1,0 +1,14 @@
+package com.syreno.truckmarket.http.api;
+
+import e.j.d.IRequestApi;
+
+/**
+ * desc   : 用户信息
+ */
+public final class UserInfoApi implements IRequestApi {
+
+    @Override
+    public String getApi() {
+        return "userInfo";
+    }
+}

@@ -1,0 +1,92 @@
+// Stand-in for AndroidPicker's DateWheelLayout: year, month and day wheels (framework NumberPickers) kept within a range.
+package com.github.gzuliyujiang.wheelpicker.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.NumberPicker;
+
+import java.util.GregorianCalendar;
+
+import e.g.b.d.d.e_2;
+
+public class DateWheelLayout extends LinearLayout {
+
+    private final NumberPicker yearWheel;
+    private final NumberPicker monthWheel;
+    private final NumberPicker dayWheel;
+    private e_2 start;
+    private e_2 end;
+
+    public DateWheelLayout(Context context) {
+        this(context, null);
+    }
+
+    public DateWheelLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        yearWheel = addWheel();
+        monthWheel = addWheel();
+        dayWheel = addWheel();
+    }
+
+    private NumberPicker addWheel() {
+        NumberPicker wheel = new NumberPicker(getContext());
+        wheel.setOnValueChangedListener((picker, oldValue, newValue) -> limitMonthAndDay());
+        addView(wheel, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        return wheel;
+    }
+
+    /** setDateMode: 0 year-month-day, 1 year-month, 2 month-day */
+    public void e0(int mode) {
+        yearWheel.setVisibility(mode == 2 ? View.GONE : View.VISIBLE);
+        dayWheel.setVisibility(mode == 1 ? View.GONE : View.VISIBLE);
+    }
+
+    /** setRange */
+    public void i0(e_2 start, e_2 end, e_2 selected) {
+        this.start = start;
+        this.end = end;
+        yearWheel.setMinValue(start.getYear());
+        yearWheel.setMaxValue(end.getYear());
+        yearWheel.setValue(selected.getYear());
+        monthWheel.setMaxValue(12);
+        monthWheel.setValue(selected.getMonth());
+        dayWheel.setMaxValue(31);
+        dayWheel.setValue(selected.getDay());
+        limitMonthAndDay();
+    }
+
+    /** setDateLabel */
+    public void d0(String year, String month, String day) {
+        yearWheel.setFormatter(value -> value + year);
+        monthWheel.setFormatter(value -> value + month);
+        dayWheel.setFormatter(value -> value + day);
+    }
+
+    private void limitMonthAndDay() {
+        int year = yearWheel.getValue();
+        boolean startYear = year == start.getYear();
+        boolean endYear = year == end.getYear();
+        monthWheel.setMinValue(startYear ? start.getMonth() : 1);
+        monthWheel.setMaxValue(endYear ? end.getMonth() : 12);
+        int month = monthWheel.getValue();
+        boolean startMonth = startYear && month == start.getMonth();
+        boolean endMonth = endYear && month == end.getMonth();
+        dayWheel.setMinValue(startMonth ? start.getDay() : 1);
+        dayWheel.setMaxValue(endMonth ? end.getDay()
+                : new GregorianCalendar(year, month - 1, 1).getActualMaximum(GregorianCalendar.DAY_OF_MONTH));
+    }
+
+    public int getSelectedYear() {
+        return yearWheel.getValue();
+    }
+
+    public int getSelectedMonth() {
+        return monthWheel.getValue();
+    }
+
+    public int getSelectedDay() {
+        return dayWheel.getValue();
+    }
+}

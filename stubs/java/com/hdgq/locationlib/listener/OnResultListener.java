@@ -1,0 +1,13 @@
+// Stand-in for the national freight-platform location SDK (com.hdgq.locationlib): the answer listener.
+package com.hdgq.locationlib.listener;
+
+import com.hdgq.locationlib.entity.ShippingNoteInfo;
+
+import java.util.List;
+
+public interface OnResultListener {
+
+    void onSuccess(List<ShippingNoteInfo> list);
+
+    void onFailure(String errorCode, String errorMsg);
+}

@@ -1,0 +1,31 @@
+// Stand-in for the hjq ShapeView library's ShapeDrawableBuilder: sets a view's background fill colour, keeping the background's shape.
+package com.hjq.shape.builder;
+
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+
+public final class ShapeDrawableBuilder {
+
+    private final View view;
+    private int solidColor;
+
+    public ShapeDrawableBuilder(View view) {
+        this.view = view;
+    }
+
+    /** setSolidColor */
+    public ShapeDrawableBuilder m0(int color) {
+        solidColor = color;
+        return this;
+    }
+
+    /** intoBackground */
+    public void R() {
+        Drawable background = view.getBackground();
+        GradientDrawable drawable = background instanceof GradientDrawable
+                ? (GradientDrawable) background.mutate() : new GradientDrawable();
+        drawable.setColor(solidColor);
+        view.setBackground(drawable);
+    }
+}

@@ -1,0 +1,56 @@
+// Stand-in for the hjq widget library's SubmitButton: shows progress, success and error by its text (taking no taps then), and resets to its own text.
+package com.hjq.widget.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+public class SubmitButton extends Button {
+
+    private CharSequence idleText;
+
+    public SubmitButton(Context context) {
+        super(context);
+    }
+
+    public SubmitButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    private void showState(CharSequence text) {
+        if (idleText == null) {
+            idleText = getText();
+        }
+        setText(text);
+    }
+
+    /** showProgress */
+    public void K() {
+        showState("…");
+    }
+
+    /** showSucceed */
+    public void M() {
+        showState("✓");
+    }
+
+    /** showError: back to the button's text after the delay */
+    public void J(long delay) {
+        showState("✗");
+        postDelayed(this::F, delay);
+    }
+
+    /** reset */
+    public void F() {
+        if (idleText != null) {
+            setText(idleText);
+            idleText = null;
+        }
+    }
+
+    /** Taps are taken only while the button shows its own text. */
+    @Override
+    public boolean performClick() {
+        return idleText == null && super.performClick();
+    }
+}

@@ -1,0 +1,57 @@
+// Stand-in for the FlowHelper tab library's TabVpFlowLayout (com.zhengsr.tablib): a row of tabs from its adapter; a tapped tab takes the selected colour and turns the pager to its page.
+package com.zhengsr.tablib.view.flow;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import e.t.a.c.c_2;
+
+public class TabVpFlowLayout extends LinearLayout {
+
+    private c_2 config;
+
+    public TabVpFlowLayout(Context context) {
+        super(context);
+    }
+
+    public TabVpFlowLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** setTabConfig */
+    public void H(c_2 config) {
+        this.config = config;
+    }
+
+    /** setAdapter */
+    public <T> void E(e.t.a.f.b.c_2<T> adapter) {
+        removeAllViews();
+        for (int i = 0; i < adapter.getDatas().size(); i++) {
+            int position = i;
+            T item = adapter.getDatas().get(i);
+            View tab = LayoutInflater.from(getContext()).inflate(adapter.getLayoutId(), this, false);
+            adapter.a(tab, item, position);
+            if (config.visibleCount > 0) {
+                tab.setLayoutParams(new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+            }
+            tab.setOnClickListener(v -> {
+                select(position);
+                config.viewPager.A(position);
+                adapter.h(v, item, position);
+            });
+            addView(tab);
+        }
+        select(config.viewPager.getCurrentItem());
+    }
+
+    private void select(int position) {
+        for (int i = 0; i < getChildCount(); i++) {
+            TextView text = getChildAt(i).findViewById(config.textId);
+            text.setTextColor(i == position ? config.selectedColor : config.unSelectedColor);
+        }
+    }
+}
