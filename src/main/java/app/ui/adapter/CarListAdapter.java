@@ -43,6 +43,7 @@ public class CarListAdapter extends BaseQuickAdapter<CarDataBean, BaseViewHolder
         // Status 1 with actualCheckStatus 2, and status 2, both show the audit memo with the
         // warning icon and reveal btn_two. Status 2 also hides btn_one. Any other status shows the
         // in-review state.
+        helper.setGone(R.id.btn_one,false).setGone(R.id.btn_two,true);
         if(item.status == 1){
             if(item.actualCheckStatus == 2){
                 checkStatus = "资料需修改："+p0.j(item.auditmemo);

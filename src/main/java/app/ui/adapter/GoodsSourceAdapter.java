@@ -44,6 +44,7 @@ public class GoodsSourceAdapter extends BaseQuickAdapter<GoodsSourceListBean, Ba
         ShapeTextView shapeTextView = helper.getView(R.id.tv_goods_item_type);
         TypeBean typeBean = CoordinateUtils.getModelType(p0.W(item.model
                 , ""));
+        helper.setGone(R.id.ll_goods_item_offer, true);
         if (typeBean != null) {
             shapeTextView.q().m0(getContext().getResources().getColor(typeBean.colorId)).R();
             shapeTextView.setText(typeBean.text);
@@ -179,6 +180,8 @@ public class GoodsSourceAdapter extends BaseQuickAdapter<GoodsSourceListBean, Ba
                     .setGone(R.id.tv_goods_item_three_two, true)
                     .setText(R.id.tv_goods_item_load_area, p0.W(item.provincesStart, ""))
                     .setText(R.id.tv_goods_item_load_address, p0.W(item.pointOfOrigin, ""))
+                    .setGone(R.id.tv_goods_item_load_time, false)
+                    .setGone(R.id.tv_goods_item_upload_time, false)
                     .setText(R.id.tv_goods_item_load_time, p0.W(item.loadingStartTime, ""))
                     .setText(R.id.tv_goods_item_upload_area, p0.W(item.provincesEnd, ""))
                     .setText(R.id.tv_goods_item_upload_address, p0.W(item.destination, ""))

@@ -80,6 +80,10 @@ public class MyWorksAdapter extends BaseQuickAdapter<TruckOrderBean, BaseViewHol
                         .setVisible(R.id.img_diaodu, false)
                         .setVisible(R.id.txt_diaodu, false)
                 ;
+            } else {
+                holder.setGone(R.id.txt_status, false)
+                        .setVisible(R.id.img_diaodu, true)
+                        .setVisible(R.id.txt_diaodu, true);
             }
 
             // jobtype 9 uses containertime and the settleAccording text; 2 uses deliverytime with

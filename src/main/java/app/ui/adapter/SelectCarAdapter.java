@@ -63,11 +63,14 @@ public class SelectCarAdapter extends BaseQuickAdapter<SelectCarListBean, BaseVi
             radioButton.setButtonDrawable(R.drawable.icon_forbid);
         }
 
-        // Highlight and checked state are applied only to selectable cars.
+        // Highlight and checked state follow item.isCheck only for selectable cars; other rows are reset.
         if (item.isCanCheck){
             helper.setBackgroundColor(R.id.ll_car_select,
                     getContext().getResources().getColor(item.isCheck ?R.color.blue_d9eefd: dev.utils.R.color.white ));
             radioButton.setChecked(item.isCheck);
+        } else {
+            helper.setBackgroundColor(R.id.ll_car_select, getContext().getResources().getColor(dev.utils.R.color.white));
+            radioButton.setChecked(false);
         }
 
     }

@@ -86,6 +86,9 @@ public class WorkJobAdapter extends BaseQuickAdapter<WorkJobBean, BaseViewHolder
                     .setGone(R.id.txt_status,true)
                     .setVisible(R.id.img_diaodu,false)
                     .setVisible(R.id.txt_diaodu,false);
+        } else {
+            helper.setVisible(R.id.img_diaodu,true)
+                    .setVisible(R.id.txt_diaodu,true);
         }
 
 
