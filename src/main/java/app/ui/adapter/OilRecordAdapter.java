@@ -40,7 +40,7 @@ public class OilRecordAdapter extends BaseQuickAdapter<OilBean, BaseViewHolder> 
         AppCompatTextView appCompatTextView = (AppCompatTextView) helper.getView(R.id.tv_oil_type);
         // gastype is turned into text for the "gasType" label lookup. A label that is missing or
         // empty shows as blank.
-        appCompatTextView.setText(p0.k(CoordinateUtils.getDictLabel(item.gastype+"","gasType"), ""));
+        appCompatTextView.setText(p0.k("", CoordinateUtils.getDictLabel(item.gastype+"","gasType")));
 
         // addDate must not be null, because it is unboxed before formatting.
         helper
