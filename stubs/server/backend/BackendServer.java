@@ -27,7 +27,7 @@ import java.util.regex.Pattern;
 /**
  * An HTTP server on 127.0.0.1. Records {"path": data} answer {"code":200,"msg":"ok","data":data};
  * a record that is an object with "code" is sent as it is; an unknown path answers code 404.
- * Uploaded multipart files are kept in a temp folder; a path without a record answers {"fileName": stored name}.
+ * Uploaded multipart files are kept in a temp folder; an upload to a path without a record answers {"fileName": stored name}.
  */
 public class BackendServer {
 

@@ -5,8 +5,6 @@ public abstract class Lifecycle {
 
     public abstract void addObserver(LifecycleEventObserver observer);
 
-    public abstract void removeObserver(LifecycleEventObserver observer);
-
     public abstract State getCurrentState();
 
     public enum Event {

@@ -30,11 +30,6 @@ public class LifecycleRegistry extends Lifecycle {
     }
 
     @Override
-    public void removeObserver(LifecycleEventObserver observer) {
-        observers.remove(observer);
-    }
-
-    @Override
     public State getCurrentState() {
         return state;
     }

@@ -18,10 +18,6 @@ public abstract class BaseAdapter<VH extends BaseAdapter<?>.ViewHolder> extends 
         this.context = context;
     }
 
-    public Context getContext() {
-        return context;
-    }
-
     public void setOnItemClickListener(OnItemClickListener listener) {
         itemClickListener = listener;
     }
@@ -47,7 +43,7 @@ public abstract class BaseAdapter<VH extends BaseAdapter<?>.ViewHolder> extends 
     public abstract class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         public ViewHolder(int layoutId) {
-            super(LayoutInflater.from(getContext()).inflate(layoutId, recyclerView, false));
+            super(LayoutInflater.from(context).inflate(layoutId, recyclerView, false));
             itemView.setOnClickListener(this);
         }
 

@@ -1,7 +1,6 @@
 // Stand-in for androidx.fragment's Fragment, on the framework's fragment: a lifecycle owner attached to a FragmentActivity.
 package androidx.fragment.app;
 
-import android.content.Context;
 import android.os.Bundle;
 
 import androidx.lifecycle.Lifecycle;
@@ -22,10 +21,6 @@ public class Fragment extends android.app.Fragment implements LifecycleOwner {
             throw new IllegalStateException("Fragment " + this + " not attached to an activity.");
         }
         return (FragmentActivity) getActivity();
-    }
-
-    public final Context requireContext() {
-        return requireActivity();
     }
 
     @Override

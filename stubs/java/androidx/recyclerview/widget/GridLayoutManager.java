@@ -1,4 +1,4 @@
-// Stand-in for androidx.recyclerview's GridLayoutManager: items in rows (or columns) of spanCount cells.
+// Stand-in for androidx.recyclerview's GridLayoutManager: items in rows of spanCount cells.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -13,9 +13,9 @@ public class GridLayoutManager extends LinearLayoutManager {
         this.spanCount = spanCount;
     }
 
+    /** Rows only, top to bottom: the one orientation callers use. */
     public GridLayoutManager(Context context, int spanCount, int orientation, boolean reverseLayout) {
         this(context, spanCount);
-        this.orientation = orientation;
     }
 
     public int getSpanCount() {

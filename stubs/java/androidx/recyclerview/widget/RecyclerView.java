@@ -12,7 +12,6 @@ import java.util.List;
 
 public class RecyclerView extends ViewGroup {
 
-    public static final int HORIZONTAL = 0;
     public static final int VERTICAL = 1;
 
     private final List<ViewHolder> holders = new ArrayList<>();
@@ -73,40 +72,19 @@ public class RecyclerView extends ViewGroup {
             holders.remove(holders.size() - 1);
             removeViewAt(holders.size());
         }
-        for (int i = 0; i < count; i++) {
-            if (i < holders.size() && holders.get(i).viewType == adapter.getItemViewType(i)) {
-                bind(holders.get(i), i);
-            } else {
-                if (i < holders.size()) {
-                    holders.remove(i);
-                    removeViewAt(i);
-                }
-                itemsInserted(i, 1);
-            }
+        for (int i = 0; i < holders.size(); i++) {
+            bind(holders.get(i), i);
         }
+        itemsInserted(holders.size(), count - holders.size());
     }
 
-    void itemsInserted(int start, int count) {
+    private void itemsInserted(int start, int count) {
         for (int i = start; i < start + count; i++) {
-            ViewHolder holder = adapter.onCreateViewHolder(this, adapter.getItemViewType(i));
-            holder.viewType = adapter.getItemViewType(i);
+            ViewHolder holder = adapter.onCreateViewHolder(this, 0);
             holder.owner = this;
             holders.add(i, holder);
             bind(holder, i);
             addView(holder.itemView, i);
-        }
-    }
-
-    void itemsRemoved(int start, int count) {
-        for (int i = 0; i < count; i++) {
-            holders.remove(start);
-            removeViewAt(start);
-        }
-    }
-
-    void itemsChanged(int start, int count) {
-        for (int i = start; i < start + count; i++) {
-            bind(holders.get(i), i);
         }
     }
 
@@ -117,10 +95,6 @@ public class RecyclerView extends ViewGroup {
 
     int positionOf(ViewHolder holder) {
         return holders.indexOf(holder);
-    }
-
-    private boolean vertical() {
-        return layoutManager == null || layoutManager.orientation == VERTICAL;
     }
 
     private int spanCount() {
@@ -143,11 +117,8 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
-        boolean vertical = vertical();
         int span = spanCount();
-        int width = MeasureSpec.getSize(widthSpec) - getPaddingLeft() - getPaddingRight();
-        int height = MeasureSpec.getSize(heightSpec) - getPaddingTop() - getPaddingBottom();
-        int cell = (vertical ? width : height) / span;
+        int cell = (MeasureSpec.getSize(widthSpec) - getPaddingLeft() - getPaddingRight()) / span;
         int length = 0;
         int line = 0;
         for (int i = 0; i < getChildCount(); i++) {
@@ -157,30 +128,20 @@ public class RecyclerView extends ViewGroup {
                 line = 0;
             }
             measureOffsets(child);
-            int crossSize = cell - (vertical ? offsets.left + offsets.right : offsets.top + offsets.bottom);
-            int crossSpec = MeasureSpec.makeMeasureSpec(Math.max(0, crossSize), MeasureSpec.EXACTLY);
-            int mainSpec = getChildMeasureSpec(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), 0,
-                    vertical ? child.getLayoutParams().height : child.getLayoutParams().width);
-            child.measure(vertical ? crossSpec : mainSpec, vertical ? mainSpec : crossSpec);
-            line = Math.max(line, vertical ? child.getMeasuredHeight() + offsets.top + offsets.bottom
-                    : child.getMeasuredWidth() + offsets.left + offsets.right);
+            int widthSize = Math.max(0, cell - offsets.left - offsets.right);
+            child.measure(MeasureSpec.makeMeasureSpec(widthSize, MeasureSpec.EXACTLY),
+                    getChildMeasureSpec(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), 0, child.getLayoutParams().height));
+            line = Math.max(line, child.getMeasuredHeight() + offsets.top + offsets.bottom);
         }
         length += line;
-        if (vertical) {
-            setMeasuredDimension(MeasureSpec.getSize(widthSpec),
-                    resolveSize(length + getPaddingTop() + getPaddingBottom(), heightSpec));
-        } else {
-            setMeasuredDimension(resolveSize(length + getPaddingLeft() + getPaddingRight(), widthSpec),
-                    MeasureSpec.getSize(heightSpec));
-        }
+        setMeasuredDimension(MeasureSpec.getSize(widthSpec), resolveSize(length + getPaddingTop() + getPaddingBottom(), heightSpec));
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        boolean vertical = vertical();
         int span = spanCount();
-        int cell = (vertical ? r - l - getPaddingLeft() - getPaddingRight() : b - t - getPaddingTop() - getPaddingBottom()) / span;
-        int main = vertical ? getPaddingTop() : getPaddingLeft();
+        int cell = (r - l - getPaddingLeft() - getPaddingRight()) / span;
+        int main = getPaddingTop();
         int line = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
@@ -189,12 +150,10 @@ public class RecyclerView extends ViewGroup {
                 line = 0;
             }
             measureOffsets(child);
-            int cross = (vertical ? getPaddingLeft() : getPaddingTop()) + (i % span) * cell;
-            int left = (vertical ? cross : main) + offsets.left;
-            int top = (vertical ? main : cross) + offsets.top;
+            int left = getPaddingLeft() + (i % span) * cell + offsets.left;
+            int top = main + offsets.top;
             child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
-            line = Math.max(line, vertical ? child.getMeasuredHeight() + offsets.top + offsets.bottom
-                    : child.getMeasuredWidth() + offsets.left + offsets.right);
+            line = Math.max(line, child.getMeasuredHeight() + offsets.top + offsets.bottom);
         }
     }
 
@@ -228,10 +187,6 @@ public class RecyclerView extends ViewGroup {
 
         public abstract int getItemCount();
 
-        public int getItemViewType(int position) {
-            return 0;
-        }
-
         public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         }
 
@@ -240,43 +195,12 @@ public class RecyclerView extends ViewGroup {
                 recyclerView.dataSetChanged();
             }
         }
-
-        public final void notifyItemChanged(int position) {
-            notifyItemRangeChanged(position, 1);
-        }
-
-        public final void notifyItemRangeChanged(int positionStart, int itemCount) {
-            if (recyclerView != null) {
-                recyclerView.itemsChanged(positionStart, itemCount);
-            }
-        }
-
-        public final void notifyItemInserted(int position) {
-            notifyItemRangeInserted(position, 1);
-        }
-
-        public final void notifyItemRangeInserted(int positionStart, int itemCount) {
-            if (recyclerView != null) {
-                recyclerView.itemsInserted(positionStart, itemCount);
-            }
-        }
-
-        public final void notifyItemRemoved(int position) {
-            notifyItemRangeRemoved(position, 1);
-        }
-
-        public final void notifyItemRangeRemoved(int positionStart, int itemCount) {
-            if (recyclerView != null) {
-                recyclerView.itemsRemoved(positionStart, itemCount);
-            }
-        }
     }
 
     public abstract static class ViewHolder {
 
         public final View itemView;
         RecyclerView owner;
-        int viewType;
 
         public ViewHolder(View itemView) {
             this.itemView = itemView;
@@ -290,7 +214,6 @@ public class RecyclerView extends ViewGroup {
 
     public abstract static class LayoutManager {
 
-        int orientation = VERTICAL;
         int spanCount = 1;
     }
 

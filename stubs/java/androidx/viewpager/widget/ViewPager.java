@@ -13,10 +13,6 @@ public class ViewPager extends FrameLayout {
     private PagerAdapter adapter;
     private int currentItem;
 
-    public ViewPager(Context context) {
-        super(context);
-    }
-
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -17,10 +17,6 @@ public class ViewPager2 extends FrameLayout {
     private int currentItem;
     private int offscreenPageLimit;
 
-    public ViewPager2(Context context) {
-        super(context);
-    }
-
     public ViewPager2(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

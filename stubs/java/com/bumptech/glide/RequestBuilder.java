@@ -49,7 +49,9 @@ public final class RequestBuilder<TranscodeType> {
     public void into(ImageView view) {
         view.setTag(this);
         view.setImageResource(placeholderId);
-        if (model.startsWith("http://") || model.startsWith("https://")) {
+        if (model == null) {
+            show(view, null);
+        } else if (model.startsWith("http://") || model.startsWith("https://")) {
             Handler main = new Handler(Looper.getMainLooper());
             Thread thread = new Thread(() -> {
                 Bitmap bitmap = fetch();

@@ -17,10 +17,6 @@ public class TitleBar extends FrameLayout {
     private final TextView titleView;
     private c_2 listener;
 
-    public TitleBar(Context context) {
-        this(context, null);
-    }
-
     public TitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.TitleBar);

@@ -41,10 +41,6 @@ public class BannerViewPager<T> extends FrameLayout implements LifecycleEventObs
     private int normalColor;
     private int checkedColor;
 
-    public BannerViewPager(Context context) {
-        this(context, null);
-    }
-
     public BannerViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         pageContainer = new FrameLayout(context);

@@ -121,7 +121,7 @@ public class b_2 {
             input.setText(inputContent);
             input.setHint(hint);
             body(popup).addView(input);
-            addButtons(popup, null, null, () -> inputListener.a(input.getText().toString()), null, false);
+            addButtons(popup, null, null, () -> inputListener.a(input.getText().toString().trim()), null, false);
             return popup;
         }
 

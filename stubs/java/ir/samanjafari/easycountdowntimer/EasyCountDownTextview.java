@@ -16,10 +16,6 @@ public class EasyCountDownTextview extends TextView {
     private CountDownTimer timer;
     private b_2 listener;
 
-    public EasyCountDownTextview(Context context) {
-        super(context);
-    }
-
     public EasyCountDownTextview(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -7,10 +7,6 @@ import android.widget.Button;
 
 public class ShapeButton extends Button {
 
-    public ShapeButton(Context context) {
-        super(context);
-    }
-
     public ShapeButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -12,10 +12,6 @@ public class ShapeTextView extends AppCompatTextView {
 
     private final ShapeDrawableBuilder builder = new ShapeDrawableBuilder(this);
 
-    public ShapeTextView(Context context) {
-        super(context);
-    }
-
     public ShapeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -7,10 +7,6 @@ import android.widget.TextView;
 
 public class SimpleRatingBar extends TextView {
 
-    public SimpleRatingBar(Context context) {
-        super(context);
-    }
-
     public SimpleRatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -9,10 +9,6 @@ public class SubmitButton extends Button {
 
     private CharSequence idleText;
 
-    public SubmitButton(Context context) {
-        super(context);
-    }
-
     public SubmitButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

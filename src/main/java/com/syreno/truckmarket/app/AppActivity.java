@@ -13,8 +13,10 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
+import com.hjq.bar.TitleBar;
 import com.hjq.base.BaseActivity;
 import com.syreno.truckmarket.R;
 
@@ -47,6 +49,34 @@ public abstract class AppActivity extends BaseActivity
      */
     public j_2 createStatusBarConfig() {
         return j_2.with(this);
+    }
+
+    /**
+     * 标题显示在界面的标题栏上
+     */
+    @Override
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
+        TitleBar titleBar = obtainTitleBar(findViewById(android.R.id.content));
+        if (titleBar != null) {
+            titleBar.setTitle(title);
+        }
+    }
+
+    private static TitleBar obtainTitleBar(View view) {
+        if (view instanceof TitleBar) {
+            return (TitleBar) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TitleBar titleBar = obtainTitleBar(group.getChildAt(i));
+                if (titleBar != null) {
+                    return titleBar;
+                }
+            }
+        }
+        return null;
     }
 
     public Activity getActivity() {

@@ -19,10 +19,6 @@ public final class StatusLayout extends FrameLayout {
     private ImageView iconView;
     private TextView hintView;
 
-    public StatusLayout(Context context) {
-        this(context, null);
-    }
-
     public StatusLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

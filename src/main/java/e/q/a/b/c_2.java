@@ -42,9 +42,6 @@ public class c_2 implements AMapLocationListener {
 
     @Override
     public void onLocationChanged(AMapLocation location) {
-        if (listener == null) {
-            return;
-        }
         if (location.getErrorCode() == 0) {
             listener.a(location.getLongitude(), location.getLatitude(), location, true, location.getAddress());
         } else {

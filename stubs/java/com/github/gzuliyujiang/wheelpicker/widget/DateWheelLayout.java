@@ -2,7 +2,6 @@
 package com.github.gzuliyujiang.wheelpicker.widget;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
@@ -20,11 +19,7 @@ public class DateWheelLayout extends LinearLayout {
     private e_2 end;
 
     public DateWheelLayout(Context context) {
-        this(context, null);
-    }
-
-    public DateWheelLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         yearWheel = addWheel();
         monthWheel = addWheel();
         dayWheel = addWheel();

@@ -13,10 +13,6 @@ public class SmartRefreshLayout extends FrameLayout implements f_2 {
     private g_2 listener;
     private boolean refreshing;
 
-    public SmartRefreshLayout(Context context) {
-        super(context);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

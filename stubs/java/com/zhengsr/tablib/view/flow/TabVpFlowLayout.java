@@ -14,10 +14,6 @@ public class TabVpFlowLayout extends LinearLayout {
 
     private c_2 config;
 
-    public TabVpFlowLayout(Context context) {
-        super(context);
-    }
-
     public TabVpFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -5,13 +5,8 @@ package com.syreno.truckmarket.http.model;
  */
 public class HttpData<T> {
 
-    private int code;
     private String msg;
     private T data;
-
-    public int getCode() {
-        return code;
-    }
 
     public String getMessage() {
         return msg;
