@@ -1,0 +1,34 @@
+package com.syreno.truckmarket.aop;
+
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.reflect.CodeSignature;
+
+import java.util.Arrays;
+
+import m.a.b_2;
+
+/**
+ *    desc   : Debug 日志切面（@LogExecution 方法的织入形式：记录方法名、参数和耗时，然后执行原方法）
+ */
+public class LogExecutionAspect {
+
+    private static final LogExecutionAspect INSTANCE = new LogExecutionAspect();
+
+    public static LogExecutionAspect aspectOf() {
+        return INSTANCE;
+    }
+
+    /**
+     * 在连接点方法执行前后打印日志
+     */
+    public Object aroundJoinPoint(ProceedingJoinPoint joinPoint) throws Throwable {
+        CodeSignature signature = (CodeSignature) joinPoint.getSignature();
+        String method = signature.getDeclaringType().getSimpleName() + "." + signature.getName();
+        b_2.b("⇢ %s(%s)", method, Arrays.toString(joinPoint.getArgs()));
+        long startNanos = System.nanoTime();
+        Object result = joinPoint.proceed();
+        long tookMs = (System.nanoTime() - startNanos) / 1000000;
+        b_2.b("⇠ %s [%dms]", method, tookMs);
+        return result;
+    }
+}
