@@ -1,4 +1,4 @@
-// Stand-in for the FlowHelper tab library's TabVpFlowLayout (com.zhengsr.tablib): a row of tabs from its adapter; a tapped tab takes the selected colour and turns the pager to its page.
+// Stand-in for the FlowHelper tab library's TabVpFlowLayout (com.zhengsr.tablib): a row of tabs from its adapter; a tapped tab takes the selected colour and turns the pager to its page; a page the pager turns to selects its tab.
 package com.zhengsr.tablib.view.flow;
 
 import android.content.Context;
@@ -7,6 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.viewpager2.widget.ViewPager2;
 
 import e.t.a.c.c_2;
 
@@ -21,6 +23,12 @@ public class TabVpFlowLayout extends LinearLayout {
     /** setTabConfig */
     public void H(c_2 config) {
         this.config = config;
+        config.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void onPageSelected(int position) {
+                select(position);
+            }
+        });
     }
 
     /** setAdapter */
@@ -46,6 +54,7 @@ public class TabVpFlowLayout extends LinearLayout {
 
     private void select(int position) {
         for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setSelected(i == position);
             TextView text = getChildAt(i).findViewById(config.textId);
             text.setTextColor(i == position ? config.selectedColor : config.unSelectedColor);
         }
