@@ -1,0 +1,14 @@
+package com.syreno.truckmarket.http.api;
+
+import e.j.d.IRequestApi;
+
+/**
+ * desc   : 我的邀请码
+ */
+public final class GetInvitationCodeApi implements IRequestApi {
+
+    @Override
+    public String getApi() {
+        return "getInvitationCode";
+    }
+}
