@@ -199,7 +199,7 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
                 return;
             }
             if(addPhotoBean.isNeedSelectPhoto){//从相册选
-                ImageSelectActivity.start(getAttachActivity(), new ImageSelectActivity.OnImageSelectListener() {
+                ImageSelectActivity.start(getAttachActivity(), new ImageSelectActivity.OnPhotoSelectListener() {
 
                     @Override
                     public void onSelected(List<String> data) {
@@ -361,13 +361,14 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
                     public void n0(Call call) {
                     }
                 });
-        List<PhotoBean> photoBeans = photoAdapter.getData();
+        List<PhotoBean> photoBeans = new ArrayList<>(photoAdapter.getData());
         for(PhotoBean photoBean : photoBeans){
             // Every adapter entry with this URL is removed. Entries must hold a non-null photoUrl.
             if(photoBean.photoUrl.equals(photoUrl)){
                 photoAdapter.remove(photoBean);
             }
         }
+        updatePhotoVisibility();
     }
 
     private void deleteFileTo(String photoUrl){
