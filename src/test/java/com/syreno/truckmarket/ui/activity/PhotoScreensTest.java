@@ -1,0 +1,339 @@
+package com.syreno.truckmarket.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syreno.truckmarket.R;
+import com.syreno.truckmarket.app.AppActivity;
+import com.syreno.truckmarket.ui.model.CommonStringBean;
+import com.syreno.truckmarket.ui.model.JobListBean;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.ui.mine.AddPhotoFragment;
+import backend.BackendServer;
+
+/** J13-J15 (the photo grid on the bulk-cargo load screen) and each photo result screen against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhotoScreensTest {
+
+    private static final String[] CAMERA = {Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
+    private static BackendServer server;
+
+    /** the app's caller of a result screen */
+    public static final class Host extends AppActivity {
+        @Override
+        protected int getLayoutId() {
+            return R.layout.camera_activity;
+        }
+
+        @Override
+        protected void initView() {
+        }
+
+        @Override
+        protected void initData() {
+        }
+    }
+
+    private Host host;
+    private final List<Object> results = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new BackendServer("{\"deleteFile\":\"ok\"}", 0).start();
+        System.setProperty("server.url", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() {
+        MMKV.defaultMMKV().encode("fileVisitPrefix", server.uploads() + "/");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CAMERA);
+        setFix("上海市浦东新区");
+        host = Robolectric.buildActivity(Host.class).setup().get();
+    }
+
+    private static void setFix(String address) {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location fix = null;
+        if (address != null) {
+            fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(31.2);
+            fix.setLongitude(121.5);
+            Bundle extras = new Bundle();
+            extras.putString("address", address);
+            fix.setExtras(extras);
+        }
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
+    private static JobListBean job() {
+        JobListBean job = new JobListBean();
+        job.jobid = "J100";
+        job.jobcode = "YD2026001";
+        job.containerno = "TGHU1234567";
+        return job;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static List<BackendServer.Request> sent(String path) {
+        List<BackendServer.Request> found = new ArrayList<>();
+        for (BackendServer.Request request : server.requests()) {
+            if (request.path.equals(path)) found.add(request);
+        }
+        return found;
+    }
+
+    /** opens the screen that the last start on the host asked for */
+    @SuppressWarnings("unchecked")
+    private <A extends Activity> A open(Activity from, Class<A> type) {
+        Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        A screen = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return screen;
+    }
+
+    /** hands a finished screen's result back to the activity that started it */
+    private static void deliver(Activity from, Activity screen, Intent request) {
+        assertTrue(screen.isFinishing());
+        shadowOf(from).receiveResult(request, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        idle();
+    }
+
+    private static View find(View root, CharSequence text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void tapInDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        find(dialog.getWindow().getDecorView(), text).performClick();
+        idle();
+    }
+
+    /** taps the grid's add button in the container, lets the camera take a w x h picture, waits for the upload */
+    private static void takePhoto(PhotoSubmitActivity screen, int container, int w, int h) throws Exception {
+        int shown = gridSize(screen, container);
+        screen.findViewById(container).findViewById(R.id.iv_add_photo).performClick();
+        idle();
+        IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, request.intent).setup().get();
+        Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Bitmap picture = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLACK);
+        try (FileOutputStream out = new FileOutputStream(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
+        deliver(screen, camera, request.intent);
+        waitFor(() -> gridSize(screen, container) > shown);
+    }
+
+    private static boolean bright(Bitmap bitmap, int fromRow, int toRow) {
+        for (int y = fromRow; y < toRow; y++)
+            for (int x = 0; x < bitmap.getWidth(); x++)
+                if (Color.red(bitmap.getPixel(x, y)) > 128) return true;
+        return false;
+    }
+
+    private static int gridSize(Activity screen, int container) {
+        RecyclerView grid = screen.findViewById(container).findViewById(R.id.rv_photo);
+        return grid.getChildCount();
+    }
+
+    /** the image viewer popup shown last: its image and its page text */
+    private static ViewGroup viewer() {
+        ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        return (ViewGroup) content.getChildAt(0);
+    }
+
+    private BulkCargoLoadActivity openBulkLoad() {
+        BulkCargoLoadActivity.start(host, 1, false, job(), data -> results.add(data));
+        return open(host, BulkCargoLoadActivity.class);
+    }
+
+    @Test
+    public void gridSetupAndWatermarkLocation() {
+        setFix(null);
+        BulkCargoLoadActivity screen = openBulkLoad();
+        View grid = screen.findViewById(R.id.fl_photo);
+        assertEquals("装货照片", ((TextView) grid.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("请拍摄装货后车辆及货物照片", ((TextView) grid.findViewById(R.id.tv_explain)).getText().toString());
+        assertEquals(View.VISIBLE, grid.findViewById(R.id.iv_add_photo).getVisibility());
+        assertEquals(View.GONE, grid.findViewById(R.id.rv_photo).getVisibility());
+        assertEquals(View.VISIBLE, grid.findViewById(R.id.ll_no_photo).getVisibility());
+        assertEquals("示例照片", ((TextView) grid.findViewById(R.id.tv_no_photo)).getText().toString());
+        assertTrue(grid.findViewById(R.id.iv_no_photo).isEnabled());
+        // no fix at all: the first try and three retries fail, then the failure is told
+        assertTrue(ShadowToast.showedToast("获取定位失败！"));
+        assertEquals(4, screen.photoFragment.locateRetryCount);
+
+        // three failed fixes, then one: the fourth try takes it
+        ShadowToast.reset();
+        AddPhotoFragment fragment = AddPhotoFragment.newInstance(screen.createPhotoBean("装货照片"));
+        screen.o1().r().D(R.id.fl_photo, fragment).r();
+        for (int i = 0; i < 50 && fragment.locateRetryCount < 3; i++) shadowOf(Looper.getMainLooper()).runOneTask();
+        assertEquals(3, fragment.locateRetryCount);
+        setFix("上海市浦东新区");
+        idle();
+        assertEquals(0, fragment.locateRetryCount);
+        assertFalse(ShadowToast.showedToast("获取定位失败！"));
+    }
+
+    @Test
+    public void addPhotoAskPermissionCompressUploadAndLimit() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(CAMERA);
+        BulkCargoLoadActivity screen = openBulkLoad();
+        View add = screen.findViewById(R.id.fl_photo).findViewById(R.id.iv_add_photo);
+        add.performClick();
+        idle();
+        tapInDialog("不同意");
+        assertTrue(ShadowToast.showedToast("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！"));
+        assertNull(shadowOf(screen).getNextStartedActivityForResult());
+
+        add.performClick();
+        idle();
+        tapInDialog("同意");
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(screen).getNextStartedActivityForResult().intent.getAction());
+        android.app.Fragment asking = screen.getFragmentManager().findFragmentByTag("permission");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CAMERA);
+        asking.onRequestPermissionsResult(1025, CAMERA, new int[]{0, 0, 0});
+        idle();
+        // granted: the click runs again and the camera is asked; no camera app is an error toast
+        IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(CameraActivity.class.getName(), request.intent.getComponent().getClassName());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, request.intent).setup().get();
+        deliver(screen, camera, request.intent);
+        assertTrue(ShadowToast.showedToast("没有可用的相机应用"));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+
+        takePhoto(screen, R.id.fl_photo, 2400, 1600);
+        String first = screen.photoFragment.getPhotoUrls().get(0);
+        assertEquals(first, sent("uploadFile").get(sent("uploadFile").size() - 1).fields.get("file"));
+        Bitmap uploaded = BitmapFactory.decodeFile(server.uploads().resolve(first).toString());
+        assertEquals(1200, uploaded.getWidth());
+        assertTrue(new File(server.uploads().toFile(), first).length() <= 250 * 1024);
+        // the watermark is written in the lower part; the upper part stays as taken (black)
+        assertTrue(bright(uploaded, uploaded.getHeight() * 3 / 4, uploaded.getHeight()));
+        assertFalse(bright(uploaded, 0, uploaded.getHeight() / 2));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.rv_photo).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.ll_no_photo).getVisibility());
+
+        takePhoto(screen, R.id.fl_photo, 300, 200);
+        assertEquals(first, screen.photoFragment.getPhotoUrls().get(1));
+        assertFalse(first.equals(screen.photoFragment.getPhotoUrls().get(0)));
+        while (screen.photoFragment.getPhotoUrls().size() < 9) takePhoto(screen, R.id.fl_photo, 60, 40);
+        add.performClick();
+        idle();
+        assertTrue(ShadowToast.showedToast("最多拍摄9张照片,长按删除照片！"));
+        assertNull(shadowOf(screen).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void viewDeleteExampleAndUrlsText() throws Exception {
+        BulkCargoLoadActivity screen = openBulkLoad();
+        screen.findViewById(R.id.iv_no_photo).performClick();
+        idle();
+        ImageView example = (ImageView) viewer().getChildAt(0);
+        assertEquals(R.mipmap.img_car_goods_example, shadowOf(example.getDrawable()).getCreatedFromResId());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        takePhoto(screen, R.id.fl_photo, 60, 40);
+        takePhoto(screen, R.id.fl_photo, 60, 40);
+        AddPhotoFragment grid = screen.photoFragment;
+        String newer = grid.getPhotoUrls().get(0);
+        String older = grid.getPhotoUrls().get(1);
+        assertEquals(newer + ";" + older, grid.getPhotoUrlsText());
+
+        RecyclerView list = screen.findViewById(R.id.rv_photo);
+        list.getChildAt(1).performClick();
+        idle();
+        assertEquals("2/2", ((TextView) viewer().getChildAt(1)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        list.getChildAt(1).performLongClick();
+        idle();
+        tapInDialog("确定");
+        waitFor(() -> sent("deleteFile").size() == 1);
+        assertEquals("DELETE", sent("deleteFile").get(0).method);
+        assertEquals(older, sent("deleteFile").get(0).fields.get("fileName"));
+        assertEquals(1, gridSize(screen, R.id.fl_photo));
+
+        grid.deletePhoto(newer);
+        waitFor(() -> sent("deleteFile").size() == 2);
+        assertEquals(newer, sent("deleteFile").get(1).fields.get("fileName"));
+        assertEquals("", grid.getPhotoUrlsText());
+        assertEquals(View.GONE, list.getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_no_photo).getVisibility());
+    }
+}
