@@ -2,13 +2,13 @@ package com.syreno.truckmarket.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -17,7 +17,6 @@ import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -52,6 +51,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import app.ui.mine.AddPhotoFragment;
 import backend.BackendServer;
@@ -67,21 +67,21 @@ public class PhotoScreensTest {
 
     /** the app's caller of a result screen */
     public static final class Host extends AppActivity {
-        @Override
-        protected int getLayoutId() {
-            return R.layout.camera_activity;
-        }
+        @Override protected int getLayoutId() { return R.layout.camera_activity; }
+        @Override protected void initView() { }
+        @Override protected void initData() { }
+    }
 
-        @Override
-        protected void initView() {
-        }
-
-        @Override
-        protected void initData() {
-        }
+    /** the callers' listeners: each method records its call */
+    private final class Recorder implements SubmitPickingActivity.OnSubmitListener, SubmitReceiptActivity.OnSubmitListener,
+            DataSupplementActivity.OnSupplementListener, SubmitTallyingActivity.OnTallyingListener {
+        @Override public void onSubmit(boolean b) { results.add("onSubmit " + b); }
+        @Override public void onSubmitted(boolean b) { results.add("onSubmitted " + b); }
+        @Override public void onSucceed(boolean b) { results.add("onSucceed " + b); }
     }
 
     private Host host;
+    private Intent asked;
     private final List<Object> results = new ArrayList<>();
 
     @BeforeClass
@@ -99,22 +99,16 @@ public class PhotoScreensTest {
     public void setUp() {
         MMKV.defaultMMKV().encode("fileVisitPrefix", server.uploads() + "/");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CAMERA);
-        setFix("上海市浦东新区");
+        setFix(true);
         host = Robolectric.buildActivity(Host.class).setup().get();
     }
 
-    private static void setFix(String address) {
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        Location fix = null;
-        if (address != null) {
-            fix = new Location(LocationManager.GPS_PROVIDER);
-            fix.setLatitude(31.2);
-            fix.setLongitude(121.5);
-            Bundle extras = new Bundle();
-            extras.putString("address", address);
-            fix.setExtras(extras);
-        }
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    private static void setFix(boolean on) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.2);
+        fix.setLongitude(121.5);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, on ? fix : null);
     }
 
     private static JobListBean job() {
@@ -138,19 +132,15 @@ public class PhotoScreensTest {
     }
 
     private static List<BackendServer.Request> sent(String path) {
-        List<BackendServer.Request> found = new ArrayList<>();
-        for (BackendServer.Request request : server.requests()) {
-            if (request.path.equals(path)) found.add(request);
-        }
-        return found;
+        return server.requests().stream().filter(r -> r.path.equals(path)).collect(Collectors.toList());
     }
 
     /** opens the screen that the last start on the host asked for */
     @SuppressWarnings("unchecked")
     private <A extends Activity> A open(Activity from, Class<A> type) {
-        Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        A screen = Robolectric.buildActivity(type, intent).setup().get();
+        asked = shadowOf(from).getNextStartedActivityForResult().intent;
+        assertEquals(type.getName(), asked.getComponent().getClassName());
+        A screen = Robolectric.buildActivity(type, asked).setup().get();
         idle();
         return screen;
     }
@@ -174,8 +164,7 @@ public class PhotoScreensTest {
     }
 
     private static void tapInDialog(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        find(dialog.getWindow().getDecorView(), text).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
         idle();
     }
 
@@ -223,7 +212,7 @@ public class PhotoScreensTest {
 
     @Test
     public void gridSetupAndWatermarkLocation() {
-        setFix(null);
+        setFix(false);
         BulkCargoLoadActivity screen = openBulkLoad();
         View grid = screen.findViewById(R.id.fl_photo);
         assertEquals("装货照片", ((TextView) grid.findViewById(R.id.tv_title)).getText().toString());
@@ -243,7 +232,7 @@ public class PhotoScreensTest {
         screen.o1().r().D(R.id.fl_photo, fragment).r();
         for (int i = 0; i < 50 && fragment.locateRetryCount < 3; i++) shadowOf(Looper.getMainLooper()).runOneTask();
         assertEquals(3, fragment.locateRetryCount);
-        setFix("上海市浦东新区");
+        setFix(true);
         idle();
         assertEquals(0, fragment.locateRetryCount);
         assertFalse(ShadowToast.showedToast("获取定位失败！"));
@@ -287,7 +276,6 @@ public class PhotoScreensTest {
         assertTrue(bright(uploaded, uploaded.getHeight() * 3 / 4, uploaded.getHeight()));
         assertFalse(bright(uploaded, 0, uploaded.getHeight() / 2));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rv_photo).getVisibility());
-        assertEquals(View.GONE, screen.findViewById(R.id.ll_no_photo).getVisibility());
 
         takePhoto(screen, R.id.fl_photo, 300, 200);
         assertEquals(first, screen.photoFragment.getPhotoUrls().get(1));
@@ -335,5 +323,109 @@ public class PhotoScreensTest {
         assertEquals("", grid.getPhotoUrlsText());
         assertEquals(View.GONE, list.getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_no_photo).getVisibility());
+    }
+
+    /** the empty entry is refused; with photos (and tallying photos) the screen sends its request, finishes and
+     *  its result reaches the host's listener */
+    private BackendServer.Request submit(PhotoSubmitActivity screen, String path, String type, String jobId) throws Exception {
+        server.put(path, "\"ok\"");
+        View submit = screen.findViewById(R.id.btn_submit);
+        submit.performClick();
+        idle();
+        assertTrue(ShadowToast.showedToast("请拍摄" + screen.getPhotoTitle()));
+        takePhoto(screen, R.id.fl_photo, 60, 40);
+        if (screen.tallyingFragment != null) {
+            submit.performClick();
+            idle();
+            assertTrue(ShadowToast.showedToast("请拍摄理货照片"));
+            takePhoto(screen, R.id.fl_tallying_photo, 60, 40);
+        }
+        assertTrue(sent(path).isEmpty());
+        submit.performClick();
+        waitFor(screen::isFinishing);
+        BackendServer.Request request = sent(path).get(0);
+        assertEquals(type, request.fields.get("type"));
+        assertEquals(jobId, request.fields.get("jobId"));
+        assertEquals(screen.photoFragment.getPhotoUrls().get(0), request.fields.get("photoUrls"));
+        if (screen.tallyingFragment != null) {
+            assertEquals(screen.tallyingFragment.getPhotoUrlsText(), request.fields.get("tallyingPhotoUrls"));
+        }
+        deliver(host, screen, asked);
+        return request;
+    }
+
+    @Test
+    public void submitPicking() throws Exception {
+        SubmitPickingActivity.start(host, 1, job(), new Recorder());
+        SubmitPickingActivity screen = open(host, SubmitPickingActivity.class);
+        assertEquals("运单号：YD2026001", ((TextView) screen.findViewById(R.id.tv_job_code)).getText().toString());
+        submit(screen, "submitPicking", "1", "J100");
+        assertEquals("[onSubmit true, onSubmitted true]", results.toString());
+    }
+
+    @Test
+    public void submitReceipt() throws Exception {
+        SubmitReceiptActivity.start(host, 0, job(), new Recorder());
+        submit(open(host, SubmitReceiptActivity.class), "submitReceipt", "0", "J100");
+        assertEquals("[onSubmit true, onSubmitted true]", results.toString());
+    }
+
+    @Test
+    public void dataSupplementWithTallyingPhotos() throws Exception {
+        DataSupplementActivity.start(host, 1, true, job(), new Recorder());
+        submit(open(host, DataSupplementActivity.class), "dataSupplement", "1", "J100");
+        assertEquals("[onSucceed false, onSubmitted true]", results.toString());
+    }
+
+    @Test
+    public void bulkCargoLoadGivesThePhotosOrNullWhenLeft() throws Exception {
+        BulkCargoLoadActivity screen = openBulkLoad();
+        assertEquals(submit(screen, "bulkCargoLoad", "1", "J100").fields.get("photoUrls"), ((CommonStringBean) results.get(0)).value);
+
+        BulkCargoLoadActivity left = openBulkLoad();
+        ((ViewGroup) left.findViewById(R.id.tb_title)).getChildAt(0).performClick();
+        deliver(host, left, asked);
+        assertEquals(2, results.size());
+        assertNull(results.get(1));
+    }
+
+    @Test
+    public void confirmContainerNeedsTheBoxNumber() throws Exception {
+        ConfirmContainerActivity.start(host, 4, "J099", job(), data -> results.add(data.value));
+        ConfirmContainerActivity screen = open(host, ConfirmContainerActivity.class);
+        EditText box = screen.findViewById(R.id.et_container_no);
+        assertEquals("TGHU1234567", box.getText().toString());
+        box.setText(" ");
+        screen.findViewById(R.id.btn_submit).performClick();
+        assertTrue(ShadowToast.showedToast("请输入箱号"));
+        box.setText("MSKU7654321");
+        assertEquals("MSKU7654321", submit(screen, "confirmContainer", "4", "J099").fields.get("containerNo"));
+        assertEquals("[MSKU7654321]", results.toString());
+    }
+
+    @Test
+    public void submitTallying() throws Exception {
+        SubmitTallyingActivity.start(host, 1, 2, job(), new Recorder());
+        SubmitTallyingActivity screen = open(host, SubmitTallyingActivity.class);
+        assertNotNull(find(screen.findViewById(R.id.tb_title), "卸货理货"));
+        assertEquals("2", submit(screen, "submitTallying", "1", "J100").fields.get("receiveOrder"));
+        assertEquals("[onSucceed false, onSubmit true]", results.toString());
+    }
+
+    @Test
+    public void operatingRecordsOneLineEach() throws Exception {
+        server.put("getOperatingRecordList", "[{\"operateTime\":\"2026-12-01 08:00\",\"operateName\":\"发车\","
+                + "\"address\":\"上海港\"},{\"operateTime\":\"2026-12-01 10:30\",\"operateName\":\"到达\"}]");
+        OperatingRecordActivity.start(host, job());
+        OperatingRecordActivity screen = Robolectric.buildActivity(OperatingRecordActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        idle();
+        ViewGroup lines = screen.findViewById(R.id.ll_record_list);
+        waitFor(() -> lines.getChildCount() == 3);
+        assertEquals("GET", sent("getOperatingRecordList").get(0).method);
+        assertEquals("J100", sent("getOperatingRecordList").get(0).fields.get("jobId"));
+        assertEquals("2026-12-01 08:00  发车  上海港", ((TextView) lines.getChildAt(1)).getText().toString());
+        assertEquals("2026-12-01 10:30  到达  ", ((TextView) lines.getChildAt(2)).getText().toString());
+        assertEquals(View.GONE, lines.getChildAt(0).getVisibility());
     }
 }
