@@ -1744,7 +1744,7 @@ public final class ContainerWorkActivity extends AppActivity {
                                             }
                                         });
                                         break;
-                                    case "报箱号":
+                                    case "报装箱单":
                                         SubmitPickingActivity.start(ContainerWorkActivity.this, 0, job, new SubmitPickingActivity.OnSubmitListener() {
                                             @Override
                                             public void onSubmit(boolean success) {
@@ -1753,7 +1753,7 @@ public final class ContainerWorkActivity extends AppActivity {
                                             }
                                         });
                                         break;
-                                    case "报装箱单":
+                                    case "报箱号":
                                         ConfirmContainerActivity.start(ContainerWorkActivity.this, isSecondStep ? 4 : 0, jobId, job, new ConfirmContainerActivity.OnConfirmListener() {
                                             @Override
                                             public void onConfirm(CommonStringBean obj) {
@@ -1852,7 +1852,7 @@ public final class ContainerWorkActivity extends AppActivity {
                 p.C("请先安装理货APP");
             }
         } else {
-            SubmitTallyingActivity.start(this, type, tallyingType, job, new SubmitTallyingActivity.OnSubmitListener() {
+            SubmitTallyingActivity.start(this, type, tallyingType, job, new SubmitTallyingActivity.OnTallyingListener() {
                 @Override
                 public void onSubmit(boolean success) {
                     loadJobDetail();
@@ -2124,7 +2124,7 @@ public final class ContainerWorkActivity extends AppActivity {
                                             @Override
                                             public void onSubmit(boolean success) {
                                                 loadJobDetail();
-                                                checkDoubleStep("提货单", false);
+                                                checkDoubleStep("报装箱单", false);
                                             }
                                         });
                                     }
