@@ -11,7 +11,7 @@ import com.syreno.truckmarket.app.AppActivity;
 /**
  *    desc   : 浏览器
  */
-public final class BrowserActivity extends AppActivity {
+public class BrowserActivity extends AppActivity {
 
     private WebView webView;
 
