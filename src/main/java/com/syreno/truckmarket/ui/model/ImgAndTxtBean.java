@@ -9,4 +9,5 @@ public final class ImgAndTxtBean implements Serializable {
 
     public int category;
     public String name;
+    public String url;
 }

@@ -1,0 +1,14 @@
+package com.syreno.truckmarket.http.api;
+
+import e.j.d.IRequestApi;
+
+/**
+ * desc   : 车辆管理列表
+ */
+public final class GetCarManagementListApi implements IRequestApi {
+
+    @Override
+    public String getApi() {
+        return "getCarManagementList";
+    }
+}

@@ -1,0 +1,14 @@
+package com.syreno.truckmarket.http.api;
+
+import e.j.d.IRequestApi;
+
+/**
+ * desc   : 我的油卡列表
+ */
+public final class GetFuelCardListApi implements IRequestApi {
+
+    @Override
+    public String getApi() {
+        return "getFuelCardList";
+    }
+}

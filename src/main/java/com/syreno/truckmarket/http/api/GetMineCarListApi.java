@@ -1,0 +1,14 @@
+package com.syreno.truckmarket.http.api;
+
+import e.j.d.IRequestApi;
+
+/**
+ * desc   : 我的车辆列表
+ */
+public final class GetMineCarListApi implements IRequestApi {
+
+    @Override
+    public String getApi() {
+        return "getMineCarList";
+    }
+}

@@ -1,0 +1,14 @@
+package com.syreno.truckmarket.http.api;
+
+import e.j.d.IRequestApi;
+
+/**
+ * desc   : 我的车队列表
+ */
+public final class GetMotorcadeListApi implements IRequestApi {
+
+    @Override
+    public String getApi() {
+        return "getMotorcadeList";
+    }
+}

@@ -1,0 +1,14 @@
+package com.syreno.truckmarket.http.api;
+
+import e.j.d.IRequestApi;
+
+/**
+ * desc   : 我发布的货源列表
+ */
+public final class GetPublishSourcesListApi implements IRequestApi {
+
+    @Override
+    public String getApi() {
+        return "getPublishSourcesList";
+    }
+}

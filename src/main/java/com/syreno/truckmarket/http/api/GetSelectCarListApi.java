@@ -1,0 +1,14 @@
+package com.syreno.truckmarket.http.api;
+
+import e.j.d.IRequestApi;
+
+/**
+ * desc   : 可接车辆列表
+ */
+public final class GetSelectCarListApi implements IRequestApi {
+
+    @Override
+    public String getApi() {
+        return "getSelectCarList";
+    }
+}

@@ -1,0 +1,80 @@
+package com.syreno.truckmarket.ui.activity;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syreno.truckmarket.R;
+import com.syreno.truckmarket.action.StatusAction;
+import com.syreno.truckmarket.app.AppActivity;
+import com.syreno.truckmarket.http.api.GetLawClauseListApi;
+import com.syreno.truckmarket.http.model.HttpDataList;
+import com.syreno.truckmarket.ui.model.ImgAndTxtBean;
+import com.syreno.truckmarket.widget.StatusLayout;
+
+import app.ui.adapter.ImageTextAdapter;
+import e.j.d.h_2;
+import e.j.d.r.a_2;
+
+/**
+ * desc   : 法律条款与平台规则
+ */
+public final class LawClauseAndPlatformRulesActivity extends AppActivity implements StatusAction {
+
+    private StatusLayout statusLayout;
+    private RecyclerView recyclerView;
+    private ImageTextAdapter adapter;
+
+    private final StatusLayout.OnRetryListener retryListener = layout -> loadList();
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.list_host_activity;
+    }
+
+    @Override
+    public void initView() {
+        statusLayout = findViewById(R.id.sl_status);
+        recyclerView = findViewById(R.id.rv_list);
+        adapter = new ImageTextAdapter();
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> {
+            ImgAndTxtBean item = adapter.getItem(position);
+            BrowserActivity.start(getActivity(), item.url, item.name);
+        });
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void initData() {
+        setTitle("法律条款与平台规则");
+        loadList();
+    }
+
+    private void loadList() {
+        h_2.g(this)
+                .e(new GetLawClauseListApi())
+                .H(new a_2<HttpDataList<ImgAndTxtBean>>(this) {
+
+                    @Override
+                    public void O(HttpDataList<ImgAndTxtBean> data) {
+                        if (data.getData() == null || data.getData().isEmpty()) {
+                            showLayout(R.drawable.status_empty_ic, R.string.status_layout_no_data, retryListener);
+                            return;
+                        }
+                        showComplete();
+                        adapter.setList(data.getData());
+                    }
+
+                    @Override
+                    public void O0(Exception e) {
+                        super.O0(e);
+                        showError(retryListener);
+                    }
+                });
+    }
+
+    @Override
+    public StatusLayout getStatusLayout() {
+        return statusLayout;
+    }
+}

@@ -1,0 +1,82 @@
+package com.syreno.truckmarket.ui.activity.boss;
+
+import f.b.g.p0;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syreno.truckmarket.R;
+import com.syreno.truckmarket.action.StatusAction;
+import com.syreno.truckmarket.app.AppActivity;
+import com.syreno.truckmarket.http.api.GetPublishSourcesListApi;
+import com.syreno.truckmarket.http.model.HttpDataList;
+import com.syreno.truckmarket.ui.model.GoodsSourceListBean;
+import com.syreno.truckmarket.widget.StatusLayout;
+
+import app.ui.adapter.GoodsSourceAdapter;
+import e.j.d.h_2;
+import e.j.d.r.a_2;
+
+/**
+ * desc   : 我发布的货源
+ */
+public final class MyPublishSourcesListActivity extends AppActivity implements StatusAction {
+
+    private StatusLayout statusLayout;
+    private RecyclerView recyclerView;
+    private GoodsSourceAdapter adapter;
+
+    private final StatusLayout.OnRetryListener retryListener = layout -> loadList();
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.list_host_activity;
+    }
+
+    @Override
+    public void initView() {
+        statusLayout = findViewById(R.id.sl_status);
+        recyclerView = findViewById(R.id.rv_list);
+        adapter = new GoodsSourceAdapter();
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> {
+            GoodsSourceListBean source = adapter.getItem(position);
+            MyPublishGoodsSourceActivity.launch(getContext(), Integer.parseInt(p0.W(source.type, "0")), source);
+        });
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void initData() {
+        setTitle("我发布的货源");
+        loadList();
+    }
+
+    private void loadList() {
+        h_2.g(this)
+                .e(new GetPublishSourcesListApi())
+                .H(new a_2<HttpDataList<GoodsSourceListBean>>(this) {
+
+                    @Override
+                    public void O(HttpDataList<GoodsSourceListBean> data) {
+                        if (data.getData() == null || data.getData().isEmpty()) {
+                            showLayout(R.drawable.status_empty_ic, R.string.status_layout_no_data, retryListener);
+                            return;
+                        }
+                        showComplete();
+                        adapter.setList(data.getData());
+                    }
+
+                    @Override
+                    public void O0(Exception e) {
+                        super.O0(e);
+                        showError(retryListener);
+                    }
+                });
+    }
+
+    @Override
+    public StatusLayout getStatusLayout() {
+        return statusLayout;
+    }
+}

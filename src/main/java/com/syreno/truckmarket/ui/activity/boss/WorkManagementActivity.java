@@ -1,0 +1,78 @@
+package com.syreno.truckmarket.ui.activity.boss;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syreno.truckmarket.R;
+import com.syreno.truckmarket.action.StatusAction;
+import com.syreno.truckmarket.app.AppActivity;
+import com.syreno.truckmarket.http.api.GetWorkJobListApi;
+import com.syreno.truckmarket.http.model.HttpDataList;
+import com.syreno.truckmarket.ui.model.WorkJobBean;
+import com.syreno.truckmarket.widget.StatusLayout;
+
+import app.ui.adapter.WorkJobAdapter;
+import e.j.d.h_2;
+import e.j.d.r.a_2;
+
+/**
+ * desc   : 作业管理
+ */
+public final class WorkManagementActivity extends AppActivity implements StatusAction {
+
+    private StatusLayout statusLayout;
+    private RecyclerView recyclerView;
+    private WorkJobAdapter adapter;
+
+    private final StatusLayout.OnRetryListener retryListener = layout -> loadList();
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.list_host_activity;
+    }
+
+    @Override
+    public void initView() {
+        statusLayout = findViewById(R.id.sl_status);
+        recyclerView = findViewById(R.id.rv_list);
+        adapter = new WorkJobAdapter();
+        adapter.setOnItemClickListener((quickAdapter, view, position) ->
+                WorkJobDetailsActivity.launch(getContext(), adapter.getItem(position).jobId));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void initData() {
+        setTitle("作业管理");
+        loadList();
+    }
+
+    private void loadList() {
+        h_2.g(this)
+                .e(new GetWorkJobListApi())
+                .H(new a_2<HttpDataList<WorkJobBean>>(this) {
+
+                    @Override
+                    public void O(HttpDataList<WorkJobBean> data) {
+                        if (data.getData() == null || data.getData().isEmpty()) {
+                            showLayout(R.drawable.status_empty_ic, R.string.status_layout_no_data, retryListener);
+                            return;
+                        }
+                        showComplete();
+                        adapter.setList(data.getData());
+                    }
+
+                    @Override
+                    public void O0(Exception e) {
+                        super.O0(e);
+                        showError(retryListener);
+                    }
+                });
+    }
+
+    @Override
+    public StatusLayout getStatusLayout() {
+        return statusLayout;
+    }
+}
