@@ -1,15 +1,10 @@
 package com.syreno.truckmarket.ui.activity;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-
-import org.jetbrains.annotations.NotNull;
-
-import f.b.g.p0;
-
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syreno.truckmarket.R;
 import com.syreno.truckmarket.action.StatusAction;
 import com.syreno.truckmarket.app.AppActivity;
@@ -18,8 +13,11 @@ import com.syreno.truckmarket.http.model.HttpDataList;
 import com.syreno.truckmarket.ui.model.FuelCardListBean;
 import com.syreno.truckmarket.widget.StatusLayout;
 
+import org.jetbrains.annotations.NotNull;
+
 import e.j.d.h_2;
 import e.j.d.r.a_2;
+import f.b.g.p0;
 
 /**
  * desc   : 我的油卡

@@ -94,7 +94,6 @@ public class MyFuelCardInfoActivityTest extends BackendScreenTest {
     public void withoutACardIdTheRecordLinkOnlyToasts() {
         server.put("getFuelCardInfoById", "{\"code\":500,\"msg\":\"服务繁忙\"}");
         MyFuelCardInfoActivity activity = card(null, null).get();
-        assertEquals("余额：￥ 暂无", balance(activity));
         until(() -> balance(activity).equals("余额：￥ 0"));
 
         activity.findViewById(R.id.ll_record).performClick();

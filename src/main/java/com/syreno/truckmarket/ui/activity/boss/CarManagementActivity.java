@@ -1,7 +1,5 @@
 package com.syreno.truckmarket.ui.activity.boss;
 
-import com.syreno.truckmarket.ui.activity.CarRegisterActivity;
-
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -10,6 +8,7 @@ import com.syreno.truckmarket.action.StatusAction;
 import com.syreno.truckmarket.app.AppActivity;
 import com.syreno.truckmarket.http.api.GetCarManagementListApi;
 import com.syreno.truckmarket.http.model.HttpDataList;
+import com.syreno.truckmarket.ui.activity.CarRegisterActivity;
 import com.syreno.truckmarket.ui.model.CarDataBean;
 import com.syreno.truckmarket.widget.StatusLayout;
 

@@ -1,7 +1,5 @@
 package com.syreno.truckmarket.ui.activity.boss;
 
-import f.b.g.p0;
-
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +14,7 @@ import com.syreno.truckmarket.widget.StatusLayout;
 import app.ui.adapter.GoodsSourceAdapter;
 import e.j.d.h_2;
 import e.j.d.r.a_2;
+import f.b.g.p0;
 
 /**
  * desc   : 我发布的货源
