@@ -683,7 +683,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
         if (isUnload == 1) {
             msg = "当前位置不在卸货规定位置附近，请注意!";
             rightButton = "卸货签收";
-            str = "本次任务已开启装卸货地围栏，当前位置不在卸货地围栏内，请务必前往装货地附近进行装货操作！";
+            str = "本次任务已开启装卸货地围栏，当前位置不在卸货地围栏内，请务必前往卸货地附近进行卸货操作！";
         }else {
             msg = "当前位置不在装货规定位置附近，请注意!";
             rightButton = "装货确认";
