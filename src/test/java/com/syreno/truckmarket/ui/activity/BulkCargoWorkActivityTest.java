@@ -530,5 +530,11 @@ public class BulkCargoWorkActivityTest {
         started(OperatingRecordActivity.class);
         click(R.id.txt_price_change);
         assertEquals(View.GONE, page.findViewById(R.id.iv_price_warning).getVisibility());
+
+        // tallying with the truck is done in the app
+        server.put("getJobDetail", job("status", 3, "istallying", 1));
+        reload();
+        click(R.id.txt_submit);
+        assertEquals(1, started(SubmitTallyingActivity.class).getIntExtra("receiveOrder", -1));
     }
 }
