@@ -158,13 +158,13 @@ public class BulkCargoWorkActivityTest {
     /** Runs the main looper until no request is on its way and nothing is due. */
     private void settle() {
         int seen = -1;
-        for (int stable = 0, i = 0; stable < 5 && i < 200; i++) {
+        for (int stable = 0, i = 0; stable < 6 && i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             int count = server.requests().size();
             stable = count == seen ? stable + 1 : 0;
             seen = count;
             try {
-                Thread.sleep(25);
+                Thread.sleep(30);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
