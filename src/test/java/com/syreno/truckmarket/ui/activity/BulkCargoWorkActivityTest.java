@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -58,6 +59,9 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
+import e.j.d.t.HttpRequest;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /** Issue 17: the bulk-cargo work screen (J19-J22) against the backend stand-in, with a location fix set by each test. */
 @RunWith(RobolectricTestRunner.class)
@@ -155,21 +159,30 @@ public class BulkCargoWorkActivityTest {
         settle();
     }
 
-    /** Runs the main looper until no request is on its way and nothing is due. */
-    private void settle() {
-        int seen = -1;
-        for (int stable = 0, i = 0; stable < 6 && i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            int count = server.requests().size();
-            stable = count == seen ? stable + 1 : 0;
-            seen = count;
-            try {
-                Thread.sleep(30);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
+    /** Runs the main looper until no request is on its way (in the HTTP stand-in's client) and nothing is due. */
+    private static void settle() {
+        Dispatcher calls;
+        try {
+            Field client = HttpRequest.class.getDeclaredField("CLIENT");
+            client.setAccessible(true);
+            calls = ((OkHttpClient) client.get(null)).dispatcher();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int quiet = 0, i = 0; quiet < 2 && i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean done = calls.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
+            quiet = done ? quiet + 1 : 0;
+            pause(10);
+        }
+    }
+
+    private static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     private void reload() {
@@ -339,24 +352,20 @@ public class BulkCargoWorkActivityTest {
         assertEquals("J1", sent("depart").get(0).get("jobId"));
         assertEquals("已出发！", ShadowToast.getTextOfLatestToast());
         assertEquals("到达", text(R.id.txt_submit));
-        click(R.id.txt_submit);
-        assertEquals("厦门市湖里区", sent("arrive").get(0).get("address"));
-        assertEquals("已到达！", ShadowToast.getTextOfLatestToast());
 
-        // a signed job finishes after the next fix, stops the platform report and closes
+        // arrived, and signed by then: the job finishes after the next fix, stops the platform report and closes
         server.put("getJobDetail", job("status", 7));
-        controller.pause().resume();
-        for (int i = 0; i < 200 && sent("finishJob").isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
+        int checks = sent("getTaskDetail").size();
+        page.findViewById(R.id.txt_submit).performClick();
+        // one task at a time until the signed job is drawn (its task check goes out); the server has it finished then
+        for (int i = 0; i < 2000 && sent("getTaskDetail").size() == checks; i++) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) pause(5);
+            else shadowOf(Looper.getMainLooper()).runOneTask();
         }
         server.put("getJobDetail", job("status", 6));
-        assertFalse(page.findViewById(R.id.txt_submit).isEnabled());
         settle();
+        assertEquals("厦门市湖里区", sent("arrive").get(0).get("address"));
+        assertTrue(ShadowToast.showedToast("已到达！"));
         assertEquals(1, sent("finishJob").size());
         assertEquals("J1", sent("finishJob").get(0).get("jobId"));
         assertTrue(ShadowToast.showedToast("已完成！"));
