@@ -5,7 +5,7 @@ import com.syreno.truckmarket.ui.model.JobStatus;
 /**
  * 补录资料回调
  */
-public class DataSupplementCallback implements DataSupplementActivity.OnSubmitListener {
+public class DataSupplementCallback implements DataSupplementActivity.OnSupplementListener {
     private WorkDetailsActivity activity;
 
     public DataSupplementCallback(WorkDetailsActivity activity) {

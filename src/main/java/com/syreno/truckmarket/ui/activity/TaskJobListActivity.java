@@ -182,7 +182,7 @@ public final class TaskJobListActivity extends AppActivity
         // Any other type stays on the list.
         if (order.jobList.size() == 1) {
             if (finished) {
-                WorkDetailsActivity.start(getContext(), order);
+                WorkDetailsActivity.launch(getContext(), order);
             } else {
                 if (order.jobList.get(0).jobtype == 9) {
                     BulkCargoWorkActivity.start(getContext(), order);
@@ -236,7 +236,7 @@ public final class TaskJobListActivity extends AppActivity
                             if (curPosition <= 0 || JobStatus.setValue(order.jobList.get(curPosition - 1).status).getValue() == 6) {
                                 ContainerWorkActivity.start(getContext(), order);
                             } else {
-                                WorkDetailsActivity.start(getContext(), order);
+                                WorkDetailsActivity.launch(getContext(), order);
                                 toast("当前任务为双程任务，请按顺序执行！");
                             }
 
@@ -247,7 +247,7 @@ public final class TaskJobListActivity extends AppActivity
                             if (curPosition <= 1 || JobStatus.setValue(order.jobList.get(curPosition - 1).status).getValue() == 6 || curPosition == 3) {
                                 ContainerWorkActivity.start(getContext(), order);
                             } else {
-                                WorkDetailsActivity.start(getContext(), order);
+                                WorkDetailsActivity.launch(getContext(), order);
                                 toast("当前任务为双拖+双程任务，请按顺序执行！");
                             }
                         } else {
@@ -257,7 +257,7 @@ public final class TaskJobListActivity extends AppActivity
                         }
                     }
                 } else {
-                    WorkDetailsActivity.start(getContext(), order);
+                    WorkDetailsActivity.launch(getContext(), order);
                 }
             }
         });

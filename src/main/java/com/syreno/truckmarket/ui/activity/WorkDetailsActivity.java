@@ -23,6 +23,7 @@ import com.hjq.widget.view.SimpleRatingBar;
 import com.tencent.mmkv.MMKV;
 import com.syreno.truckmarket.R;
 import com.syreno.truckmarket.aop.LogExecution;
+import com.syreno.truckmarket.aop.LogExecutionAspect;
 import com.syreno.truckmarket.aop.SingleClick;
 import com.syreno.truckmarket.app.AppActivity;
 import com.syreno.truckmarket.http.api.GetJobDetailApi;
@@ -35,6 +36,7 @@ import com.syreno.truckmarket.ui.model.TruckOrderBean;
 import com.example.app.common.CoordinateUtils;
 
 import e.j.d.h_2;
+import e.s.a.h.action.OpenWorkDetailsAction;
 import e.j.d.r.a_2;
 import e.o.b.b_2;
 
@@ -46,6 +48,9 @@ import java.util.List;
 
 import okhttp3.Call;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
 /**
  * desc   : 作业详情
  */
@@ -56,6 +61,16 @@ public final class WorkDetailsActivity extends AppActivity {
      * non-empty and whose curPosition indexes into it.
      */
     private static final String KEY_WORK_DETAIL = "work_detail";
+
+    /** @LogExecution launch 的连接点静态部分（织入形式） */
+    private static final JoinPoint.StaticPart LAUNCH_STATIC_PART;
+
+    static {
+        Factory factory = new Factory("WorkDetailsActivity.java", WorkDetailsActivity.class);
+        LAUNCH_STATIC_PART = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("9", "launch",
+                "com.syreno.truckmarket.ui.activity.WorkDetailsActivity",
+                "android.content.Context:com.syreno.truckmarket.ui.model.TruckOrderBean", "context:bean", "", "void"), 123);
+    }
 
     private LinearLayout addressLookLayout;
     private TextView containerPlaceText;
@@ -120,7 +135,21 @@ public final class WorkDetailsActivity extends AppActivity {
      * close at once.
      */
     @LogExecution
-    public static void start(Context context, TruckOrderBean bean) {
+    public static void launch(Context context, TruckOrderBean bean) {
+        JoinPoint joinPoint = Factory.makeJP(LAUNCH_STATIC_PART, null, null, context, bean);
+        try {
+            LogExecutionAspect.aspectOf().aroundJoinPoint(new OpenWorkDetailsAction(new Object[]{context, bean, joinPoint}).linkClosureAndJoinPoint(65536));
+        } catch (RuntimeException | Error e) {
+            throw e;
+        } catch (Throwable throwable) {
+            throw new IllegalStateException(throwable);
+        }
+    }
+
+    /**
+     * launch 的原方法体，由 OpenWorkDetailsAction 在切面放行时调用
+     */
+    public static void launch(Context context, TruckOrderBean bean, JoinPoint joinPoint) {
         Intent starter = new Intent(context, WorkDetailsActivity.class);
         starter.putExtra(KEY_WORK_DETAIL, bean);//运单
         context.startActivity(starter);

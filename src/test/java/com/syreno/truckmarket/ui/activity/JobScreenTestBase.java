@@ -1,0 +1,164 @@
+package com.syreno.truckmarket.ui.activity;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.syreno.truckmarket.ui.model.JobListBean;
+import com.syreno.truckmarket.ui.model.TruckOrderBean;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/** The backend stand-in, a location fix and the small steps a person takes on the job screens. */
+public abstract class JobScreenTestBase {
+
+    static BackendServer server;
+    Application app;
+    private int mark;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new BackendServer("{}", 0).start();
+        System.setProperty("server.url", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void prepare() {
+        app = RuntimeEnvironment.getApplication();
+        mark = server.requests().size();
+        // the task list relocates on a failed fix: give it a last known "gps" fix with an address
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(24.48);
+        fix.setLongitude(118.09);
+        Bundle extras = new Bundle();
+        extras.putString("address", "厦门市思明区");
+        fix.setExtras(extras);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
+    static JobListBean job(String id, int jobtype, int status) {
+        JobListBean job = new JobListBean();
+        job.jobid = id;
+        job.jobcode = "JC-" + id;
+        job.billno = "BL-" + id;
+        job.jobtype = jobtype;
+        job.status = status;
+        job.goodsname = "钢材";
+        job.goodsweight = 25;
+        job.containerplace = "装货场" + id;
+        job.deliveryplace = "卸货场" + id;
+        job.contactphone = "1390000" + id;
+        return job;
+    }
+
+    static TruckOrderBean order(int status, int worktype, JobListBean... jobs) {
+        TruckOrderBean order = new TruckOrderBean();
+        order.id = "M1";
+        order.mainjobcode = "MJ-1";
+        order.platenum = "闽D12345";
+        order.mobile = "0592123456";
+        order.status = status;
+        order.worktype = worktype;
+        order.contractSignWay = 1;
+        order.jobList = new ArrayList<>(Arrays.asList(jobs));
+        return order;
+    }
+
+    static void answer(String path, Object data) {
+        server.put(path, new Gson().toJson(data));
+    }
+
+    static void answerFailure(String path) {
+        server.put(path, "{\"code\":500,\"msg\":\"服务器错误\"}");
+    }
+
+    /** the fields of the requests to the path since the test began */
+    List<Map<String, String>> sent(String path) {
+        List<Map<String, String>> fields = new ArrayList<>();
+        List<BackendServer.Request> all = server.requests();
+        for (BackendServer.Request request : all.subList(mark, all.size())) {
+            if (request.path.equals(path)) fields.add(request.fields);
+        }
+        return fields;
+    }
+
+    /** runs the main looper (and the answers coming back to it) until the condition holds */
+    static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("condition not reached");
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    Intent nextStarted() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** the texts of the shown views under the root, one line each */
+    static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) return "";
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof TextView) sb.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) sb.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** taps the button (or list row) with the text in the dialog shown last */
+    static void tapInDialog(String text) {
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View view = find(root, text);
+        if (view == null) fail("no \"" + text + "\" in the dialog: " + texts(root));
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+}
