@@ -57,7 +57,7 @@ import org.aspectj.runtime.reflect.Factory;
 public final class WorkDetailsActivity extends AppActivity {
 
     /**
-     * Extra key shared by start and initData. The extra must hold an order whose jobList is
+     * Extra key shared by launch and initData. The extra must hold an order whose jobList is
      * non-empty and whose curPosition indexes into it.
      */
     private static final String KEY_WORK_DETAIL = "work_detail";
@@ -69,7 +69,7 @@ public final class WorkDetailsActivity extends AppActivity {
         Factory factory = new Factory("WorkDetailsActivity.java", WorkDetailsActivity.class);
         LAUNCH_STATIC_PART = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("9", "launch",
                 "com.syreno.truckmarket.ui.activity.WorkDetailsActivity",
-                "android.content.Context:com.syreno.truckmarket.ui.model.TruckOrderBean", "context:bean", "", "void"), 123);
+                "android.content.Context:com.syreno.truckmarket.ui.model.TruckOrderBean", "context:bean", "", "void"), 138);
     }
 
     private LinearLayout addressLookLayout;

@@ -33,7 +33,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
-/** The backend stand-in, a location fix and the small steps a person takes on the job screens. */
+/** The backend stand-in, a location fix and the steps a person takes on the job screens. */
 public abstract class JobScreenTestBase {
 
     static BackendServer server;
@@ -55,7 +55,7 @@ public abstract class JobScreenTestBase {
     public void prepare() {
         app = RuntimeEnvironment.getApplication();
         mark = server.requests().size();
-        // the task list relocates on a failed fix: give it a last known "gps" fix with an address
+        // the task list relocates on a failed fix: a last known "gps" fix with an address
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(24.48);
@@ -84,7 +84,6 @@ public abstract class JobScreenTestBase {
     static TruckOrderBean order(int status, int worktype, JobListBean... jobs) {
         TruckOrderBean order = new TruckOrderBean();
         order.id = "M1";
-        order.mainjobcode = "MJ-1";
         order.platenum = "闽D12345";
         order.mobile = "0592123456";
         order.status = status;
@@ -115,15 +114,14 @@ public abstract class JobScreenTestBase {
     /** runs the main looper (and the answers coming back to it) until the condition holds */
     static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 5000;
-        while (true) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) return;
+        while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) fail("condition not reached");
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
+            ShadowLooper.idleMainLooper();
         }
     }
 
@@ -131,34 +129,37 @@ public abstract class JobScreenTestBase {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    /** the texts of the shown views under the root, one line each */
+    static Class<?> classOf(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** the non-empty texts of the shown views under the view, one a line */
     static String texts(View view) {
         if (view.getVisibility() != View.VISIBLE) return "";
         StringBuilder sb = new StringBuilder();
-        if (view instanceof TextView) sb.append(((TextView) view).getText()).append('\n');
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) sb.append(texts(((ViewGroup) view).getChildAt(i)));
+        if (view instanceof TextView && ((TextView) view).length() > 0) sb.append(((TextView) view).getText()).append('\n');
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            sb.append(texts(((ViewGroup) view).getChildAt(i)));
         }
         return sb.toString();
     }
 
     static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
         }
         return null;
     }
 
     /** taps the button (or list row) with the text in the dialog shown last */
     static void tapInDialog(String text) {
-        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        View view = find(root, text);
-        if (view == null) fail("no \"" + text + "\" in the dialog: " + texts(root));
-        view.performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
         ShadowLooper.idleMainLooper();
     }
 }

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
+import static org.robolectric.shadows.ShadowToast.showedToast;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.hdgq.locationlib.LocationOpenApi;
 import com.syreno.truckmarket.R;
@@ -20,11 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /** J29-J31: the task job list of a driver's order, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,24 +36,27 @@ public class TaskJobListActivityTest extends JobScreenTestBase {
 
     @Before
     public void setUp() {
-        MMKV user = MMKV.mmkvWithID("cache_user");
-        user.encode("cache_truck_id", "T9");
-        user.encode("cache_plate_num", "闽D12345");
-        user.encode("cache_user_name", "张三");
+        MMKV.mmkvWithID("cache_user").encode("cache_truck_id", "T9");
+        MMKV.mmkvWithID("cache_user").encode("cache_plate_num", "闽D12345");
+        MMKV.mmkvWithID("cache_user").encode("cache_user_name", "张三");
         MMKV dict = MMKV.defaultMMKV();
-        dict.encode("mainJobStatus", "[{\"text\":\"已指派\",\"value\":\"1\"},{\"text\":\"已接单\",\"value\":\"2\"},{\"text\":\"已完成\",\"value\":\"4\"}]");
+        dict.encode("mainJobStatus", "[{\"text\":\"已完成\",\"value\":\"4\"}]");
         dict.encode("jobStatus", "[{\"text\":\"已发车\",\"value\":\"3\"}]");
         dict.encode("appRefuseOrderCause", "[{\"text\":\"车辆故障\",\"value\":\"R1\"},{\"text\":\"时间冲突\",\"value\":\"R2\"}]");
     }
 
-    /** opens the list as the order page does (through TaskJobListActivity.start); its first load gets the answer */
-    private TaskJobListActivity open(TruckOrderBean order, TruckOrderBean answer) {
+    /** an order of two container jobs */
+    private static TruckOrderBean two(int status, int jobStatus) {
+        return order(status, 1, job("1", 1, jobStatus), job("2", 1, jobStatus));
+    }
+
+    /** opens the list through TaskJobListActivity.start; a list answer is awaited */
+    private void open(TruckOrderBean order, TruckOrderBean answer) {
         answer("getTaskDetail", answer);
         TaskJobListActivity.start(app, order);
         controller = Robolectric.buildActivity(TaskJobListActivity.class, nextStarted()).setup();
         activity = controller.get();
-        if (answer != null && answer.jobList != null && !answer.jobList.isEmpty()) awaitLoad(order);
-        return activity;
+        if (answer != null && !answer.jobList.isEmpty()) awaitLoad(order);
     }
 
     /** waits until a load replaced the order the screen held */
@@ -60,24 +64,24 @@ public class TaskJobListActivityTest extends JobScreenTestBase {
         await(() -> TaskJobListActivity.getOrder(activity) != held);
     }
 
-    /** the screen is shown again and its reload answers with the order */
-    private void reload(TruckOrderBean order) {
-        answer("getTaskDetail", order);
+    /** the screen is shown again and its reload gets the answer */
+    private void reload(TruckOrderBean answer) {
+        answer("getTaskDetail", answer);
         TruckOrderBean held = TaskJobListActivity.getOrder(activity);
         controller.pause().resume();
         awaitLoad(held);
     }
 
-    private int rows() {
-        return ((android.view.ViewGroup) activity.findViewById(R.id.rv_list)).getChildCount();
-    }
-
     private View row(int i) {
-        return ((android.view.ViewGroup) activity.findViewById(R.id.rv_list)).getChildAt(i);
+        return ((ViewGroup) activity.findViewById(R.id.rv_list)).getChildAt(i);
     }
 
-    private String status() {
-        return texts(activity.findViewById(R.id.sl_status));
+    private String shown(int id) {
+        return texts(activity.findViewById(id));
+    }
+
+    private void click(int id) {
+        activity.findViewById(id).performClick();
     }
 
     /** taps the status layout showing the hint */
@@ -92,14 +96,6 @@ public class TaskJobListActivityTest extends JobScreenTestBase {
         return classOf(started);
     }
 
-    private static Class<?> classOf(Intent intent) {
-        try {
-            return Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     private List<Integer> events(String key) {
         List<Integer> values = new ArrayList<>();
         e.k.a.b_2.e(key, Integer.class).m(activity, values::add);
@@ -111,11 +107,9 @@ public class TaskJobListActivityTest extends JobScreenTestBase {
         open(order(4, 1, job("1", 1, 6)), null);
         assertEquals(WorkDetailsActivity.class, classOf(nextStarted()));
         assertTrue(activity.isFinishing());
-
         open(order(2, 1, job("1", 9, 2)), null);
         assertEquals(BulkCargoWorkActivity.class, classOf(nextStarted()));
         assertTrue(activity.isFinishing());
-
         open(order(2, 1, job("1", 2, 2)), null);
         assertEquals(ContainerWorkActivity.class, classOf(nextStarted()));
         assertFalse(activity.isFinishing());
@@ -123,7 +117,7 @@ public class TaskJobListActivityTest extends JobScreenTestBase {
         TruckOrderBean broken = order(2, 1);
         broken.jobList = null;
         open(broken, null);
-        assertEquals("数据错误！", ShadowToast.getTextOfLatestToast());
+        assertEquals("数据错误！", getTextOfLatestToast());
         assertTrue(activity.isFinishing());
     }
 
@@ -131,59 +125,57 @@ public class TaskJobListActivityTest extends JobScreenTestBase {
     public void refreshShowsEmptyFailingAndFullAnswers() {
         TruckOrderBean order = order(2, 1, job("1", 1, 3), job("2", 1, 1));
         open(order, order(2, 1));
-        await(() -> status().contains("暂无数据"));
-        assertEquals("M1", sent("getTaskDetail").get(0).get("id"));
-        assertEquals("T9", sent("getTaskDetail").get(0).get("truckId"));
+        await(() -> shown(R.id.sl_status).contains("暂无数据"));
+        assertEquals("{id=M1, truckId=T9}", sent("getTaskDetail").get(0).toString());
 
         answerFailure("getTaskDetail");
         retry("暂无数据");
-        await(() -> status().contains("请求出错"));
+        await(() -> shown(R.id.sl_status).contains("请求出错"));
 
         answer("getTaskDetail", order);
         retry("请求出错，请稍后再试");
-        await(() -> rows() == 2 && !status().contains("请求出错"));
-        String first = texts(row(0));
-        assertTrue(first, first.contains("运单号：BL-1") && first.contains("装货场1") && first.contains("已发车")
-                && first.contains("联系电话：13900001") && first.contains("钢材  0  25吨"));
-        assertTrue(texts(row(1)).contains("运单号：BL-2"));
-        assertEquals("请点击进入对应运单继续操作\n", texts(activity.findViewById(R.id.ll_bottom_button)));
+        await(() -> row(1) != null && !shown(R.id.sl_status).contains("请求出错"));
+        assertEquals("运单号：BL-1\n待定\n装货场1\n卸货场1\n钢材  0  25吨\n已发车\n按装箱单结算\n要求装货时间：\n联系电话：13900001\n上报\n",
+                texts(row(0)));
+        assertTrue(texts(row(1)).startsWith("运单号：BL-2"));
+        assertEquals("请点击进入对应运单继续操作\n", shown(R.id.ll_bottom_button));
     }
 
     @Test
     public void bottomBarFollowsTheOrderStatus() {
-        open(order(2, 1, job("1", 1, 1), job("2", 1, 1)), order(1, 1, job("1", 1, 1), job("2", 1, 1)));
-        assertEquals("拒绝\n接单\n", texts(activity.findViewById(R.id.ll_bottom_button)));
+        open(two(2, 1), two(1, 1));
+        assertEquals("拒绝\n接单\n", shown(R.id.ll_bottom_button));
 
-        TruckOrderBean auto = order(1, 1, job("1", 1, 1), job("2", 1, 1));
+        TruckOrderBean auto = two(1, 1);
         auto.isautoreceive = 1;
         answerFailure("acceptConfirm");
         reload(auto);
-        assertTrue(ShadowToast.showedToast("当前为自动接单任务，已为您自动接单"));
+        assertTrue(showedToast("当前为自动接单任务，已为您自动接单"));
         await(() -> sent("acceptConfirm").size() == 1);
 
         List<Integer> refreshing = events("event_work_refresh_ing");
-        answer("getTaskDetail", order(4, 1, job("1", 1, 6), job("2", 1, 6)));
+        answer("getTaskDetail", two(4, 6));
         controller.pause().resume();
         await(() -> activity.isFinishing());
-        assertEquals("任务已完成！", ShadowToast.getTextOfLatestToast());
+        assertEquals("任务已完成！", getTextOfLatestToast());
         assertEquals(List.of(2), refreshing);
 
-        open(order(2, 1, job("1", 1, 3), job("2", 1, 3)), order(5, 1, job("1", 1, 3), job("2", 1, 3)));
+        open(two(2, 3), two(5, 3));
         assertTrue(activity.isFinishing());
-        assertEquals("当前任务状态为已取消", ShadowToast.getTextOfLatestToast());
+        assertEquals("当前任务状态为已取消", getTextOfLatestToast());
     }
 
     @Test
     public void rowTapsFollowWorktypeAndOrder() {
-        open(order(1, 1, job("1", 1, 1), job("2", 1, 1)), order(1, 1, job("1", 1, 1), job("2", 1, 1)));
+        open(two(1, 1), two(1, 1));
         row(0).performClick();
-        assertEquals("请先接受任务再操作！", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先接受任务再操作！", getTextOfLatestToast());
         assertNull(nextStarted());
 
         reload(order(2, 1, job("1", 1, 3), job("2", 1, 1)));
         assertEquals(ContainerWorkActivity.class, tapRow(0));
         assertEquals(WorkDetailsActivity.class, tapRow(1));
-        assertEquals("当前任务为双程任务，请按顺序执行！", ShadowToast.getTextOfLatestToast());
+        assertEquals("当前任务为双程任务，请按顺序执行！", getTextOfLatestToast());
         reload(order(2, 1, job("1", 1, 6), job("2", 1, 1)));
         assertEquals(ContainerWorkActivity.class, tapRow(1));
 
@@ -192,57 +184,51 @@ public class TaskJobListActivityTest extends JobScreenTestBase {
         reload(order(2, 4, job("1", 9, 3), twin));
         assertEquals(BulkCargoWorkActivity.class, tapRow(0));
         assertEquals(ContainerWorkActivity.class, tapRow(1));
-        assertEquals("当前任务为双拖任务！", ShadowToast.getTextOfLatestToast());
+        assertEquals("当前任务为双拖任务！", getTextOfLatestToast());
 
         reload(order(2, 7, job("1", 1, 3), job("2", 1, 3), job("3", 1, 1), job("4", 1, 1)));
         assertEquals(WorkDetailsActivity.class, tapRow(2));
-        assertEquals("当前任务为双拖+双程任务，请按顺序执行！", ShadowToast.getTextOfLatestToast());
+        assertEquals("当前任务为双拖+双程任务，请按顺序执行！", getTextOfLatestToast());
         assertEquals(ContainerWorkActivity.class, tapRow(3));
 
-        // the contact phone of a row: confirm, then the dialer
+        // a row's contact phone: confirm, then the dialer
         row(0).findViewById(R.id.tv_contact_phone).performClick();
         tapInDialog("确定");
         Intent call = nextStarted();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:13900001", call.getDataString());
+        assertEquals(Intent.ACTION_CALL + " tel:13900001", call.getAction() + " " + call.getDataString());
 
-        open(order(4, 1, job("1", 1, 6), job("2", 1, 6)), order(4, 1, job("1", 1, 6), job("2", 1, 6)));
+        open(two(4, 6), two(4, 6));
         assertFalse(activity.isFinishing());
         assertEquals(WorkDetailsActivity.class, tapRow(1));
     }
 
     @Test
     public void rejectWithAReason() {
-        open(order(1, 1, job("1", 1, 1), job("2", 1, 1)), order(1, 1, job("1", 1, 1), job("2", 1, 1)));
+        open(two(1, 1), two(1, 1));
         List<Integer> waiting = events("event_work_refresh_wait");
         answer("rejectMainJob", null);
         TruckOrderBean held = TaskJobListActivity.getOrder(activity);
-        activity.findViewById(R.id.sb_reject).performClick();
+        click(R.id.sb_reject);
         tapInDialog("时间冲突");
-        await(() -> ShadowToast.showedToast("已成功拒绝任务！"));
+        await(() -> showedToast("已成功拒绝任务！"));
         awaitLoad(held);
-        Map<String, String> fields = sent("rejectMainJob").get(0);
-        assertEquals("R2", fields.get("reason"));
-        assertEquals("M1", fields.get("mainJobId"));
+        assertEquals("{mainJobId=M1, reason=R2}", sent("rejectMainJob").get(0).toString());
         assertEquals(List.of(1), waiting);
     }
 
     @Test
     public void acceptOnlyOrAcceptAndDispatch() {
-        TruckOrderBean assigned = order(1, 1, job("1", 1, 1), job("2", 1, 1));
+        TruckOrderBean assigned = two(1, 1);
         assigned.jobList.get(0).isReportTransportation = 1;
         open(assigned, assigned);
         List<Integer> waiting = events("event_work_refresh_wait");
         answer("acceptConfirm", null);
         TruckOrderBean held = TaskJobListActivity.getOrder(activity);
-        activity.findViewById(R.id.sb_accept).performClick();
+        click(R.id.sb_accept);
         tapInDialog("只接单");
-        await(() -> ShadowToast.showedToast("已成功接受任务！"));
+        await(() -> showedToast("已成功接受任务！"));
         awaitLoad(held);
-        Map<String, String> fields = sent("acceptConfirm").get(0);
-        assertEquals("M1", fields.get("mainJobId"));
-        assertEquals("厦门市思明区", fields.get("address"));
-        assertTrue(fields.containsKey("latitude") && fields.containsKey("longitude"));
+        assertTrue(sent("acceptConfirm").get(0).toString().startsWith("{mainJobId=M1, address=厦门市思明区, latitude="));
         assertTrue(sent("dispatchTruck").isEmpty());
         assertEquals(List.of(1), waiting);
 
@@ -251,22 +237,22 @@ public class TaskJobListActivityTest extends JobScreenTestBase {
         answer("reportMot", null);
         LocationOpenApi.CALLS.clear();
         held = TaskJobListActivity.getOrder(activity);
-        activity.findViewById(R.id.sb_accept).performClick();
+        click(R.id.sb_accept);
         tapInDialog("接单并发车");
-        await(() -> ShadowToast.showedToast("已发车！") && sent("reportMot").size() == 1);
+        await(() -> showedToast("已发车！") && sent("reportMot").size() == 1);
         awaitLoad(held);
         assertEquals("厦门市思明区", sent("dispatchTruck").get(0).get("address"));
+        // the platform SDK starts for the one job that reports its transport, and the start is reported
         assertEquals(1, LocationOpenApi.CALLS.size());
         assertTrue(LocationOpenApi.CALLS.get(0).startsWith("start 闽D12345 张三"));
-        assertEquals("开始", sent("reportMot").get(0).get("reportNode"));
-        assertEquals("1", sent("reportMot").get(0).get("jobId"));
+        assertEquals("1 开始", sent("reportMot").get(0).get("jobId") + " " + sent("reportMot").get(0).get("reportNode"));
         assertEquals(List.of(2), refreshing);
 
         // a one-order contract that is not generated yet: call the dispatcher instead
         assigned.contractSignWay = 0;
         assigned.contractStatus = 2;
         reload(assigned);
-        activity.findViewById(R.id.sb_accept).performClick();
+        click(R.id.sb_accept);
         tapInDialog("拨打电话");
         assertEquals("tel:0592123456", nextStarted().getDataString());
     }
