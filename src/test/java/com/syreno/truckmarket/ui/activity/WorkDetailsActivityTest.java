@@ -46,8 +46,13 @@ public class WorkDetailsActivityTest extends JobScreenTestBase {
         await(() -> screen().contains("任务\n"));
     }
 
+    /** the texts the screen shows itself (the operation records are the fragment's) */
     private String screen() {
-        return texts(activity.findViewById(android.R.id.content));
+        View records = activity.findViewById(R.id.fcv_operating_record);
+        records.setVisibility(View.GONE);
+        String shown = texts(activity.findViewById(android.R.id.content));
+        records.setVisibility(View.VISIBLE);
+        return shown;
     }
 
     private Class<?> tap(int id) {
