@@ -1,6 +1,6 @@
 package com.syreno.truckmarket.ui.activity;
 
-import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.webkit.WebView;
@@ -15,11 +15,11 @@ public class BrowserActivity extends AppActivity {
 
     private WebView webView;
 
-    public static void start(Activity activity, String url, String title) {
-        Intent intent = new Intent(activity, BrowserActivity.class);
+    public static void start(Context context, String url, String title) {
+        Intent intent = new Intent(context, BrowserActivity.class);
         intent.putExtra("url", url);
         intent.putExtra("title", title);
-        activity.startActivity(intent);
+        context.startActivity(intent);
     }
 
     @Override
