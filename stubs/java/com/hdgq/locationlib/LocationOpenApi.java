@@ -17,7 +17,7 @@ public class LocationOpenApi {
     /** The reporting interval the platform hands back on each note, in milliseconds. */
     private static final long INTERVAL = 60000;
 
-    /** Every call so far, for a run to read: "start"/"stop", vehicle, driver, remark and the notes. */
+    /** Every call so far, for a run to read: "start"/"stop"/"send", vehicle, driver, remark and the notes. */
     public static final List<String> CALLS = new ArrayList<>();
 
     public static void start(Context context, String vehicleNumber, String driverName, String remark,
@@ -28,6 +28,12 @@ public class LocationOpenApi {
     public static void stop(Context context, String vehicleNumber, String driverName, String remark,
                             ShippingNoteInfo[] notes, OnResultListener listener) {
         answer("stop", vehicleNumber, driverName, remark, notes, listener);
+    }
+
+    /** Reports one position with the notes: records the fix and the notes, and answers success. */
+    public static void send(Context context, String vehicleNumber, String driverName, String remark, double longitude,
+                            double latitude, ShippingNoteInfo[] notes, OnResultListener listener) {
+        answer("send", vehicleNumber, driverName, remark + " " + longitude + "," + latitude, notes, listener);
     }
 
     private static void answer(String action, String vehicleNumber, String driverName, String remark,

@@ -207,7 +207,7 @@ public final class HomeBossFragment extends BaseFragment<HomeActivity> {
                                         // Only a first submission overrides intentType to 0. The
                                         // resubmit path in case 2 passes carBoss as built above.
                                         carBoss.intentType = 0;
-                                        CarBossRegisterActivity.start(getAttachActivity(),carBoss);
+                                        CarBossRegisterActivity.launch(getAttachActivity(),carBoss);
                                         break;
                                     case 0:
                                     case 3://审核中
@@ -224,7 +224,7 @@ public final class HomeBossFragment extends BaseFragment<HomeActivity> {
                                                     @Override
                                                     public void a() {
                                                         //修改提交
-                                                        CarBossRegisterActivity.start(getAttachActivity(),carBoss);
+                                                        CarBossRegisterActivity.launch(getAttachActivity(),carBoss);
                                                     }
                                                 }, new e.o.b.g.a_2() {
                                                     @Override

@@ -23,9 +23,7 @@ import com.syreno.truckmarket.ui.activity.ContactUsActivity;
 import com.syreno.truckmarket.ui.activity.HomeActivity;
 import com.syreno.truckmarket.ui.activity.ImagePreviewActivity;
 import com.syreno.truckmarket.ui.activity.LoginActivity;
-import com.syreno.truckmarket.ui.activity.MyAccountActivity;
 import com.syreno.truckmarket.ui.activity.MyContractActivity;
-import com.syreno.truckmarket.ui.activity.MyJoinSourcesActivity;
 import com.syreno.truckmarket.ui.activity.MyStatementMainActivity;
 import com.syreno.truckmarket.ui.activity.boss.BossMyAccountActivity;
 import com.syreno.truckmarket.ui.activity.boss.BossMyWalletListActivity;
@@ -249,7 +247,7 @@ public final class MineBossFragment extends TitleBarFragment<HomeActivity> {
                 CarBossBean carBossBean = new CarBossBean(userCache.decodeString("cache_user_name"), userCache.decodeString("cache_account"), 2);
                 // A registered boss opening the register entry is passed intentType 2, against 1
                 // or 0 in the unregistered branch.
-                CarBossRegisterActivity.start(getAttachActivity(), carBossBean);
+                CarBossRegisterActivity.launch(getAttachActivity(), carBossBean);
             }
 
             return;
@@ -284,6 +282,7 @@ public final class MineBossFragment extends TitleBarFragment<HomeActivity> {
 
                     @Override
                     public void d1(Call call) {
+                        hideDialog();
                         // authInfo keeps the last response that carried data. When this call
                         // returns no data, the flags and routing below act on the previous status.
                         // Before any response with data has arrived, nothing happens at all.
@@ -300,7 +299,7 @@ public final class MineBossFragment extends TitleBarFragment<HomeActivity> {
                                     if (view == bossRegisterLayout) {
                                         // 车老板注册
                                         CarBossBean carBossBean = new CarBossBean(userCache.decodeString("cache_user_name"), userCache.decodeString("cache_account"), 2);
-                                        CarBossRegisterActivity.start(getAttachActivity(), carBossBean);
+                                        CarBossRegisterActivity.launch(getAttachActivity(), carBossBean);
                                     }
 
                                     // A registered user whose business is not opened gets this
@@ -313,7 +312,7 @@ public final class MineBossFragment extends TitleBarFragment<HomeActivity> {
 
                                     if (view == accountText) {
                                         // 我的账户
-                                        startActivity(MyAccountActivity.class);
+                                        openWalletPage();
                                     } else if (view == reconciliationLayout) {
                                         // 对账单
                                         startActivity(MyStatementMainActivity.class);
@@ -321,8 +320,11 @@ public final class MineBossFragment extends TitleBarFragment<HomeActivity> {
                                         // 合同
                                         startActivity(MyContractActivity.class);
                                     } else if (view == joinText) {
-                                        // 我的加批
-                                        startActivity(MyJoinSourcesActivity.class);
+                                        // 我的发布
+                                        startActivity(MyPublishSourcesListActivity.class);
+                                    } else if (view == invitationCodeLayout) {
+                                        // 我的邀请码
+                                        startActivity(MyInvitationCodeActivity.class);
                                     }
                                 } else {
                                     CarBossBean carBossBean = new CarBossBean(userCache.decodeString("cache_user_name"), userCache.decodeString("cache_account"), 1);
@@ -334,7 +336,7 @@ public final class MineBossFragment extends TitleBarFragment<HomeActivity> {
                                         // above, through the edit button of the dialog. Status 0
                                         // or 3 only shows a toast.
                                         carBossBean.intentType = 0;
-                                        CarBossRegisterActivity.start(getAttachActivity(), carBossBean);
+                                        CarBossRegisterActivity.launch(getAttachActivity(), carBossBean);
                                     } else if (authInfo.checkStatus == 0 || authInfo.checkStatus == 3) {
                                         // 注册审核中
                                         toast(getString(R.string.toast_register_boss_in));
@@ -352,7 +354,7 @@ public final class MineBossFragment extends TitleBarFragment<HomeActivity> {
                                                         new e.o.b.g.c_2() {
                                                             @Override
                                                             public void a() {
-                                                                CarBossRegisterActivity.start(getAttachActivity(), carBossBean);
+                                                                CarBossRegisterActivity.launch(getAttachActivity(), carBossBean);
                                                             }
                                                         },
                                                         new e.o.b.g.a_2() {
@@ -527,6 +529,7 @@ public final class MineBossFragment extends TitleBarFragment<HomeActivity> {
 
                     @Override
                     public void d1(Call call) {
+                        hideDialog();
                     }
 
                     @Override

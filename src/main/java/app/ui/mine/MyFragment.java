@@ -538,27 +538,24 @@ public final class MyFragment extends BaseFragment<HomeActivity> {
                     reconciliationNumView.setVisibility(View.GONE);
                 }
 
-                // These writes go to the default store, while this fragment reads name, avatar,
-                // plate and status from the "cache_user" store. The cache_driver_status written
-                // here is the server's value, separate from the code cached in fetchDriverDetails.
-                defaultMmkv.encode("cache_enterprise_id", f.b.g.p0.W(result.getData().enterpriseId, null));
-                defaultMmkv.encode("cache_avatar", f.b.g.p0.W(result.getData().avatar, null));
-                defaultMmkv.encode("cache_user_name", f.b.g.p0.W(result.getData().userName, null));
-                defaultMmkv.encode("cache_account", f.b.g.p0.W(result.getData().loginAccount, null));
-                defaultMmkv.encode("cache_plate_num", f.b.g.p0.W(result.getData().plateNum, null));
-                defaultMmkv.encode("cache_truck_id", f.b.g.p0.W(result.getData().truckId, null));
-                defaultMmkv.encode("cache_driver_id", f.b.g.p0.W(result.getData().driverId, null));
-                defaultMmkv.encode("cache_transition", f.b.g.p0.W(result.getData().transitionId, null));
-                defaultMmkv.encode("cache_truck_team_id", f.b.g.p0.W(result.getData().truckteamid, null));
-                defaultMmkv.encode("cache_meet_mileage", f.b.g.p0.W(result.getData().meetmileage, null));
-                defaultMmkv.encode("cache_driver_status", result.getData().driverStatus);
-                defaultMmkv.encode("cache_is_add_fuel", result.getData().isAddFuel);
+                cacheMmkv.encode("cache_enterprise_id", f.b.g.p0.W(result.getData().enterpriseId, null));
+                cacheMmkv.encode("cache_avatar", f.b.g.p0.W(result.getData().avatar, null));
+                cacheMmkv.encode("cache_user_name", f.b.g.p0.W(result.getData().userName, null));
+                cacheMmkv.encode("cache_account", f.b.g.p0.W(result.getData().loginAccount, null));
+                cacheMmkv.encode("cache_plate_num", f.b.g.p0.W(result.getData().plateNum, null));
+                cacheMmkv.encode("cache_truck_id", f.b.g.p0.W(result.getData().truckId, null));
+                cacheMmkv.encode("cache_driver_id", f.b.g.p0.W(result.getData().driverId, null));
+                cacheMmkv.encode("cache_transition", f.b.g.p0.W(result.getData().transitionId, null));
+                cacheMmkv.encode("cache_truck_team_id", f.b.g.p0.W(result.getData().truckteamid, null));
+                cacheMmkv.encode("cache_meet_mileage", f.b.g.p0.W(result.getData().meetmileage, null));
+                cacheMmkv.encode("cache_driver_status", result.getData().driverStatus);
+                cacheMmkv.encode("cache_is_add_fuel", result.getData().isAddFuel);
                 // The stored flags are true only for the value 1.
-                defaultMmkv.encode("is_goods_source_listen", result.getData().isOpenListen == 1);
-                defaultMmkv.encode("cache_role", result.getData().userType);
+                cacheMmkv.encode("is_goods_source_listen", result.getData().isOpenListen == 1);
+                cacheMmkv.encode("cache_role", result.getData().userType);
 
-                defaultMmkv.encode("cache_has_bank_account", result.getData().isHaveBankAccount == 1);
-                defaultMmkv.encode("cache_id_card", f.b.g.p0.W(result.getData().idCard, null));
+                cacheMmkv.encode("cache_has_bank_account", result.getData().isHaveBankAccount == 1);
+                cacheMmkv.encode("cache_id_card", f.b.g.p0.W(result.getData().idCard, null));
             }
         });
     }

@@ -34,6 +34,7 @@ import com.syreno.truckmarket.ui.model.CarBossBean;
 import com.syreno.truckmarket.ui.model.DriverDataBean;
 import com.syreno.truckmarket.ui.model.ExpireWarningBean;
 import com.syreno.truckmarket.ui.model.GoodsSourceListBean;
+import com.syreno.truckmarket.ui.model.SendJobBean;
 import com.syreno.truckmarket.ui.model.UpdateBean;
 import com.syreno.truckmarket.ui.service.SendLocationService;
 
@@ -185,6 +186,10 @@ public final class HomeActivity extends AppActivity
                 integer -> switchFragment(1)
         );
 
+        // 发车后开始定位上报，结束后停止
+        e.k.a.b_2.e("event_start_location_sdk", SendJobBean.class).m(this, job -> SendLocationService.start(this, job));
+        e.k.a.b_2.e("event_stop_location_sdk", SendJobBean.class).m(this, job -> stopService(new Intent(getActivity(), SendLocationService.class)));
+
     }
 
     @Override
@@ -220,6 +225,7 @@ public final class HomeActivity extends AppActivity
         // Runs once during setup and again for each new intent, so the fragment switch and
         // deep-link check happen every time the activity is reached.
         super.onNewIntent(intent);
+        setIntent(intent);
         // 切换到指定的 Fragment
         switchFragment(fragmentAdapter.D((Class) getSerializable(FRAGMENT_CLASS_KEY)));
         handleDeepLinkIntent();
@@ -377,7 +383,7 @@ public final class HomeActivity extends AppActivity
                                         new e.o.b.g.c_2() {
                                             @Override
                                             public void a() {
-                                                CarBossRegisterActivity.start(getActivity(), carBossBean);
+                                                CarBossRegisterActivity.launch(getActivity(), carBossBean);
                                             }
                                         }, new e.o.b.g.a_2() {
                                     @Override
@@ -388,7 +394,7 @@ public final class HomeActivity extends AppActivity
                         break;
                     case 9: // 未认证
                         carBossBean.intentType = 0;
-                        CarBossRegisterActivity.start(getActivity(), carBossBean);
+                        CarBossRegisterActivity.launch(getActivity(), carBossBean);
                         break;
                     case 2: // 未通过认证
                         new e.o.b.b_2.b_3(getActivity())
@@ -399,7 +405,7 @@ public final class HomeActivity extends AppActivity
                                         new e.o.b.g.c_2() {
                                             @Override
                                             public void a() {
-                                                CarBossRegisterActivity.start(getActivity(), carBossBean);
+                                                CarBossRegisterActivity.launch(getActivity(), carBossBean);
                                             }
                                         }, new e.o.b.g.a_2() {
                                     @Override
@@ -662,7 +668,7 @@ public final class HomeActivity extends AppActivity
                                                 userStore.decodeString("cache_user_name"),
                                                 userStore.decodeString("cache_account"),
                                                 1);
-                                        CarBossRegisterActivity.start(getActivity(), carBossBean);
+                                        CarBossRegisterActivity.launch(getActivity(), carBossBean);
                                     }
 
                                 } else {

@@ -7,6 +7,7 @@ import java.io.Serializable;
  */
 public final class GoodsSourceListBean implements Serializable {
 
+    public String id;
     public String model;
     public String type;
     public String isTaxInclusive;

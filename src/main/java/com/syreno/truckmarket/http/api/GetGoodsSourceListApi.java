@@ -1,0 +1,14 @@
+package com.syreno.truckmarket.http.api;
+
+import e.j.d.IRequestApi;
+
+/**
+ * desc   : 货源大厅列表
+ */
+public final class GetGoodsSourceListApi implements IRequestApi {
+
+    @Override
+    public String getApi() {
+        return "getGoodsSourceList";
+    }
+}

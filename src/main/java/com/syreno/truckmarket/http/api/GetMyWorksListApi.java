@@ -1,0 +1,21 @@
+package com.syreno.truckmarket.http.api;
+
+import e.j.d.IRequestApi;
+
+/**
+ * desc   : 司机的运单列表
+ */
+public final class GetMyWorksListApi implements IRequestApi {
+
+    private String truckId;
+
+    @Override
+    public String getApi() {
+        return "getMyWorksList";
+    }
+
+    public GetMyWorksListApi setTruckId(String truckId) {
+        this.truckId = truckId;
+        return this;
+    }
+}

@@ -1,0 +1,110 @@
+package com.syreno.truckmarket.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syreno.truckmarket.R;
+import com.syreno.truckmarket.action.StatusAction;
+import com.syreno.truckmarket.app.AppActivity;
+import com.syreno.truckmarket.http.api.GetOfferListApi;
+import com.syreno.truckmarket.http.model.HttpDataList;
+import com.syreno.truckmarket.ui.model.GoodsSourceListBean;
+import com.syreno.truckmarket.ui.model.OfferListBean;
+import com.syreno.truckmarket.widget.StatusLayout;
+
+import app.ui.adapter.OfferAdapter;
+import f.b.g.p0;
+import okhttp3.Call;
+
+/**
+ *    desc   : 货源报价，列出该货源的报价
+ */
+public final class GoodsSourceQuoteActivity extends AppActivity implements StatusAction {
+
+    private static final String INTENT_KEY_SOURCE = "goods_source";
+    private static final String INTENT_KEY_AUTO_GRAB = "auto_grab";
+
+    private AppCompatTextView nameText;
+    private AppCompatTextView autoGrabText;
+    private StatusLayout statusLayout;
+    private RecyclerView recyclerView;
+    private OfferAdapter adapter;
+    private GoodsSourceListBean goodsSource;
+
+    public static void start(Activity activity, GoodsSourceListBean goodsSource) {
+        start(activity, false, goodsSource);
+    }
+
+    /**
+     * @param autoGrab 是否为监听到的抢单货源（自动抢单）
+     */
+    public static void start(Activity activity, boolean autoGrab, GoodsSourceListBean goodsSource) {
+        Intent intent = new Intent(activity, GoodsSourceQuoteActivity.class);
+        intent.putExtra(INTENT_KEY_SOURCE, goodsSource);
+        intent.putExtra(INTENT_KEY_AUTO_GRAB, autoGrab);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.goods_source_quote_activity;
+    }
+
+    @Override
+    public void initView() {
+        nameText = findViewById(R.id.tv_goods_quote_name);
+        autoGrabText = findViewById(R.id.tv_goods_quote_grab);
+        statusLayout = findViewById(R.id.sl_status);
+        recyclerView = findViewById(R.id.rv_list);
+    }
+
+    @Override
+    public void initData() {
+        goodsSource = getSerializable(INTENT_KEY_SOURCE);
+        nameText.setText(p0.W(goodsSource.goodsName, "") + "  " + p0.W(goodsSource.customerName, ""));
+        autoGrabText.setVisibility(getIntent().getBooleanExtra(INTENT_KEY_AUTO_GRAB, false) ? View.VISIBLE : View.GONE);
+        adapter = new OfferAdapter(R.layout.offer_item);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setAdapter(adapter);
+        loadOffers();
+    }
+
+    /**
+     * 获取报价列表
+     */
+    private void loadOffers() {
+        e.j.d.h_2.g(this)
+                .e(new GetOfferListApi().setId(goodsSource.id))
+                .H(new e.j.d.r.a_2<HttpDataList<OfferListBean>>(this) {
+                    @Override
+                    public void O(HttpDataList<OfferListBean> data) {
+                        if (data.getData() == null || data.getData().isEmpty()) {
+                            showLayout(R.drawable.status_empty_ic, R.string.status_layout_no_data, layout -> loadOffers());
+                            return;
+                        }
+                        showComplete();
+                        adapter.setList(data.getData());
+                    }
+
+                    @Override
+                    public void O0(Exception e) {
+                        super.O0(e);
+                        showError(layout -> loadOffers());
+                    }
+
+                    @Override
+                    public void n0(Call call) {
+                    }
+                });
+    }
+
+    @Override
+    public StatusLayout getStatusLayout() {
+        return statusLayout;
+    }
+}

@@ -1,0 +1,89 @@
+package common.support.app.ui.fragment;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syreno.truckmarket.R;
+import com.syreno.truckmarket.action.StatusAction;
+import com.syreno.truckmarket.http.api.GetGoodsSourceListApi;
+import com.syreno.truckmarket.http.model.HttpDataList;
+import com.syreno.truckmarket.ui.activity.GoodsSourceQuoteActivity;
+import com.syreno.truckmarket.ui.activity.HomeActivity;
+import com.syreno.truckmarket.ui.model.GoodsSourceListBean;
+import com.syreno.truckmarket.widget.StatusLayout;
+
+import app.base.BaseFragment;
+import app.ui.adapter.GoodsSourceAdapter;
+import okhttp3.Call;
+
+/**
+ *    desc   : 货源大厅，点击货源进入报价
+ */
+public final class DriverHomeFragment extends BaseFragment<HomeActivity> implements StatusAction {
+
+    private StatusLayout statusLayout;
+    private RecyclerView recyclerView;
+    private GoodsSourceAdapter adapter;
+
+    public static DriverHomeFragment newInstance() {
+        return new DriverHomeFragment();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.driver_home_fragment;
+    }
+
+    @Override
+    public void initView() {
+        statusLayout = findViewById(R.id.sl_status);
+        recyclerView = findViewById(R.id.rv_list);
+    }
+
+    @Override
+    public void initData() {
+        adapter = new GoodsSourceAdapter();
+        adapter.setOnItemClickListener((quickAdapter, view, position) ->
+                GoodsSourceQuoteActivity.start(getAttachActivity(), adapter.getItem(position)));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setAdapter(adapter);
+        loadGoodsSources();
+
+        // 有新货源时刷新列表
+        e.k.a.b_2.e("goods_source_refresh_go", String.class).m(this, data -> loadGoodsSources());
+    }
+
+    /**
+     * 获取货源列表
+     */
+    private void loadGoodsSources() {
+        e.j.d.h_2.g(this)
+                .e(new GetGoodsSourceListApi())
+                .H(new e.j.d.r.a_2<HttpDataList<GoodsSourceListBean>>(this) {
+                    @Override
+                    public void O(HttpDataList<GoodsSourceListBean> data) {
+                        if (data.getData() == null || data.getData().isEmpty()) {
+                            showLayout(R.drawable.status_empty_ic, R.string.status_layout_no_data, layout -> loadGoodsSources());
+                            return;
+                        }
+                        showComplete();
+                        adapter.setList(data.getData());
+                    }
+
+                    @Override
+                    public void O0(Exception e) {
+                        super.O0(e);
+                        showError(layout -> loadGoodsSources());
+                    }
+
+                    @Override
+                    public void n0(Call call) {
+                    }
+                });
+    }
+
+    @Override
+    public StatusLayout getStatusLayout() {
+        return statusLayout;
+    }
+}
