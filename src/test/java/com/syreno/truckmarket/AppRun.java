@@ -1,11 +1,16 @@
 package com.syreno.truckmarket;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tencent.mmkv.MMKV;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -14,13 +19,24 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
 
 import backend.BackendServer;
 
 /** For the tests and the start: the backend stand-in the app is pointed at, settling the main looper, what shows and what opened. */
 public final class AppRun {
+
+    /** records every home page reads: a certified user, no update, no expiry, one wallet, empty lists */
+    public static final String RECORDS = "{\"getAuthenticationStatus\":{\"checkStatus\":1,\"actualCheckStatus\":1,\"isStartService\":1},"
+            + "\"updateApp\":{\"version\":\"1\",\"isUpdate\":0},\"getCertificateExpireWarning\":{\"certificateStatus\":0},"
+            + "\"getDriverDetails\":{\"checkStatus\":1,\"actualCheckStatus\":1,\"carAuditmemo\":\"车辆已审核\"},"
+            + "\"userInfo\":{\"reconciliationNum\":0,\"driverStatus\":1,\"isAddFuel\":0,\"userType\":0},"
+            + "\"getMyWorkTotal\":{\"inExecution\":0},\"getBossMyWalletList\":[{\"walletId\":\"W1\"}],\"logout\":null,"
+            + "\"getMyWorksList\":[],\"getGoodsSourceList\":[],\"getOfferList\":[]}";
 
     public final BackendServer server;
 
@@ -35,6 +51,26 @@ public final class AppRun {
     private AppRun(BackendServer server) {
         this.server = server.start();
         e.j.d.g_2.f().setServer(server.url());
+        // the bus stand-in keeps its observers and sticky values in a static map: each run starts without them
+        try {
+            Field bus = e.k.a.b_2.class.getDeclaredField("BUS");
+            bus.setAccessible(true);
+            ((Map<?, ?>) bus.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** the user store */
+    public static MMKV user() {
+        return MMKV.mmkvWithID("cache_user");
+    }
+
+    /** taps the home navigation item of a page and waits for its requests */
+    public void page(Activity home, int index) {
+        RecyclerView navigation = home.findViewById(R.id.rv_home_navigation);
+        navigation.getChildAt(index).performClick();
+        settle();
     }
 
     /** runs the main looper until the requests have been answered and nothing more is due */
@@ -56,12 +92,11 @@ public final class AppRun {
 
     /** the requests of a path so far */
     public List<BackendServer.Request> sent(String path) {
-        List<BackendServer.Request> list = new ArrayList<>();
-        for (BackendServer.Request request : server.requests()) {
-            if (request.path.equals(path)) list.add(request);
-        }
-        return list;
+        return server.requests().stream().filter(r -> r.path.equals(path)).collect(Collectors.toList());
     }
+
+    /** the intent of the screen that opened() last named */
+    public static Intent openedIntent;
 
     /** the simple class name of the last screen started since the last call, or null */
     public static String opened() {
@@ -70,6 +105,7 @@ public final class AppRun {
         while ((intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             if (intent.getComponent() != null) {
                 name = intent.getComponent().getShortClassName().replaceAll(".*\\.", "");
+                openedIntent = intent;
             }
         }
         return name;
@@ -83,37 +119,26 @@ public final class AppRun {
 
     /** taps the shown view whose text is the given one */
     public static void tap(View root, String text) {
-        View view = find(root, text);
-        if (view == null) throw new AssertionError("no \"" + text + "\" in " + texts(root));
-        view.performClick();
-    }
-
-    public static View find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
+        for (TextView view : shown(root, new ArrayList<>())) {
+            if (text.contentEquals(view.getText())) {
+                view.performClick();
+                return;
             }
         }
-        return null;
+        throw new AssertionError("no \"" + text + "\" in " + texts(root));
     }
 
     /** the texts that show under a view, in order */
     public static List<String> texts(View root) {
-        List<String> texts = new ArrayList<>();
-        collect(root, texts);
-        return texts;
+        return shown(root, new ArrayList<>()).stream().map(v -> v.getText().toString()).collect(Collectors.toList());
     }
 
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
+    private static List<TextView> shown(View view, List<TextView> found) {
+        if (view.getVisibility() != View.VISIBLE) return found;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) found.add((TextView) view);
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) shown(((ViewGroup) view).getChildAt(i), found);
         }
+        return found;
     }
 }

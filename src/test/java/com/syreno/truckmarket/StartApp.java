@@ -4,8 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -66,12 +64,10 @@ public class StartApp {
         e.j.d.g_2.f().addHeader("token", args[1]).addParam("token", args[1]);
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        RecyclerView navigation = home.findViewById(R.id.rv_home_navigation);
         File folder = new File("target/start");
         folder.mkdirs();
-        for (int page = 0; page < navigation.getChildCount(); page++) {
-            navigation.getChildAt(page).performClick();
-            run.settle();
+        for (int page = 0; page < 3; page++) {
+            run.page(home, page);
             System.out.println("== 角色 " + args[0] + "，第 " + (page + 1) + " 页 ==");
             for (String text : AppRun.texts(home.getWindow().getDecorView())) System.out.println("  " + text);
             View dialog = AppRun.dialog();
