@@ -26,6 +26,9 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 import backend.BackendServer;
+import e.j.d.t.HttpRequest;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /** For the tests and the start: the backend stand-in the app is pointed at, settling the main looper, what shows and what opened. */
 public final class AppRun {
@@ -73,17 +76,22 @@ public final class AppRun {
         settle();
     }
 
-    /** runs the main looper until the requests have been answered and nothing more is due */
+    /** runs the main looper until no request is under way and nothing more is due */
     public void settle() {
-        int seen = -1;
-        int quiet = 0;
-        for (int i = 0; i < 400 && quiet < 5; i++) {
+        Dispatcher calls;
+        try {
+            Field client = HttpRequest.class.getDeclaredField("CLIENT");
+            client.setAccessible(true);
+            calls = ((OkHttpClient) client.get(null)).dispatcher();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        for (int i = 0, quiet = 0; i < 1000 && quiet < 3; i++) {
             ShadowLooper.idleMainLooper();
-            int now = server.requests().size();
-            quiet = now == seen && Shadows.shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
-            seen = now;
+            boolean idle = calls.runningCallsCount() == 0 && Shadows.shadowOf(Looper.getMainLooper()).isIdle();
+            quiet = idle ? quiet + 1 : 0;
             try {
-                Thread.sleep(20);
+                Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
