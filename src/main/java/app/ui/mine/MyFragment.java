@@ -548,7 +548,9 @@ public final class MyFragment extends BaseFragment<HomeActivity> {
                 cacheMmkv.encode("cache_transition", f.b.g.p0.W(result.getData().transitionId, null));
                 cacheMmkv.encode("cache_truck_team_id", f.b.g.p0.W(result.getData().truckteamid, null));
                 cacheMmkv.encode("cache_meet_mileage", f.b.g.p0.W(result.getData().meetmileage, null));
-                cacheMmkv.encode("cache_driver_status", result.getData().driverStatus);
+                // The cache_driver_status written here is the server's value, separate from the code
+                // cached in fetchDriverDetails.
+                defaultMmkv.encode("cache_driver_status", result.getData().driverStatus);
                 cacheMmkv.encode("cache_is_add_fuel", result.getData().isAddFuel);
                 // The stored flags are true only for the value 1.
                 cacheMmkv.encode("is_goods_source_listen", result.getData().isOpenListen == 1);

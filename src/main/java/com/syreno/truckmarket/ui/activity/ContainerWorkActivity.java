@@ -1675,7 +1675,7 @@ public final class ContainerWorkActivity extends AppActivity {
     /**
      * For a double job, asks the user to repeat the step just done on the related job. The related
      * job's flag for that step decides: flag 1 gives 2, meaning already reported, and no prompt.
-     * Any other flag gives 1 and prompts. For a
+     * Any other flag gives 1 and prompts. Labels not listed here give 0 and also prompt. For a
      * single job, callRefresh reopens data collection instead.
      */
     private void checkDoubleStep(String content, boolean callRefresh) {

@@ -18,7 +18,6 @@ public final class EvaluateActivity extends AppActivity {
 
     public static void start(Activity activity, boolean editable, int side, JobListBean job, String evalId) {
         Intent intent = new Intent(activity, EvaluateActivity.class);
-        intent.putExtra("editable", editable);
         intent.putExtra("side", side);
         intent.putExtra("intent_details", job);
         intent.putExtra("eval_id", evalId);

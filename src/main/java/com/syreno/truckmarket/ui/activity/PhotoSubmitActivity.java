@@ -53,7 +53,7 @@ public abstract class PhotoSubmitActivity extends AppActivity {
     protected void initData() {
         type = getIntent().getIntExtra(INTENT_KEY_TYPE, 0);
         job = getSerializable(INTENT_KEY_JOB);
-        ((TextView) findViewById(R.id.tv_job_code)).setText("运单号：" + job.jobcode);
+        ((TextView) findViewById(R.id.tv_job_code)).setText("运单号：" + job.billno);
         photoFragment = AddPhotoFragment.newInstance(createPhotoBean(getPhotoTitle()));
         o1().r().D(R.id.fl_photo, photoFragment).r();
         if (getIntent().getBooleanExtra(INTENT_KEY_TALLYING_PHOTO, false)) {

@@ -17,8 +17,6 @@ public final class SubmitCarActivity extends AppActivity {
 
     public static void start(Activity activity, boolean check, int type, SelectCarListBean data) {
         Intent intent = new Intent(activity, SubmitCarActivity.class);
-        intent.putExtra("check", check);
-        intent.putExtra("type", type);
         intent.putExtra("intent_details", data);
         activity.startActivity(intent);
     }

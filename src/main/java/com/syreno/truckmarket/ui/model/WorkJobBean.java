@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public final class WorkJobBean implements Serializable {
 
-    public String jobId;
+    public String jobid;
     public String billno;
     public String goodestype;
     public String goodsunit;

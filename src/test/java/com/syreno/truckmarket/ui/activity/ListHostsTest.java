@@ -96,7 +96,7 @@ public class ListHostsTest extends BackendScreenTest {
     public void workJobsOpenTheirDetails() {
         MMKV.defaultMMKV().encode("jobStatus", "[{\"text\":\"执行中\",\"value\":\"3\"}]");
         WorkManagementActivity activity = open(WorkManagementActivity.class, "getWorkJobList",
-                "[{\"jobId\":\"J1\",\"billno\":\"B001\",\"status\":3,\"goodsweight\":20,\"deliverytime\":0},{\"jobId\":\"J2\",\"billno\":\"B002\",\"status\":3,\"goodsweight\":20,\"deliverytime\":0}]");
+                "[{\"jobid\":\"J1\",\"billno\":\"B001\",\"status\":3,\"goodsweight\":20,\"deliverytime\":0},{\"jobid\":\"J2\",\"billno\":\"B002\",\"status\":3,\"goodsweight\":20,\"deliverytime\":0}]");
         RecyclerView list = list(activity);
         assertEquals("运单号：B001", text(list.getChildAt(0), R.id.txt_mainjob_code));
         assertEquals("运单号：B002", text(list.getChildAt(1), R.id.txt_mainjob_code));

@@ -114,7 +114,7 @@ public class PhotoScreensTest {
     private static JobListBean job() {
         JobListBean job = new JobListBean();
         job.jobid = "J100";
-        job.jobcode = "YD2026001";
+        job.billno = "YD2026001";
         job.containerno = "TGHU1234567";
         return job;
     }

@@ -37,7 +37,7 @@ public final class WorkManagementActivity extends AppActivity implements StatusA
         recyclerView = findViewById(R.id.rv_list);
         adapter = new WorkJobAdapter();
         adapter.setOnItemClickListener((quickAdapter, view, position) ->
-                WorkJobDetailsActivity.launch(getContext(), adapter.getItem(position).jobId));
+                WorkJobDetailsActivity.launch(getContext(), adapter.getItem(position).jobid));
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
     }
