@@ -10,12 +10,15 @@ import androidx.lifecycle.LifecycleOwner;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.lang.reflect.TypeVariable;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -147,14 +150,42 @@ public abstract class HttpRequest<R extends HttpRequest<R>> {
         return builder.build();
     }
 
-    /** the callback's type argument, from the anonymous subclass of a_2 */
+    /** the callback's type argument, from the anonymous subclass of a_2 (or of a generic subclass of it) */
     private static Type typeOf(Object listener) {
+        Map<TypeVariable<?>, Type> bound = new HashMap<>();
         for (Class<?> c = listener.getClass(); c != null; c = c.getSuperclass()) {
             Type type = c.getGenericSuperclass();
-            if (type instanceof ParameterizedType && ((ParameterizedType) type).getRawType() == a_2.class) {
-                return ((ParameterizedType) type).getActualTypeArguments()[0];
+            if (type instanceof ParameterizedType) {
+                ParameterizedType p = (ParameterizedType) type;
+                Type[] args = p.getActualTypeArguments();
+                if (p.getRawType() == a_2.class) {
+                    return resolve(args[0], bound);
+                }
+                TypeVariable<?>[] vars = ((Class<?>) p.getRawType()).getTypeParameters();
+                for (int i = 0; i < vars.length; i++) {
+                    bound.put(vars[i], resolve(args[i], bound));
+                }
             }
         }
         return Object.class;
+    }
+
+    /** a type with the subclasses' type arguments put in for its type variables */
+    private static Type resolve(Type type, Map<TypeVariable<?>, Type> bound) {
+        if (type instanceof TypeVariable) {
+            return bound.getOrDefault(type, type);
+        }
+        if (!(type instanceof ParameterizedType)) {
+            return type;
+        }
+        ParameterizedType p = (ParameterizedType) type;
+        Type[] args = p.getActualTypeArguments();
+        boolean changed = false;
+        for (int i = 0; i < args.length; i++) {
+            Type arg = resolve(args[i], bound);
+            changed |= arg != args[i];
+            args[i] = arg;
+        }
+        return changed ? TypeToken.getParameterized(p.getRawType(), args).getType() : type;
     }
 }

@@ -6,16 +6,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syreno.truckmarket.R;
+import com.syreno.truckmarket.action.ListCallback;
 import com.syreno.truckmarket.action.StatusAction;
 import com.syreno.truckmarket.app.AppActivity;
 import com.syreno.truckmarket.http.api.GetSelectCarListApi;
-import com.syreno.truckmarket.http.model.HttpDataList;
 import com.syreno.truckmarket.ui.model.SelectCarListBean;
 import com.syreno.truckmarket.widget.StatusLayout;
 
 import app.ui.adapter.SelectCarAdapter;
 import e.j.d.h_2;
-import e.j.d.r.a_2;
 
 /**
  * desc   : 接车：选择可接的车辆
@@ -74,26 +73,7 @@ public final class AcceptCarActivity extends AppActivity implements StatusAction
     }
 
     private void loadList() {
-        h_2.g(this)
-                .e(new GetSelectCarListApi())
-                .H(new a_2<HttpDataList<SelectCarListBean>>(this) {
-
-                    @Override
-                    public void O(HttpDataList<SelectCarListBean> data) {
-                        if (data.getData() == null || data.getData().isEmpty()) {
-                            showLayout(R.drawable.status_empty_ic, R.string.status_layout_no_data, retryListener);
-                            return;
-                        }
-                        showComplete();
-                        adapter.setList(data.getData());
-                    }
-
-                    @Override
-                    public void O0(Exception e) {
-                        super.O0(e);
-                        showError(retryListener);
-                    }
-                });
+        h_2.g(this).e(new GetSelectCarListApi()).H(new ListCallback<>(this, adapter, retryListener) {});
     }
 
     @Override

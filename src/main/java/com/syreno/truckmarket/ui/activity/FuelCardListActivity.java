@@ -6,17 +6,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syreno.truckmarket.R;
+import com.syreno.truckmarket.action.ListCallback;
 import com.syreno.truckmarket.action.StatusAction;
 import com.syreno.truckmarket.app.AppActivity;
 import com.syreno.truckmarket.http.api.GetFuelCardListApi;
-import com.syreno.truckmarket.http.model.HttpDataList;
 import com.syreno.truckmarket.ui.model.FuelCardListBean;
 import com.syreno.truckmarket.widget.StatusLayout;
 
 import org.jetbrains.annotations.NotNull;
 
 import e.j.d.h_2;
-import e.j.d.r.a_2;
 import f.b.g.p0;
 
 /**
@@ -69,26 +68,7 @@ public final class FuelCardListActivity extends AppActivity implements StatusAct
     }
 
     private void loadList() {
-        h_2.g(this)
-                .e(new GetFuelCardListApi())
-                .H(new a_2<HttpDataList<FuelCardListBean>>(this) {
-
-                    @Override
-                    public void O(HttpDataList<FuelCardListBean> data) {
-                        if (data.getData() == null || data.getData().isEmpty()) {
-                            showLayout(R.drawable.status_empty_ic, R.string.status_layout_no_data, retryListener);
-                            return;
-                        }
-                        showComplete();
-                        adapter.setList(data.getData());
-                    }
-
-                    @Override
-                    public void O0(Exception e) {
-                        super.O0(e);
-                        showError(retryListener);
-                    }
-                });
+        h_2.g(this).e(new GetFuelCardListApi()).H(new ListCallback<>(this, adapter, retryListener) {});
     }
 
     @Override

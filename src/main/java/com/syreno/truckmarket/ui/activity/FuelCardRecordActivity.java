@@ -7,16 +7,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syreno.truckmarket.R;
+import com.syreno.truckmarket.action.ListCallback;
 import com.syreno.truckmarket.action.StatusAction;
 import com.syreno.truckmarket.app.AppActivity;
 import com.syreno.truckmarket.http.api.GetOilRecordListApi;
-import com.syreno.truckmarket.http.model.HttpDataList;
 import com.syreno.truckmarket.ui.model.OilBean;
 import com.syreno.truckmarket.widget.StatusLayout;
 
 import app.ui.adapter.OilRecordAdapter;
 import e.j.d.h_2;
-import e.j.d.r.a_2;
 
 /**
  * desc   : 加油记录
@@ -61,27 +60,7 @@ public final class FuelCardRecordActivity extends AppActivity implements StatusA
     }
 
     private void loadList() {
-        h_2.g(this)
-                .e(new GetOilRecordListApi()
-                        .setFuelId(fuelId))
-                .H(new a_2<HttpDataList<OilBean>>(this) {
-
-                    @Override
-                    public void O(HttpDataList<OilBean> data) {
-                        if (data.getData() == null || data.getData().isEmpty()) {
-                            showLayout(R.drawable.status_empty_ic, R.string.status_layout_no_data, retryListener);
-                            return;
-                        }
-                        showComplete();
-                        adapter.setList(data.getData());
-                    }
-
-                    @Override
-                    public void O0(Exception e) {
-                        super.O0(e);
-                        showError(retryListener);
-                    }
-                });
+        h_2.g(this).e(new GetOilRecordListApi().setFuelId(fuelId)).H(new ListCallback<>(this, adapter, retryListener) {});
     }
 
     @Override

@@ -9,17 +9,16 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syreno.truckmarket.R;
+import com.syreno.truckmarket.action.ListCallback;
 import com.syreno.truckmarket.action.StatusAction;
 import com.syreno.truckmarket.app.AppActivity;
 import com.syreno.truckmarket.http.api.GetOfferListApi;
-import com.syreno.truckmarket.http.model.HttpDataList;
 import com.syreno.truckmarket.ui.model.GoodsSourceListBean;
 import com.syreno.truckmarket.ui.model.OfferListBean;
 import com.syreno.truckmarket.widget.StatusLayout;
 
 import app.ui.adapter.OfferAdapter;
 import f.b.g.p0;
-import okhttp3.Call;
 
 /**
  *    desc   : 货源报价，列出该货源的报价
@@ -80,27 +79,7 @@ public final class GoodsSourceQuoteActivity extends AppActivity implements Statu
     private void loadOffers() {
         e.j.d.h_2.g(this)
                 .e(new GetOfferListApi().setId(goodsSource.id))
-                .H(new e.j.d.r.a_2<HttpDataList<OfferListBean>>(this) {
-                    @Override
-                    public void O(HttpDataList<OfferListBean> data) {
-                        if (data.getData() == null || data.getData().isEmpty()) {
-                            showLayout(R.drawable.status_empty_ic, R.string.status_layout_no_data, layout -> loadOffers());
-                            return;
-                        }
-                        showComplete();
-                        adapter.setList(data.getData());
-                    }
-
-                    @Override
-                    public void O0(Exception e) {
-                        super.O0(e);
-                        showError(layout -> loadOffers());
-                    }
-
-                    @Override
-                    public void n0(Call call) {
-                    }
-                });
+                .H(new ListCallback<>(this, adapter, layout -> loadOffers()) {});
     }
 
     @Override

@@ -4,16 +4,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syreno.truckmarket.R;
+import com.syreno.truckmarket.action.ListCallback;
 import com.syreno.truckmarket.action.StatusAction;
 import com.syreno.truckmarket.app.AppActivity;
 import com.syreno.truckmarket.http.api.GetLawClauseListApi;
-import com.syreno.truckmarket.http.model.HttpDataList;
 import com.syreno.truckmarket.ui.model.ImgAndTxtBean;
 import com.syreno.truckmarket.widget.StatusLayout;
 
 import app.ui.adapter.ImageTextAdapter;
 import e.j.d.h_2;
-import e.j.d.r.a_2;
 
 /**
  * desc   : 法律条款与平台规则
@@ -51,26 +50,7 @@ public final class LawClauseAndPlatformRulesActivity extends AppActivity impleme
     }
 
     private void loadList() {
-        h_2.g(this)
-                .e(new GetLawClauseListApi())
-                .H(new a_2<HttpDataList<ImgAndTxtBean>>(this) {
-
-                    @Override
-                    public void O(HttpDataList<ImgAndTxtBean> data) {
-                        if (data.getData() == null || data.getData().isEmpty()) {
-                            showLayout(R.drawable.status_empty_ic, R.string.status_layout_no_data, retryListener);
-                            return;
-                        }
-                        showComplete();
-                        adapter.setList(data.getData());
-                    }
-
-                    @Override
-                    public void O0(Exception e) {
-                        super.O0(e);
-                        showError(retryListener);
-                    }
-                });
+        h_2.g(this).e(new GetLawClauseListApi()).H(new ListCallback<>(this, adapter, retryListener) {});
     }
 
     @Override

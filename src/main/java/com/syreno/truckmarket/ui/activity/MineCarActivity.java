@@ -1,6 +1,7 @@
 package com.syreno.truckmarket.ui.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -8,16 +9,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hjq.bar.TitleBar;
 import com.syreno.truckmarket.R;
+import com.syreno.truckmarket.action.ListCallback;
 import com.syreno.truckmarket.action.StatusAction;
 import com.syreno.truckmarket.app.AppActivity;
 import com.syreno.truckmarket.http.api.GetMineCarListApi;
-import com.syreno.truckmarket.http.model.HttpDataList;
 import com.syreno.truckmarket.ui.model.CarDataBean;
 import com.syreno.truckmarket.widget.StatusLayout;
 
 import app.ui.adapter.CarListAdapter;
 import e.j.d.h_2;
-import e.j.d.r.a_2;
 
 /**
  * desc   : 我的车辆
@@ -27,17 +27,14 @@ public final class MineCarActivity extends AppActivity implements StatusAction {
     private StatusLayout statusLayout;
     private RecyclerView recyclerView;
     private CarListAdapter adapter;
-    /**
-     * 打开方式（调用处都传 false）
-     */
-    private boolean select;
 
     private final StatusLayout.OnRetryListener retryListener = layout -> loadCarList();
 
+    /**
+     * @param select 打开方式（调用处都传 false，本页不区分）
+     */
     public static void start(Activity activity, boolean select) {
-        Intent intent = new Intent(activity, MineCarActivity.class);
-        intent.putExtra("intent_select", select);
-        activity.startActivity(intent);
+        activity.startActivity(new Intent(activity, MineCarActivity.class));
     }
 
     @Override
@@ -66,7 +63,7 @@ public final class MineCarActivity extends AppActivity implements StatusAction {
             }
         });
         adapter = new CarListAdapter();
-        adapter.setOnItemClickListener((quickAdapter, view, position) -> openCar(adapter.getItem(position)));
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> openCar(getContext(), adapter.getItem(position)));
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
     }
@@ -74,39 +71,19 @@ public final class MineCarActivity extends AppActivity implements StatusAction {
     @Override
     public void initData() {
         setTitle("我的车辆");
-        select = getIntent().getBooleanExtra("intent_select", false);
         loadCarList();
     }
 
     /**
-     * 审核通过的车辆只查看（2），其余修改资料（4）
+     * 审核通过的车辆只查看（2），其余修改资料（4）；车辆管理页同用
      */
-    private void openCar(CarDataBean car) {
+    public static void openCar(Context context, CarDataBean car) {
         car.intentType = car.status == 1 && car.actualCheckStatus != 2 ? 2 : 4;
-        CarRegisterActivity.start(getContext(), car);
+        CarRegisterActivity.start(context, car);
     }
 
     private void loadCarList() {
-        h_2.g(this)
-                .e(new GetMineCarListApi())
-                .H(new a_2<HttpDataList<CarDataBean>>(this) {
-
-                    @Override
-                    public void O(HttpDataList<CarDataBean> data) {
-                        if (data.getData() == null || data.getData().isEmpty()) {
-                            showLayout(R.drawable.status_empty_ic, R.string.status_layout_no_data, retryListener);
-                            return;
-                        }
-                        showComplete();
-                        adapter.setList(data.getData());
-                    }
-
-                    @Override
-                    public void O0(Exception e) {
-                        super.O0(e);
-                        showError(retryListener);
-                    }
-                });
+        h_2.g(this).e(new GetMineCarListApi()).H(new ListCallback<>(this, adapter, retryListener) {});
     }
 
     @Override

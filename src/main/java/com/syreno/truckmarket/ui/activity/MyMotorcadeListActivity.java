@@ -4,16 +4,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syreno.truckmarket.R;
+import com.syreno.truckmarket.action.ListCallback;
 import com.syreno.truckmarket.action.StatusAction;
 import com.syreno.truckmarket.app.AppActivity;
 import com.syreno.truckmarket.http.api.GetMotorcadeListApi;
-import com.syreno.truckmarket.http.model.HttpDataList;
 import com.syreno.truckmarket.ui.model.MotorcadeDataBean;
 import com.syreno.truckmarket.widget.StatusLayout;
 
 import app.ui.adapter.MotorcadeAdapter;
 import e.j.d.h_2;
-import e.j.d.r.a_2;
 
 /**
  * desc   : 我的车队
@@ -47,26 +46,7 @@ public final class MyMotorcadeListActivity extends AppActivity implements Status
     }
 
     private void loadList() {
-        h_2.g(this)
-                .e(new GetMotorcadeListApi())
-                .H(new a_2<HttpDataList<MotorcadeDataBean>>(this) {
-
-                    @Override
-                    public void O(HttpDataList<MotorcadeDataBean> data) {
-                        if (data.getData() == null || data.getData().isEmpty()) {
-                            showLayout(R.drawable.status_empty_ic, R.string.status_layout_no_data, retryListener);
-                            return;
-                        }
-                        showComplete();
-                        adapter.setList(data.getData());
-                    }
-
-                    @Override
-                    public void O0(Exception e) {
-                        super.O0(e);
-                        showError(retryListener);
-                    }
-                });
+        h_2.g(this).e(new GetMotorcadeListApi()).H(new ListCallback<>(this, adapter, retryListener) {});
     }
 
     @Override

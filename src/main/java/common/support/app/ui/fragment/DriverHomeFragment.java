@@ -4,9 +4,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syreno.truckmarket.R;
+import com.syreno.truckmarket.action.ListCallback;
 import com.syreno.truckmarket.action.StatusAction;
 import com.syreno.truckmarket.http.api.GetGoodsSourceListApi;
-import com.syreno.truckmarket.http.model.HttpDataList;
 import com.syreno.truckmarket.ui.activity.GoodsSourceQuoteActivity;
 import com.syreno.truckmarket.ui.activity.HomeActivity;
 import com.syreno.truckmarket.ui.model.GoodsSourceListBean;
@@ -14,7 +14,6 @@ import com.syreno.truckmarket.widget.StatusLayout;
 
 import app.base.BaseFragment;
 import app.ui.adapter.GoodsSourceAdapter;
-import okhttp3.Call;
 
 /**
  *    desc   : 货源大厅，点击货源进入报价
@@ -59,27 +58,7 @@ public final class DriverHomeFragment extends BaseFragment<HomeActivity> impleme
     private void loadGoodsSources() {
         e.j.d.h_2.g(this)
                 .e(new GetGoodsSourceListApi())
-                .H(new e.j.d.r.a_2<HttpDataList<GoodsSourceListBean>>(this) {
-                    @Override
-                    public void O(HttpDataList<GoodsSourceListBean> data) {
-                        if (data.getData() == null || data.getData().isEmpty()) {
-                            showLayout(R.drawable.status_empty_ic, R.string.status_layout_no_data, layout -> loadGoodsSources());
-                            return;
-                        }
-                        showComplete();
-                        adapter.setList(data.getData());
-                    }
-
-                    @Override
-                    public void O0(Exception e) {
-                        super.O0(e);
-                        showError(layout -> loadGoodsSources());
-                    }
-
-                    @Override
-                    public void n0(Call call) {
-                    }
-                });
+                .H(new ListCallback<>(this, adapter, layout -> loadGoodsSources(), false) {});
     }
 
     @Override

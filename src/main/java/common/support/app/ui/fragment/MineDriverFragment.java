@@ -4,9 +4,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syreno.truckmarket.R;
+import com.syreno.truckmarket.action.ListCallback;
 import com.syreno.truckmarket.action.StatusAction;
 import com.syreno.truckmarket.http.api.GetMyWorksListApi;
-import com.syreno.truckmarket.http.model.HttpDataList;
 import com.syreno.truckmarket.ui.activity.HomeActivity;
 import com.syreno.truckmarket.ui.activity.TaskJobListActivity;
 import com.syreno.truckmarket.ui.model.TruckOrderBean;
@@ -15,7 +15,6 @@ import com.tencent.mmkv.MMKV;
 
 import app.base.BaseFragment;
 import app.ui.adapter.MyWorksAdapter;
-import okhttp3.Call;
 
 /**
  *    desc   : 司机的运单列表，点击运单进入运单任务
@@ -64,27 +63,7 @@ public final class MineDriverFragment extends BaseFragment<HomeActivity> impleme
         e.j.d.h_2.g(this)
                 .e(new GetMyWorksListApi()
                         .setTruckId(MMKV.mmkvWithID("cache_user").decodeString("cache_truck_id")))
-                .H(new e.j.d.r.a_2<HttpDataList<TruckOrderBean>>(this) {
-                    @Override
-                    public void O(HttpDataList<TruckOrderBean> data) {
-                        if (data.getData() == null || data.getData().isEmpty()) {
-                            showLayout(R.drawable.status_empty_ic, R.string.status_layout_no_data, layout -> loadWorks());
-                            return;
-                        }
-                        showComplete();
-                        adapter.setList(data.getData());
-                    }
-
-                    @Override
-                    public void O0(Exception e) {
-                        super.O0(e);
-                        showError(layout -> loadWorks());
-                    }
-
-                    @Override
-                    public void n0(Call call) {
-                    }
-                });
+                .H(new ListCallback<>(this, adapter, layout -> loadWorks(), false) {});
     }
 
     @Override

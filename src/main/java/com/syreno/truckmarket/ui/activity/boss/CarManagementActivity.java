@@ -4,17 +4,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syreno.truckmarket.R;
+import com.syreno.truckmarket.action.ListCallback;
 import com.syreno.truckmarket.action.StatusAction;
 import com.syreno.truckmarket.app.AppActivity;
 import com.syreno.truckmarket.http.api.GetCarManagementListApi;
-import com.syreno.truckmarket.http.model.HttpDataList;
-import com.syreno.truckmarket.ui.activity.CarRegisterActivity;
-import com.syreno.truckmarket.ui.model.CarDataBean;
+import com.syreno.truckmarket.ui.activity.MineCarActivity;
 import com.syreno.truckmarket.widget.StatusLayout;
 
 import app.ui.adapter.CarManageAdapter;
 import e.j.d.h_2;
-import e.j.d.r.a_2;
 
 /**
  * desc   : 车辆管理
@@ -38,8 +36,10 @@ public final class CarManagementActivity extends AppActivity implements StatusAc
         recyclerView = findViewById(R.id.rv_list);
         adapter = new CarManageAdapter();
         adapter.addChildClickViewIds(R.id.btn_one, R.id.btn_two);
-        adapter.setOnItemClickListener((quickAdapter, view, position) -> openCar(adapter.getItem(position)));
-        adapter.setOnItemChildClickListener((quickAdapter, view, position) -> openCar(adapter.getItem(position)));
+        adapter.setOnItemClickListener((quickAdapter, view, position) ->
+                MineCarActivity.openCar(getContext(), adapter.getItem(position)));
+        adapter.setOnItemChildClickListener((quickAdapter, view, position) ->
+                MineCarActivity.openCar(getContext(), adapter.getItem(position)));
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
     }
@@ -50,35 +50,8 @@ public final class CarManagementActivity extends AppActivity implements StatusAc
         loadList();
     }
 
-    /**
-     * 审核通过的车辆只查看（2），其余修改资料（4）
-     */
-    private void openCar(CarDataBean car) {
-        car.intentType = car.status == 1 && car.actualCheckStatus != 2 ? 2 : 4;
-        CarRegisterActivity.start(getContext(), car);
-    }
-
     private void loadList() {
-        h_2.g(this)
-                .e(new GetCarManagementListApi())
-                .H(new a_2<HttpDataList<CarDataBean>>(this) {
-
-                    @Override
-                    public void O(HttpDataList<CarDataBean> data) {
-                        if (data.getData() == null || data.getData().isEmpty()) {
-                            showLayout(R.drawable.status_empty_ic, R.string.status_layout_no_data, retryListener);
-                            return;
-                        }
-                        showComplete();
-                        adapter.setList(data.getData());
-                    }
-
-                    @Override
-                    public void O0(Exception e) {
-                        super.O0(e);
-                        showError(retryListener);
-                    }
-                });
+        h_2.g(this).e(new GetCarManagementListApi()).H(new ListCallback<>(this, adapter, retryListener) {});
     }
 
     @Override

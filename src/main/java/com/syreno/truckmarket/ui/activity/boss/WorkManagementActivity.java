@@ -4,16 +4,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syreno.truckmarket.R;
+import com.syreno.truckmarket.action.ListCallback;
 import com.syreno.truckmarket.action.StatusAction;
 import com.syreno.truckmarket.app.AppActivity;
 import com.syreno.truckmarket.http.api.GetWorkJobListApi;
-import com.syreno.truckmarket.http.model.HttpDataList;
 import com.syreno.truckmarket.ui.model.WorkJobBean;
 import com.syreno.truckmarket.widget.StatusLayout;
 
 import app.ui.adapter.WorkJobAdapter;
 import e.j.d.h_2;
-import e.j.d.r.a_2;
 
 /**
  * desc   : 作业管理
@@ -49,26 +48,7 @@ public final class WorkManagementActivity extends AppActivity implements StatusA
     }
 
     private void loadList() {
-        h_2.g(this)
-                .e(new GetWorkJobListApi())
-                .H(new a_2<HttpDataList<WorkJobBean>>(this) {
-
-                    @Override
-                    public void O(HttpDataList<WorkJobBean> data) {
-                        if (data.getData() == null || data.getData().isEmpty()) {
-                            showLayout(R.drawable.status_empty_ic, R.string.status_layout_no_data, retryListener);
-                            return;
-                        }
-                        showComplete();
-                        adapter.setList(data.getData());
-                    }
-
-                    @Override
-                    public void O0(Exception e) {
-                        super.O0(e);
-                        showError(retryListener);
-                    }
-                });
+        h_2.g(this).e(new GetWorkJobListApi()).H(new ListCallback<>(this, adapter, retryListener) {});
     }
 
     @Override
