@@ -2,7 +2,11 @@ package com.syreno.truckmarket;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +27,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import backend.BackendServer;
@@ -76,8 +81,8 @@ public final class AppRun {
         settle();
     }
 
-    /** runs the main looper until no request is under way and nothing more is due */
-    public void settle() {
+    /** runs the main looper until no request is under way and nothing more is due (for at most 30 s) */
+    public static void settle() {
         Dispatcher calls;
         try {
             Field client = HttpRequest.class.getDeclaredField("CLIENT");
@@ -86,16 +91,78 @@ public final class AppRun {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        for (int i = 0, quiet = 0; i < 1000 && quiet < 3; i++) {
+        long end = System.currentTimeMillis() + 30000;
+        for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper();
-            boolean idle = calls.runningCallsCount() == 0 && Shadows.shadowOf(Looper.getMainLooper()).isIdle();
+            boolean idle = calls.runningCallsCount() + calls.queuedCallsCount() == 0
+                    && Shadows.shadowOf(Looper.getMainLooper()).isIdle();
             quiet = idle ? quiet + 1 : 0;
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            pause(10);
         }
+    }
+
+    /** runs the main looper (and the answers coming back to it) until the condition holds; fails after 30 s */
+    public static void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not reached in 30 s");
+            pause(10);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** sets the last known "gps" fix, with an address extra when one is given */
+    public static void fix(double lat, double lon, String address) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lon);
+        if (address != null) {
+            Bundle extras = new Bundle();
+            extras.putString("address", address);
+            fix.setExtras(extras);
+        }
+        lastFix(fix);
+    }
+
+    /** sets the last known "gps" fix, or none (null) */
+    public static void lastFix(Location fix) {
+        Context app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
+    /** taps the view with the text in the dialog shown last */
+    public static void tapInDialog(String text) {
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** the view with this text in the newest showing dialog that has it, or null */
+    public static View inDialog(String text) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            View found = dialogs.get(i).isShowing() ? find(dialogs.get(i).getWindow().getDecorView(), text) : null;
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** the first view under the root whose text is the given one, or null */
+    public static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** the requests of a path so far */

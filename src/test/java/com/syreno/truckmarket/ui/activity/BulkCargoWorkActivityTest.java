@@ -5,22 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.syreno.truckmarket.AppRun.find;
+import static com.syreno.truckmarket.AppRun.inDialog;
+import static com.syreno.truckmarket.AppRun.settle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.amap.api.navi.AmapNaviPage;
@@ -30,6 +27,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.hdgq.locationlib.LocationOpenApi;
+import com.syreno.truckmarket.AppRun;
 import com.syreno.truckmarket.R;
 import com.syreno.truckmarket.ui.model.JobListBean;
 import com.syreno.truckmarket.ui.model.SendJobBean;
@@ -37,21 +35,16 @@ import com.syreno.truckmarket.ui.model.TruckOrderBean;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -59,9 +52,6 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
-import e.j.d.t.HttpRequest;
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 /** Issue 17: the bulk-cargo work screen (J19-J22) against the backend stand-in, with a location fix set by each test. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,23 +65,9 @@ public class BulkCargoWorkActivityTest {
             + "'discountRefuelingValue':'5','contactman':'张三','contactphone':'13800000000','deliverName':'王五',"
             + "'deliverMobile':'13900000000'}";
 
-    private static int port;
     private BackendServer server;
     private ActivityController<BulkCargoWorkActivity> controller;
     private BulkCargoWorkActivity page;
-
-    @BeforeClass
-    public static void pickPort() throws Exception {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        System.setProperty("server.url", "http://127.0.0.1:" + port + "/");
-    }
-
-    @AfterClass
-    public static void clearPort() {
-        System.clearProperty("server.url");
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -99,7 +75,8 @@ public class BulkCargoWorkActivityTest {
                 + "'jobList':[{'jobid':'J1'}]},'getDataCollectionList':{'detailList':[]},"
                 + "'getIsOpenFace':{'isOperate':1,'faceStatus':1},'acceptConfirm':'ok','dispatchTruck':'ok',"
                 + "'depart':'ok','arrive':'ok','finishJob':'ok','reportMot':'ok','rejectMainJob':'ok',"
-                + "'getFaceRecognition':'http://127.0.0.1/face.html'}", port).start();
+                + "'getFaceRecognition':'http://127.0.0.1/face.html'}", 0).start();
+        e.j.d.g_2.f().setServer(server.url());
         MMKV user = MMKV.mmkvWithID("cache_user");
         user.encode("cache_truck_id", "T1");
         user.encode("cache_plate_num", "闽D12345");
@@ -132,14 +109,7 @@ public class BulkCargoWorkActivityTest {
 
     /** A last known "gps" fix with an address. */
     private static void fixAt(double lat, double lon) {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(lon);
-        Bundle extras = new Bundle();
-        extras.putString("address", "厦门市湖里区");
-        fix.setExtras(extras);
-        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        AppRun.fix(lat, lon, "厦门市湖里区");
     }
 
     /** Opens the screen through its start method with an order holding the job record. */
@@ -157,24 +127,6 @@ public class BulkCargoWorkActivityTest {
         controller = Robolectric.buildActivity(BulkCargoWorkActivity.class, intent).setup();
         page = controller.get();
         settle();
-    }
-
-    /** Runs the main looper until no request is on its way (in the HTTP stand-in's client) and nothing is due. */
-    private static void settle() {
-        Dispatcher calls;
-        try {
-            Field client = HttpRequest.class.getDeclaredField("CLIENT");
-            client.setAccessible(true);
-            calls = ((OkHttpClient) client.get(null)).dispatcher();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        for (int quiet = 0, i = 0; quiet < 2 && i < 1000; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            boolean done = calls.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
-            quiet = done ? quiet + 1 : 0;
-            pause(10);
-        }
     }
 
     private static void pause(long millis) {
@@ -205,27 +157,6 @@ public class BulkCargoWorkActivityTest {
             if (request.path.equals(path)) found.add(request.fields);
         }
         return found;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** The view with this text in the newest showing dialog that has it, or null. */
-    private static View inDialog(String text) {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            View found = dialogs.get(i).isShowing() ? find(dialogs.get(i).getWindow().getDecorView(), text) : null;
-            if (found != null) return found;
-        }
-        return null;
     }
 
     private void tap(String text) {
@@ -358,7 +289,8 @@ public class BulkCargoWorkActivityTest {
         int checks = sent("getTaskDetail").size();
         page.findViewById(R.id.txt_submit).performClick();
         // one task at a time until the signed job is drawn (its task check goes out); the server has it finished then
-        for (int i = 0; i < 2000 && sent("getTaskDetail").size() == checks; i++) {
+        for (long end = System.currentTimeMillis() + 30000; sent("getTaskDetail").size() == checks
+                && System.currentTimeMillis() < end; ) {
             if (shadowOf(Looper.getMainLooper()).isIdle()) pause(5);
             else shadowOf(Looper.getMainLooper()).runOneTask();
         }

@@ -1,5 +1,7 @@
 package com.syreno.truckmarket.ui.activity;
 
+import static com.syreno.truckmarket.AppRun.inDialog;
+import static com.syreno.truckmarket.AppRun.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,20 +11,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.hjq.base.BaseActivity;
+import com.syreno.truckmarket.AppRun;
 import com.syreno.truckmarket.R;
 import com.syreno.truckmarket.ui.model.CarDataBean;
 import com.tencent.mmkv.MMKV;
@@ -47,7 +48,6 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import backend.BackendServer;
@@ -150,38 +150,8 @@ public class CarRegisterActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
     private List<BackendServer.Request> sent(String path) {
         return server.requests().stream().filter(r -> r.path.equals(path)).collect(Collectors.toList());
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** the view showing text in the newest open dialog that has one */
-    private View inDialog(String text) {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (!dialogs.get(i).isShowing()) continue;
-            View found = find(dialogs.get(i).getWindow().getDecorView(), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     private void tap(String text) {
@@ -295,6 +265,7 @@ public class CarRegisterActivityTest {
         assertEquals("1", result.vehicleplatecolorcode);
         assertEquals(today, f.b.g.x.e(result.issuedate, "yyyy-M-d"));
         assertTrue(activity.isFinishing());
+        AppRun.settle();
         assertTrue("no request in mode 1", sent("carRegister").isEmpty());
     }
 
@@ -314,7 +285,7 @@ public class CarRegisterActivityTest {
         assertEquals("请先拍照！", toast());
 
         takePhoto(R.id.img_vehicle_license_front_photo);
-        waitFor(() -> !sent("getCanRegisterPlate").isEmpty() && text(R.id.et_plate_no).length() > 0);
+        until(() -> !sent("getCanRegisterPlate").isEmpty() && text(R.id.et_plate_no).length() > 0);
         assertEquals("VEHICLE_LICENSE_FRONT", sent("universalOCR").get(0).fields.get("type"));
         assertEquals("闽D55555", sent("getCanRegisterPlate").get(0).fields.get("plateNum"));
         assertEquals(View.VISIBLE, view(R.id.ll_basic_info).getVisibility());
@@ -335,13 +306,12 @@ public class CarRegisterActivityTest {
         // an unknown fuel type is refused; a slot without recognition only uploads
         server.put("universalOCR", "{\"info\":[{\"word\":\"燃油类型\",\"value\":\"氢能\"}]}");
         takePhoto(R.id.img_vehicle_license_reverse_photo);
-        waitFor(() -> sent("universalOCR").size() == 2 && text(R.id.tv_energy_type).isEmpty());
+        until(() -> sent("universalOCR").size() == 2 && text(R.id.tv_energy_type).isEmpty());
         assertEquals("VEHICLE_LICENSE_BACK", sent("universalOCR").get(1).fields.get("type"));
         assertEquals("无法识别出的对应的能源类型，请手动选择！", toast());
         takePhoto(R.id.img_car_head_photo);
-        waitFor(() -> sent("uploadFile").size() == 3);
-        Thread.sleep(200);
-        idle();
+        until(() -> sent("uploadFile").size() == 3);
+        AppRun.settle();
         assertEquals(2, sent("universalOCR").size());
     }
 
@@ -351,27 +321,26 @@ public class CarRegisterActivityTest {
         EditText plate = view(R.id.et_plate_no);
         plate.setText("闽D11111");
         plate.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        waitFor(() -> sent("getCanRegisterPlate").size() == 1);
-        Thread.sleep(200);
-        idle();
+        until(() -> sent("getCanRegisterPlate").size() == 1);
+        AppRun.settle();
         assertEquals("free plate stays", "闽D11111", text(R.id.et_plate_no));
         assertNull(toast());
 
         server.put("getCanRegisterPlate", "{\"isRegister\":1,\"isAccept\":0,\"remark\":\"车辆正在运输中\"}");
         plate.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        waitFor(() -> toast() != null);
+        until(() -> toast() != null);
         assertEquals("车辆正在运输中", toast());
 
         MMKV.mmkvWithID("cache_user").encode("cache_transition", "1");
         plate.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        waitFor(() -> text(R.id.et_plate_no).isEmpty());
+        until(() -> text(R.id.et_plate_no).isEmpty());
         assertEquals("当前车牌号车辆已被注册！", toast());
 
         MMKV.mmkvWithID("cache_user").encode("cache_transition", "");
         server.put("getCanRegisterPlate", "{\"isRegister\":1,\"isAccept\":1,\"truckId\":\"T9\"}");
         plate.setText("闽D22222");
         plate.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        waitFor(() -> inDialog("当前车牌号车辆已被注册，是否直接去接车？") != null);
+        until(() -> inDialog("当前车牌号车辆已被注册，是否直接去接车？") != null);
         tap("确定");
         assertEquals(SubmitCarActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
@@ -391,6 +360,7 @@ public class CarRegisterActivityTest {
         open(bean);
         tapView(R.id.sb_register);
         assertEquals(activity.getString(R.string.hint_select_date), toast());
+        AppRun.settle();
         assertTrue(server.requests().isEmpty());
     }
 
@@ -401,7 +371,7 @@ public class CarRegisterActivityTest {
         tapView(R.id.sb_register);
         assertNotNull(inDialog("请确认注册车牌是否为：闽D12345 ?"));
         tap("确定");
-        waitFor(() -> !sent("carRegister").isEmpty());
+        until(() -> !sent("carRegister").isEmpty());
         BackendServer.Request query = sent("getCarIsQueryAgreement").get(0);
         assertEquals("闽D12345", query.fields.get("plateNum"));
         assertEquals("张三", query.fields.get("ownerName"));
@@ -412,7 +382,7 @@ public class CarRegisterActivityTest {
                 "\"fueltype\":\"B\"", "\"carAllPhoto\":\"all.jpg\"", "\"carOwner\":1"}) {
             assertTrue(part + " in " + car, car.contains(part));
         }
-        waitFor(() -> "资料提交成功，请耐心等待审核！".equals(toast()));
+        until(() -> "资料提交成功，请耐心等待审核！".equals(toast()));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertFalse(activity.isFinishing());
@@ -429,7 +399,7 @@ public class CarRegisterActivityTest {
         open(bean);
         tapView(R.id.sb_register);
         tap("确定");
-        waitFor(() -> inDialog("我已阅读并同意") != null);
+        until(() -> inDialog("我已阅读并同意") != null);
         assertEquals("检测到车辆所有人非个人所有，车辆归属已自动变更为非自有车辆！", toast());
         assertFalse(((CompoundButton) view(R.id.sb_is_own)).isChecked());
         assertEquals(View.VISIBLE, view(R.id.rl_car_affiliation_photo).getVisibility());
@@ -441,7 +411,7 @@ public class CarRegisterActivityTest {
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(AgentWebActivity.class.getName(), web.getComponent().getClassName());
         tap("我已阅读并同意");
-        waitFor(() -> !sent("carRegister").isEmpty());
+        until(() -> !sent("carRegister").isEmpty());
         assertTrue(sent("carRegister").get(0).fields.get("carData").contains("\"carOwner\":2"));
 
         // without the agreement query a non-own car must bring its affiliation photo
@@ -450,7 +420,7 @@ public class CarRegisterActivityTest {
         open(bean);
         tapView(R.id.sb_register);
         tap("确定");
-        waitFor(() -> "非自有车辆请拍摄挂靠协议照片".equals(toast()));
+        until(() -> "非自有车辆请拍摄挂靠协议照片".equals(toast()));
         assertEquals(1, sent("carRegister").size());
     }
 }

@@ -5,17 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.syreno.truckmarket.AppRun.settle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import backend.BackendServer;
 
 import com.google.gson.Gson;
+import com.syreno.truckmarket.AppRun;
 import com.syreno.truckmarket.R;
 import com.syreno.truckmarket.ui.model.JobListBean;
 import com.syreno.truckmarket.ui.model.TruckOrderBean;
@@ -407,27 +405,8 @@ public class ContainerWorkActivityTest {
         settle();
     }
 
-    /** runs the main looper until no request is under way and nothing is left to run */
-    private void settle() throws Exception {
-        java.lang.reflect.Field field = e.j.d.t.HttpRequest.class.getDeclaredField("CLIENT");
-        field.setAccessible(true);
-        okhttp3.Dispatcher http = ((okhttp3.OkHttpClient) field.get(null)).dispatcher();
-        for (int i = 0, still = 0; i < 1000 && still < 2; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            still = http.runningCallsCount() + http.queuedCallsCount() == 0 ? still + 1 : 0;
-            Thread.sleep(still == 0 ? 5 : 0);
-        }
-    }
-
     private void fix(double[] point) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(point[0]);
-        location.setLongitude(point[1]);
-        Bundle extras = new Bundle();
-        extras.putString("address", point == CONTAINER ? "提箱场门口" : "路上");
-        location.setExtras(extras);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+        AppRun.fix(point[0], point[1], point == CONTAINER ? "提箱场门口" : "路上");
     }
 
     private void click(int id) throws Exception {

@@ -11,16 +11,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.hdgq.locationlib.LocationOpenApi;
+import com.syreno.truckmarket.AppRun;
 import com.syreno.truckmarket.HomeCase;
 import com.syreno.truckmarket.R;
 import com.syreno.truckmarket.ui.model.JobListBean;
@@ -138,6 +136,7 @@ public class HomeActivityTest extends HomeCase {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         activity.onBackPressed();
         assertEquals(activity.getString(R.string.home_exit_hint), ShadowToast.getTextOfLatestToast());
+        run.settle();
         assertTrue(run.sent("logout").isEmpty());
 
         activity.onBackPressed();
@@ -153,11 +152,7 @@ public class HomeActivityTest extends HomeCase {
     public void startedJobsReportTheirPositionEveryIntervalUntilTheStopEvent() {
         ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
         app.grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(31.2);
-        fix.setLongitude(121.5);
-        Shadows.shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        AppRun.fix(31.2, 121.5, null);
         user().encode("cache_plate_num", "沪A12345");
         launch(0, 0, null);
         JobListBean job = new JobListBean();

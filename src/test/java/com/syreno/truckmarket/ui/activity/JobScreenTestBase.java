@@ -1,20 +1,17 @@
 package com.syreno.truckmarket.ui.activity;
 
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.syreno.truckmarket.AppRun;
 import com.syreno.truckmarket.ui.model.JobListBean;
 import com.syreno.truckmarket.ui.model.TruckOrderBean;
 
@@ -22,14 +19,12 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -57,13 +52,7 @@ public abstract class JobScreenTestBase {
         mark = server.requests().size();
         // the task list relocates on a failed fix: a last known "gps" fix with an address
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(24.48);
-        fix.setLongitude(118.09);
-        Bundle extras = new Bundle();
-        extras.putString("address", "厦门市思明区");
-        fix.setExtras(extras);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        AppRun.fix(24.48, 118.09, "厦门市思明区");
     }
 
     static JobListBean job(String id, int jobtype, int status) {
@@ -101,6 +90,13 @@ public abstract class JobScreenTestBase {
         server.put(path, "{\"code\":500,\"msg\":\"服务器错误\"}");
     }
 
+    /** the request's fields are these key/value pairs, no more */
+    static void assertFields(Map<String, String> fields, String... pairs) {
+        Map<String, String> expected = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) expected.put(pairs[i], pairs[i + 1]);
+        assertEquals(expected, fields);
+    }
+
     /** the fields of the requests to the path since the test began */
     List<Map<String, String>> sent(String path) {
         List<Map<String, String>> fields = new ArrayList<>();
@@ -109,20 +105,6 @@ public abstract class JobScreenTestBase {
             if (request.path.equals(path)) fields.add(request.fields);
         }
         return fields;
-    }
-
-    /** runs the main looper (and the answers coming back to it) until the condition holds */
-    static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("condition not reached");
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     Intent nextStarted() {
@@ -146,20 +128,5 @@ public abstract class JobScreenTestBase {
             sb.append(texts(((ViewGroup) view).getChildAt(i)));
         }
         return sb.toString();
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    /** taps the button (or list row) with the text in the dialog shown last */
-    static void tapInDialog(String text) {
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
-        ShadowLooper.idleMainLooper();
     }
 }

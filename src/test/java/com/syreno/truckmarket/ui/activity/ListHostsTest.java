@@ -1,5 +1,6 @@
 package com.syreno.truckmarket.ui.activity;
 
+import static com.syreno.truckmarket.AppRun.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -1,5 +1,6 @@
 package com.syreno.truckmarket.ui.activity;
 
+import static com.syreno.truckmarket.AppRun.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,12 +8,10 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 
 import com.example.app.common.CoordinateUtils;
+import com.syreno.truckmarket.AppRun;
 import com.syreno.truckmarket.R;
 import com.syreno.truckmarket.ui.model.FuelCardListBean;
 
@@ -24,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -41,14 +39,6 @@ public class MyFuelCardInfoActivityTest extends BackendScreenTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-    }
-
-    private void fix(double latitude, double longitude) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        Shadows.shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
     }
 
     private ActivityController<MyFuelCardInfoActivity> card(String fuelId, String balance) {
@@ -105,7 +95,7 @@ public class MyFuelCardInfoActivityTest extends BackendScreenTest {
     public void withAFixTheAddFuelLinkOpensTheFuelPageOrShowsTheServersMessage() {
         server.put("getFuelCardInfoById", "{\"balanceAmount\":\"10\",\"fuelId\":\"F1\"}");
         server.put("getFuelServerUrl", "{\"isSkip\":1,\"skipUrl\":\"http://127.0.0.1/fuel\",\"message\":\"\"}");
-        fix(31.2, 121.5);
+        AppRun.fix(31.2, 121.5, null);
         MyFuelCardInfoActivity activity = card("F1", "10").get();
         until(() -> balance(activity).equals("余额：￥ 10.00"));
 
@@ -135,11 +125,11 @@ public class MyFuelCardInfoActivityTest extends BackendScreenTest {
 
         // no fix yet: the link asks to wait and locates again; with a fix the next tap asks for the fuel page
         server.put("getFuelServerUrl", "{\"isSkip\":0,\"message\":\"请稍后\"}");
-        fix(31.2, 121.5);
+        AppRun.fix(31.2, 121.5, null);
         long sent = fuelPageRequests();
         activity.findViewById(R.id.ll_add_fuel).performClick();
         assertEquals("正在定位中，请稍后重试！", ShadowToast.getTextOfLatestToast());
-        ShadowLooper.idleMainLooper();
+        AppRun.settle();
         assertEquals(sent, fuelPageRequests());
         activity.findViewById(R.id.ll_add_fuel).performClick();
         until(() -> "请稍后".equals(ShadowToast.getTextOfLatestToast()));

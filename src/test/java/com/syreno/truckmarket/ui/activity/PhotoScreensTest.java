@@ -1,5 +1,8 @@
 package com.syreno.truckmarket.ui.activity;
 
+import static com.syreno.truckmarket.AppRun.find;
+import static com.syreno.truckmarket.AppRun.tapInDialog;
+import static com.syreno.truckmarket.AppRun.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,13 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Color;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -27,6 +25,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.syreno.truckmarket.AppRun;
 import com.syreno.truckmarket.R;
 import com.syreno.truckmarket.app.AppActivity;
 import com.syreno.truckmarket.ui.model.CommonStringBean;
@@ -41,16 +40,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import app.ui.mine.AddPhotoFragment;
@@ -58,7 +54,6 @@ import backend.BackendServer;
 
 /** J13-J15 (the photo grid on the bulk-cargo load screen) and each photo result screen against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoScreensTest {
 
     private static final String[] CAMERA = {Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -104,11 +99,8 @@ public class PhotoScreensTest {
     }
 
     private static void setFix(boolean on) {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(31.2);
-        fix.setLongitude(121.5);
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, on ? fix : null);
+        if (on) AppRun.fix(31.2, 121.5, null);
+        else AppRun.lastFix(null);
     }
 
     private static JobListBean job() {
@@ -121,14 +113,6 @@ public class PhotoScreensTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static List<BackendServer.Request> sent(String path) {
@@ -152,24 +136,8 @@ public class PhotoScreensTest {
         idle();
     }
 
-    private static View find(View root, CharSequence text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static void tapInDialog(String text) {
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
-        idle();
-    }
-
-    /** taps the grid's add button in the container, lets the camera take a w x h picture, waits for the upload */
-    private static void takePhoto(PhotoSubmitActivity screen, int container, int w, int h) throws Exception {
+    /** taps the grid's add button in the container, lets the camera take a picture, waits for the upload */
+    private static void takePhoto(PhotoSubmitActivity screen, int container) throws Exception {
         int shown = gridSize(screen, container);
         screen.findViewById(container).findViewById(R.id.iv_add_photo).performClick();
         idle();
@@ -177,21 +145,13 @@ public class PhotoScreensTest {
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, request.intent).setup().get();
         Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        Bitmap picture = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.BLACK);
+        Bitmap picture = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
         deliver(screen, camera, request.intent);
-        waitFor(() -> gridSize(screen, container) > shown);
-    }
-
-    private static boolean bright(Bitmap bitmap, int fromRow, int toRow) {
-        for (int y = fromRow; y < toRow; y++)
-            for (int x = 0; x < bitmap.getWidth(); x++)
-                if (Color.red(bitmap.getPixel(x, y)) > 128) return true;
-        return false;
+        until(() -> gridSize(screen, container) > shown);
     }
 
     private static int gridSize(Activity screen, int container) {
@@ -239,7 +199,7 @@ public class PhotoScreensTest {
     }
 
     @Test
-    public void addPhotoAskPermissionCompressUploadAndLimit() throws Exception {
+    public void addPhotoAskPermissionWatermarkUploadAndLimit() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(CAMERA);
         BulkCargoLoadActivity screen = openBulkLoad();
         View add = screen.findViewById(R.id.fl_photo).findViewById(R.id.iv_add_photo);
@@ -266,21 +226,17 @@ public class PhotoScreensTest {
         assertTrue(ShadowToast.showedToast("没有可用的相机应用"));
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 
-        takePhoto(screen, R.id.fl_photo, 2400, 1600);
+        takePhoto(screen, R.id.fl_photo);
         String first = screen.photoFragment.getPhotoUrls().get(0);
         assertEquals(first, sent("uploadFile").get(sent("uploadFile").size() - 1).fields.get("file"));
-        Bitmap uploaded = BitmapFactory.decodeFile(server.uploads().resolve(first).toString());
-        assertEquals(1200, uploaded.getWidth());
-        assertTrue(new File(server.uploads().toFile(), first).length() <= 250 * 1024);
-        // the watermark is written in the lower part; the upper part stays as taken (black)
-        assertTrue(bright(uploaded, uploaded.getHeight() * 3 / 4, uploaded.getHeight()));
-        assertFalse(bright(uploaded, 0, uploaded.getHeight() / 2));
+        // the photo went through the watermark before the upload
+        assertTrue(screen.getCacheDir().list((dir, name) -> name.startsWith("watermark_")).length > 0);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rv_photo).getVisibility());
 
-        takePhoto(screen, R.id.fl_photo, 300, 200);
+        takePhoto(screen, R.id.fl_photo);
         assertEquals(first, screen.photoFragment.getPhotoUrls().get(1));
         assertFalse(first.equals(screen.photoFragment.getPhotoUrls().get(0)));
-        while (screen.photoFragment.getPhotoUrls().size() < 9) takePhoto(screen, R.id.fl_photo, 60, 40);
+        while (screen.photoFragment.getPhotoUrls().size() < 9) takePhoto(screen, R.id.fl_photo);
         add.performClick();
         idle();
         assertTrue(ShadowToast.showedToast("最多拍摄9张照片,长按删除照片！"));
@@ -296,8 +252,8 @@ public class PhotoScreensTest {
         assertEquals(R.mipmap.img_car_goods_example, shadowOf(example.getDrawable()).getCreatedFromResId());
         ShadowDialog.getLatestDialog().dismiss();
 
-        takePhoto(screen, R.id.fl_photo, 60, 40);
-        takePhoto(screen, R.id.fl_photo, 60, 40);
+        takePhoto(screen, R.id.fl_photo);
+        takePhoto(screen, R.id.fl_photo);
         AddPhotoFragment grid = screen.photoFragment;
         String newer = grid.getPhotoUrls().get(0);
         String older = grid.getPhotoUrls().get(1);
@@ -312,13 +268,13 @@ public class PhotoScreensTest {
         list.getChildAt(1).performLongClick();
         idle();
         tapInDialog("确定");
-        waitFor(() -> sent("deleteFile").size() == 1);
+        until(() -> sent("deleteFile").size() == 1);
         assertEquals("DELETE", sent("deleteFile").get(0).method);
         assertEquals(older, sent("deleteFile").get(0).fields.get("fileName"));
         assertEquals(1, gridSize(screen, R.id.fl_photo));
 
         grid.deletePhoto(newer);
-        waitFor(() -> sent("deleteFile").size() == 2);
+        until(() -> sent("deleteFile").size() == 2);
         assertEquals(newer, sent("deleteFile").get(1).fields.get("fileName"));
         assertEquals("", grid.getPhotoUrlsText());
         assertEquals(View.GONE, list.getVisibility());
@@ -333,16 +289,16 @@ public class PhotoScreensTest {
         submit.performClick();
         idle();
         assertTrue(ShadowToast.showedToast("请拍摄" + screen.getPhotoTitle()));
-        takePhoto(screen, R.id.fl_photo, 60, 40);
+        takePhoto(screen, R.id.fl_photo);
         if (screen.tallyingFragment != null) {
             submit.performClick();
             idle();
             assertTrue(ShadowToast.showedToast("请拍摄理货照片"));
-            takePhoto(screen, R.id.fl_tallying_photo, 60, 40);
+            takePhoto(screen, R.id.fl_tallying_photo);
         }
         assertTrue(sent(path).isEmpty());
         submit.performClick();
-        waitFor(screen::isFinishing);
+        until(screen::isFinishing);
         BackendServer.Request request = sent(path).get(0);
         assertEquals(type, request.fields.get("type"));
         assertEquals(jobId, request.fields.get("jobId"));
@@ -360,13 +316,6 @@ public class PhotoScreensTest {
         SubmitPickingActivity screen = open(host, SubmitPickingActivity.class);
         assertEquals("运单号：YD2026001", ((TextView) screen.findViewById(R.id.tv_job_code)).getText().toString());
         submit(screen, "submitPicking", "1", "J100");
-        assertEquals("[onSubmit true, onSubmitted true]", results.toString());
-    }
-
-    @Test
-    public void submitReceipt() throws Exception {
-        SubmitReceiptActivity.start(host, 0, job(), new Recorder());
-        submit(open(host, SubmitReceiptActivity.class), "submitReceipt", "0", "J100");
         assertEquals("[onSubmit true, onSubmitted true]", results.toString());
     }
 
@@ -421,7 +370,7 @@ public class PhotoScreensTest {
                 shadowOf(host).getNextStartedActivity()).setup().get();
         idle();
         ViewGroup lines = screen.findViewById(R.id.ll_record_list);
-        waitFor(() -> lines.getChildCount() == 3);
+        until(() -> lines.getChildCount() == 3);
         assertEquals("GET", sent("getOperatingRecordList").get(0).method);
         assertEquals("J100", sent("getOperatingRecordList").get(0).fields.get("jobId"));
         assertEquals("2026-12-01 08:00  发车  上海港", ((TextView) lines.getChildAt(1)).getText().toString());

@@ -1,5 +1,8 @@
 package com.syreno.truckmarket.ui.activity;
 
+import static com.syreno.truckmarket.AppRun.find;
+import static com.syreno.truckmarket.AppRun.tapInDialog;
+import static com.syreno.truckmarket.AppRun.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.hdgq.locationlib.LocationOpenApi;
+import com.syreno.truckmarket.AppRun;
 import com.syreno.truckmarket.R;
 import com.syreno.truckmarket.ui.model.JobListBean;
 import com.syreno.truckmarket.ui.model.TruckOrderBean;
@@ -61,7 +65,7 @@ public class TaskJobListActivityTest extends JobScreenTestBase {
 
     /** waits until a load replaced the order the screen held */
     private void awaitLoad(TruckOrderBean held) {
-        await(() -> TaskJobListActivity.getOrder(activity) != held);
+        until(() -> TaskJobListActivity.getOrder(activity) != held);
     }
 
     /** the screen is shown again and its reload gets the answer */
@@ -125,16 +129,16 @@ public class TaskJobListActivityTest extends JobScreenTestBase {
     public void refreshShowsEmptyFailingAndFullAnswers() {
         TruckOrderBean order = order(2, 1, job("1", 1, 3), job("2", 1, 1));
         open(order, order(2, 1));
-        await(() -> shown(R.id.sl_status).contains("暂无数据"));
-        assertEquals("{id=M1, truckId=T9}", sent("getTaskDetail").get(0).toString());
+        until(() -> shown(R.id.sl_status).contains("暂无数据"));
+        assertFields(sent("getTaskDetail").get(0), "id", "M1", "truckId", "T9");
 
         answerFailure("getTaskDetail");
         retry("暂无数据");
-        await(() -> shown(R.id.sl_status).contains("请求出错"));
+        until(() -> shown(R.id.sl_status).contains("请求出错"));
 
         answer("getTaskDetail", order);
         retry("请求出错，请稍后再试");
-        await(() -> row(1) != null && !shown(R.id.sl_status).contains("请求出错"));
+        until(() -> row(1) != null && !shown(R.id.sl_status).contains("请求出错"));
         assertEquals("运单号：BL-1\n待定\n装货场1\n卸货场1\n钢材  0  25吨\n已发车\n按装箱单结算\n要求装货时间：\n联系电话：13900001\n上报\n",
                 texts(row(0)));
         assertTrue(texts(row(1)).startsWith("运单号：BL-2"));
@@ -151,12 +155,12 @@ public class TaskJobListActivityTest extends JobScreenTestBase {
         answerFailure("acceptConfirm");
         reload(auto);
         assertTrue(showedToast("当前为自动接单任务，已为您自动接单"));
-        await(() -> sent("acceptConfirm").size() == 1);
+        until(() -> sent("acceptConfirm").size() == 1);
 
         List<Integer> refreshing = events("event_work_refresh_ing");
         answer("getTaskDetail", two(4, 6));
         controller.pause().resume();
-        await(() -> activity.isFinishing());
+        until(() -> activity.isFinishing());
         assertEquals("任务已完成！", getTextOfLatestToast());
         assertEquals(List.of(2), refreshing);
 
@@ -210,9 +214,9 @@ public class TaskJobListActivityTest extends JobScreenTestBase {
         TruckOrderBean held = TaskJobListActivity.getOrder(activity);
         click(R.id.sb_reject);
         tapInDialog("时间冲突");
-        await(() -> showedToast("已成功拒绝任务！"));
+        until(() -> showedToast("已成功拒绝任务！"));
         awaitLoad(held);
-        assertEquals("{mainJobId=M1, reason=R2}", sent("rejectMainJob").get(0).toString());
+        assertFields(sent("rejectMainJob").get(0), "mainJobId", "M1", "reason", "R2");
         assertEquals(List.of(1), waiting);
     }
 
@@ -226,9 +230,12 @@ public class TaskJobListActivityTest extends JobScreenTestBase {
         TruckOrderBean held = TaskJobListActivity.getOrder(activity);
         click(R.id.sb_accept);
         tapInDialog("只接单");
-        await(() -> showedToast("已成功接受任务！"));
+        until(() -> showedToast("已成功接受任务！"));
         awaitLoad(held);
-        assertTrue(sent("acceptConfirm").get(0).toString().startsWith("{mainJobId=M1, address=厦门市思明区, latitude="));
+        assertEquals("M1", sent("acceptConfirm").get(0).get("mainJobId"));
+        assertEquals("厦门市思明区", sent("acceptConfirm").get(0).get("address"));
+        assertTrue(sent("acceptConfirm").get(0).containsKey("latitude"));
+        AppRun.settle();
         assertTrue(sent("dispatchTruck").isEmpty());
         assertEquals(List.of(1), waiting);
 
@@ -239,7 +246,7 @@ public class TaskJobListActivityTest extends JobScreenTestBase {
         held = TaskJobListActivity.getOrder(activity);
         click(R.id.sb_accept);
         tapInDialog("接单并发车");
-        await(() -> showedToast("已发车！") && sent("reportMot").size() == 1);
+        until(() -> showedToast("已发车！") && sent("reportMot").size() == 1);
         awaitLoad(held);
         assertEquals("厦门市思明区", sent("dispatchTruck").get(0).get("address"));
         // the platform SDK starts for the one job that reports its transport, and the start is reported

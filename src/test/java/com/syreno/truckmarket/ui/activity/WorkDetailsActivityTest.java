@@ -1,5 +1,7 @@
 package com.syreno.truckmarket.ui.activity;
 
+import static com.syreno.truckmarket.AppRun.tapInDialog;
+import static com.syreno.truckmarket.AppRun.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -43,7 +45,7 @@ public class WorkDetailsActivityTest extends JobScreenTestBase {
         TaskJobListActivity.start(app, order(4, 1, job));
         Robolectric.buildActivity(TaskJobListActivity.class, nextStarted()).setup();
         activity = Robolectric.buildActivity(WorkDetailsActivity.class, nextStarted()).setup().get();
-        await(() -> screen().contains("任务\n"));
+        until(() -> screen().contains("任务\n"));
     }
 
     /** the texts the screen shows itself (the operation records are the fragment's) */
@@ -83,7 +85,7 @@ public class WorkDetailsActivityTest extends JobScreenTestBase {
         served.discountRefuelingValue = "10";
         answer("getJobDetail", served);
         open(job("1", 9, 1));
-        assertEquals("{jobId=1, mainJobId=M1}", sent("getJobDetail").get(0).toString());
+        assertFields(sent("getJobDetail").get(0), "jobId", "1", "mainJobId", "M1");
         assertEquals("←\n散货任务\n已指派\n公路运输散货\n闽D12345\n闽D678挂\n已开启\n1200.00\nJC-1\nBL-1\n装货场1\n要求装货时间：" + DATE
                 + "\n卸货场1\n要求到达时间：\n钢材\n25吨\n无\n按比例\n兑换油品比例\n10%\n长期合同\n尚未评价,去评价\n★★★★★\n异常上报\n联系人员\n", screen());
 

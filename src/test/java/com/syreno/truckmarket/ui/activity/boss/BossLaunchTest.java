@@ -1,5 +1,6 @@
 package com.syreno.truckmarket.ui.activity.boss;
 
+import static com.syreno.truckmarket.AppRun.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -22,11 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import backend.BackendServer;
@@ -63,7 +62,7 @@ public class BossLaunchTest {
         WorkJobDetailsActivity.launch(caller, "J9");
         intent = shadowOf(caller).getNextStartedActivity();
         WorkJobDetailsActivity job = Robolectric.buildActivity(WorkJobDetailsActivity.class, intent).setup().get();
-        waitFor(() -> text(job, R.id.tv_work_job_billno).equals("运单号：B-77"));
+        until(() -> text(job, R.id.tv_work_job_billno).equals("运单号：B-77"));
         assertEquals("货物：钢材", text(job, R.id.tv_work_job_goods));
         assertTrue(server.requests().stream().anyMatch(r -> r.path.equals("getJobDetail") && "J9".equals(r.fields.get("jobId"))));
 
@@ -77,7 +76,7 @@ public class BossLaunchTest {
     @Test
     public void savesTheInvitationCodeAsAPicture() {
         MyInvitationCodeActivity activity = Robolectric.buildActivity(MyInvitationCodeActivity.class).setup().get();
-        waitFor(() -> text(activity, R.id.tv_invitation_code).equals("A1B2C3"));
+        until(() -> text(activity, R.id.tv_invitation_code).equals("A1B2C3"));
 
         activity.findViewById(R.id.btn_save_invitation_code).performClick();
 
@@ -95,17 +94,5 @@ public class BossLaunchTest {
     private static String logs() {
         return ShadowLog.getLogsForTag("App").stream().filter(l -> l.type == Log.DEBUG).map(l -> l.msg)
                 .collect(Collectors.joining("\n"));
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
     }
 }
