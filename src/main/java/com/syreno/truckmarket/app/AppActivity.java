@@ -45,6 +45,23 @@ public abstract class AppActivity extends BaseActivity
     }
 
     /**
+     * 标题栏左侧按钮返回上一页（界面可另设标题栏监听）
+     */
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        TitleBar titleBar = obtainTitleBar(findViewById(android.R.id.content));
+        if (titleBar != null) {
+            titleBar.R(new e.j.a.c_2() {
+                @Override
+                public void j(TitleBar bar) {
+                    onBackPressed();
+                }
+            });
+        }
+    }
+
+    /**
      * 初始化沉浸式状态栏
      */
     public j_2 createStatusBarConfig() {

@@ -3,7 +3,6 @@ package com.syreno.truckmarket.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.hjq.bar.TitleBar;
 import com.syreno.truckmarket.R;
 import com.syreno.truckmarket.app.AppActivity;
 import com.syreno.truckmarket.ui.fragment.OperatingRecordFragment;
@@ -29,12 +28,6 @@ public final class OperatingRecordActivity extends AppActivity {
 
     @Override
     protected void initView() {
-        ((TitleBar) findViewById(R.id.tb_title)).R(new e.j.a.c_2() {
-            @Override
-            public void j(TitleBar titleBar) {
-                finish();
-            }
-        });
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.hjq.bar.TitleBar;
 import com.syreno.truckmarket.R;
 import com.syreno.truckmarket.app.AppActivity;
 import com.syreno.truckmarket.http.model.HttpData;
@@ -41,12 +40,6 @@ public abstract class PhotoSubmitActivity extends AppActivity {
     protected void initView() {
         submitView = findViewById(R.id.btn_submit);
         setOnClickListener(submitView);
-        ((TitleBar) findViewById(R.id.tb_title)).R(new e.j.a.c_2() {
-            @Override
-            public void j(TitleBar titleBar) {
-                onBackPressed();
-            }
-        });
     }
 
     @Override

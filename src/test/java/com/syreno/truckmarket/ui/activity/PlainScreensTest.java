@@ -1,16 +1,19 @@
 package com.syreno.truckmarket.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.hjq.bar.TitleBar;
 import com.syreno.truckmarket.R;
 import com.syreno.truckmarket.ui.model.JobListBean;
 
@@ -60,6 +63,10 @@ public class PlainScreensTest {
         assertEquals("用户协议", page.getTitle().toString());
         WebView webView = page.findViewById(R.id.wv_browser_view);
         assertEquals("http://127.0.0.1:8080/agreement.html", shadowOf(webView).getLastLoadedUrl());
+        // 标题栏左侧按钮返回
+        ViewGroup root = (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        ((TitleBar) root.getChildAt(0)).getChildAt(0).performClick();
+        assertTrue(page.isFinishing());
     }
 
     @Test
