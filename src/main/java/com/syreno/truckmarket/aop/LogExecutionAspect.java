@@ -19,14 +19,21 @@ public class LogExecutionAspect {
     }
 
     /**
-     * 在连接点方法执行前后打印日志
+     * 在连接点方法执行前后打印日志（原方法抛出的受检异常包成 IllegalStateException）
      */
-    public Object aroundJoinPoint(ProceedingJoinPoint joinPoint) throws Throwable {
+    public Object aroundJoinPoint(ProceedingJoinPoint joinPoint) {
         CodeSignature signature = (CodeSignature) joinPoint.getSignature();
         String method = signature.getDeclaringType().getSimpleName() + "." + signature.getName();
         b_2.b("⇢ %s(%s)", method, Arrays.toString(joinPoint.getArgs()));
         long startNanos = System.nanoTime();
-        Object result = joinPoint.proceed();
+        Object result;
+        try {
+            result = joinPoint.proceed();
+        } catch (RuntimeException | Error e) {
+            throw e;
+        } catch (Throwable e) {
+            throw new IllegalStateException(e);
+        }
         long tookMs = (System.nanoTime() - startNanos) / 1000000;
         b_2.b("⇠ %s [%dms]", method, tookMs);
         return result;

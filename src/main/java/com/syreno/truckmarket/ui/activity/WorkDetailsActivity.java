@@ -137,13 +137,7 @@ public final class WorkDetailsActivity extends AppActivity {
     @LogExecution
     public static void launch(Context context, TruckOrderBean bean) {
         JoinPoint joinPoint = Factory.makeJP(LAUNCH_STATIC_PART, null, null, context, bean);
-        try {
-            LogExecutionAspect.aspectOf().aroundJoinPoint(new OpenWorkDetailsAction(new Object[]{context, bean, joinPoint}).linkClosureAndJoinPoint(65536));
-        } catch (RuntimeException | Error e) {
-            throw e;
-        } catch (Throwable throwable) {
-            throw new IllegalStateException(throwable);
-        }
+        LogExecutionAspect.aspectOf().aroundJoinPoint(new OpenWorkDetailsAction(new Object[]{context, bean, joinPoint}).linkClosureAndJoinPoint(65536));
     }
 
     /**

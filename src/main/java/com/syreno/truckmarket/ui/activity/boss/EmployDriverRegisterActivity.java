@@ -37,14 +37,8 @@ public final class EmployDriverRegisterActivity extends AppActivity {
     @LogExecution
     public static void launch(Context context, DriverDataBean bean) {
         JoinPoint joinPoint = Factory.makeJP(LAUNCH_PART, null, null, context, bean);
-        try {
-            LogExecutionAspect.aspectOf().aroundJoinPoint(
-                    new EmployDriverRegisterAction(new Object[]{context, bean, joinPoint}).linkClosureAndJoinPoint(65536));
-        } catch (RuntimeException | Error e) {
-            throw e;
-        } catch (Throwable e) {
-            throw new IllegalStateException(e);
-        }
+        LogExecutionAspect.aspectOf().aroundJoinPoint(
+                new EmployDriverRegisterAction(new Object[]{context, bean, joinPoint}).linkClosureAndJoinPoint(65536));
     }
 
     public static void launch(Context context, DriverDataBean bean, JoinPoint joinPoint) {

@@ -85,14 +85,8 @@ public final class MyInvitationCodeActivity extends AppActivity {
     @LogExecution
     public void saveImage(String fileName, Bitmap bitmap) {
         JoinPoint joinPoint = Factory.makeJP(SAVE_PART, this, this, fileName, bitmap);
-        try {
-            LogExecutionAspect.aspectOf().aroundJoinPoint(
-                    new MyInvitationCodeAction(new Object[]{this, fileName, bitmap, joinPoint}).linkClosureAndJoinPoint(69648));
-        } catch (RuntimeException | Error e) {
-            throw e;
-        } catch (Throwable e) {
-            throw new IllegalStateException(e);
-        }
+        LogExecutionAspect.aspectOf().aroundJoinPoint(
+                new MyInvitationCodeAction(new Object[]{this, fileName, bitmap, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 
     public static void saveImage(MyInvitationCodeActivity activity, String fileName, Bitmap bitmap, JoinPoint joinPoint) {

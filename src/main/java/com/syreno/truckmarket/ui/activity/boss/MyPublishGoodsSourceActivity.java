@@ -39,14 +39,8 @@ public final class MyPublishGoodsSourceActivity extends AppActivity {
     @LogExecution
     public static void launch(Context context, int type, GoodsSourceListBean bean) {
         JoinPoint joinPoint = Factory.makeJP(LAUNCH_PART, null, null, new Object[]{context, Conversions.intObject(type), bean});
-        try {
-            LogExecutionAspect.aspectOf().aroundJoinPoint(new MyPublishGoodsSourceAction(
-                    new Object[]{context, Conversions.intObject(type), bean, joinPoint}).linkClosureAndJoinPoint(65536));
-        } catch (RuntimeException | Error e) {
-            throw e;
-        } catch (Throwable e) {
-            throw new IllegalStateException(e);
-        }
+        LogExecutionAspect.aspectOf().aroundJoinPoint(new MyPublishGoodsSourceAction(
+                new Object[]{context, Conversions.intObject(type), bean, joinPoint}).linkClosureAndJoinPoint(65536));
     }
 
     public static void launch(Context context, int type, GoodsSourceListBean bean, JoinPoint joinPoint) {

@@ -51,14 +51,8 @@ public final class WorkJobDetailsActivity extends AppActivity {
     @LogExecution
     public static void launch(Context context, String jobId) {
         JoinPoint joinPoint = Factory.makeJP(LAUNCH_PART, null, null, context, jobId);
-        try {
-            LogExecutionAspect.aspectOf().aroundJoinPoint(
-                    new OpenWorkJobDetailsAction(new Object[]{context, jobId, joinPoint}).linkClosureAndJoinPoint(65536));
-        } catch (RuntimeException | Error e) {
-            throw e;
-        } catch (Throwable e) {
-            throw new IllegalStateException(e);
-        }
+        LogExecutionAspect.aspectOf().aroundJoinPoint(
+                new OpenWorkJobDetailsAction(new Object[]{context, jobId, joinPoint}).linkClosureAndJoinPoint(65536));
     }
 
     public static void launch(Context context, String jobId, JoinPoint joinPoint) {
@@ -119,14 +113,8 @@ public final class WorkJobDetailsActivity extends AppActivity {
         @LogExecution
         public static void handle(JobCallback callback) {
             JoinPoint joinPoint = Factory.makeJP(HANDLE_PART, null, null, callback);
-            try {
-                LogExecutionAspect.aspectOf().aroundJoinPoint(
-                        new WorkJobCallbackAction(new Object[]{callback, joinPoint}).linkClosureAndJoinPoint(65536));
-            } catch (RuntimeException | Error e) {
-                throw e;
-            } catch (Throwable e) {
-                throw new IllegalStateException(e);
-            }
+            LogExecutionAspect.aspectOf().aroundJoinPoint(
+                    new WorkJobCallbackAction(new Object[]{callback, joinPoint}).linkClosureAndJoinPoint(65536));
         }
 
         public static void handle(JobCallback callback, JoinPoint joinPoint) {
