@@ -8,6 +8,7 @@ import e.j.d.IRequestApi;
 public final class ConfirmContainerApi implements IRequestApi {
 
     private String jobId;
+    private String queryId;
     private int type;
     private String containerNo;
     private String photoUrls;
@@ -19,6 +20,11 @@ public final class ConfirmContainerApi implements IRequestApi {
 
     public ConfirmContainerApi setJobId(String jobId) {
         this.jobId = jobId;
+        return this;
+    }
+
+    public ConfirmContainerApi setQueryId(String queryId) {
+        this.queryId = queryId;
         return this;
     }
 

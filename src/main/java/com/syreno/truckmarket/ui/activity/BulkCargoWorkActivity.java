@@ -1072,6 +1072,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
 
                 AmapNaviParams params = new AmapNaviParams(null,
                         startPoiList, endPoi, AmapNaviType.DRIVER, AmapPageType.ROUTE);
+                params.setCarInfo(aMapCarInfo);
                 AmapNaviPage.getInstance().showRouteActivity(this, params, null);
             } else {
                 toast("卸货地点数据错误！");

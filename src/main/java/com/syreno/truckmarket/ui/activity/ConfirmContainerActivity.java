@@ -22,7 +22,7 @@ public final class ConfirmContainerActivity extends PhotoSubmitActivity {
 
     /**
      * @param type  0 资料补录，1 正常流程，4 双拖的第二程
-     * @param jobId 确认箱号的运单 id(第二程时为前一程的运单)
+     * @param jobId 查询 id(双拖时为关联运单，第二程时为前一程的运单)，随请求作 queryId；确认的是 job 本身
      */
     public static void start(BaseActivity activity, int type, String jobId, JobListBean job, OnConfirmListener listener) {
         Intent intent = new Intent(activity, ConfirmContainerActivity.class);
@@ -70,7 +70,8 @@ public final class ConfirmContainerActivity extends PhotoSubmitActivity {
     @Override
     protected IRequestApi createApi() {
         return new ConfirmContainerApi()
-                .setJobId(getIntent().getStringExtra(INTENT_KEY_JOB_ID))
+                .setJobId(job.jobid)
+                .setQueryId(getIntent().getStringExtra(INTENT_KEY_JOB_ID))
                 .setType(type)
                 .setContainerNo(containerNoView.getText().toString().trim())
                 .setPhotoUrls(photoFragment.getPhotoUrlsText());

@@ -1791,9 +1791,8 @@ public final class ContainerWorkActivity extends AppActivity {
         } else {
             dialog += "直接完成当前运单并执行下一单?";
         }
-        // The dialog is built once; later calls only show it again. The text and the isShow choice
-        // from the first call stay in effect.
-        if (popupView == null) {
+        // A new dialog is built on each call when none is showing, with this call's text and isShow.
+        if (popupView == null || !popupView.i0()) {
             popupView = new e.o.b.b_2.b_3(getActivity())
                     .Z(false)
                     .p("提示", dialog, "取消", "继续下一单", new e.o.b.g.c_2() {
@@ -1816,10 +1815,6 @@ public final class ContainerWorkActivity extends AppActivity {
                         }
                     }, false);
             popupView.q0();
-        } else {
-            if (!popupView.i0()) {
-                popupView.q0();
-            }
         }
     }
 

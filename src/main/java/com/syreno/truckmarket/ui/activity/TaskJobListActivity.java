@@ -178,7 +178,7 @@ public final class TaskJobListActivity extends AppActivity
         });
         setupRecyclerView();
         // A single job skips the list. Finished opens details and job type 9 opens bulk cargo,
-        // both then closing this page. Types 1 and 2 open the container screen but keep this page.
+        // both then closing this page. Types 1, 2 and 3 open the container screen but keep this page.
         // Any other type stays on the list.
         if (order.jobList.size() == 1) {
             if (finished) {
@@ -186,7 +186,7 @@ public final class TaskJobListActivity extends AppActivity
             } else {
                 if (order.jobList.get(0).jobtype == 9) {
                     BulkCargoWorkActivity.start(getContext(), order);
-                } else if (order.jobList.get(0).jobtype == 1 || order.jobList.get(0).jobtype == 2) {
+                } else if (order.jobList.get(0).jobtype == 1 || order.jobList.get(0).jobtype == 2 || order.jobList.get(0).jobtype == 3) {
                     ContainerWorkActivity.start(getContext(), order);
                     return;
                 } else {
@@ -226,7 +226,7 @@ public final class TaskJobListActivity extends AppActivity
                 if (!finished) {
                     if (bean.jobtype == 9) {
                         BulkCargoWorkActivity.start(getContext(), order);
-                    } else if (bean.jobtype == 1 || bean.jobtype == 2) {
+                    } else if (bean.jobtype == 1 || bean.jobtype == 2 || bean.jobtype == 3) {
                         if (order.worktype == 4 && bean.isdouble == 1) {
                             ContainerWorkActivity.start(getContext(), order);
                             toast("当前任务为双拖任务！");
@@ -251,7 +251,7 @@ public final class TaskJobListActivity extends AppActivity
                                 toast("当前任务为双拖+双程任务，请按顺序执行！");
                             }
                         } else {
-                            // Any other work type opens directly. A job type other than 9, 1 or 2
+                            // Any other work type opens directly. A job type other than 9, 1, 2 or 3
                             // on an unfinished order does nothing.
                             ContainerWorkActivity.start(getContext(), order);
                         }

@@ -327,6 +327,7 @@ public final class WorkDetailsActivity extends AppActivity {
             // The start point is null. Only the waypoints and the end come from the job, and they
             // open a driving route page.
             AmapNaviParams params = new AmapNaviParams(null, pointList, point, AmapNaviType.DRIVER, AmapPageType.ROUTE);
+            params.setCarInfo(carInfo);
             AmapNaviPage.getInstance().showRouteActivity(this, params, null);
         } else if (view == jobCodeLayout) {
             // Mode 0 shows the order's main job code. billNoLayout uses mode 1 with the job's own

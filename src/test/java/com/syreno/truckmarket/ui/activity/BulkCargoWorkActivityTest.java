@@ -458,6 +458,7 @@ public class BulkCargoWorkActivityTest {
         AmapNaviParams route = AmapNaviPage.getInstance().getLastParams();
         assertEquals("甲港", route.ways.get(0).name);
         assertEquals("乙厂", route.end.name);
+        assertEquals("闽D12345", route.carInfo.carNumber);
 
         click(R.id.ll_jobcode);
         Intent code = started(GenerateCodeActivity.class);

@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import backend.BackendServer;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.syreno.truckmarket.AppRun;
 import com.syreno.truckmarket.R;
 import com.syreno.truckmarket.ui.model.JobListBean;
@@ -232,7 +233,12 @@ public class ContainerWorkActivityTest {
         server.put("getJobDetail", gson.toJson(first));
         open(order(4, first, second));
         click(R.id.txt_submit);
-        finishStartedScreen(ConfirmContainerActivity.class);
+        // the box number goes to the job itself; the related job goes along as the query id
+        Intent confirm = started();
+        JsonObject fields = gson.toJsonTree(Robolectric.buildActivity(ConfirmContainerActivity.class, confirm).setup().get().createApi()).getAsJsonObject();
+        assertEquals("J1 J2", fields.get("jobId").getAsString() + " " + fields.get("queryId").getAsString());
+        shadowOf(screen).receiveResult(confirm, Activity.RESULT_OK, new Intent());
+        settle();
         assertNotNull(shown("当前任务为双拖任务，请同步完成对应流程！", false));
         tap("报箱号");
         assertStarted(ConfirmContainerActivity.class);
@@ -267,6 +273,17 @@ public class ContainerWorkActivityTest {
         assertEquals(1, order.curPosition);
         assertEquals("J2", order.jobList.get(order.curPosition).jobid);
         assertTrue(screen.isFinishing());
+
+        // 取消, then the return: the offer is now only to go on, and goes on without finishing again
+        open(order(1, first, second));
+        tap("取消");
+        fix(DESTINATION);
+        click(R.id.txt_submit);
+        tap("确认返场");
+        assertNotNull(shown("当前任务是双程(提重返重)任务,是否直接执行下一单?", false));
+        tap("继续下一单");
+        assertEquals(2, count("finishJob"));
+        assertEquals(1, ((TruckOrderBean) started().getSerializableExtra("work_detail")).curPosition);
     }
 
     @Test

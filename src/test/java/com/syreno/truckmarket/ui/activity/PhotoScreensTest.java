@@ -348,7 +348,7 @@ public class PhotoScreensTest {
         screen.findViewById(R.id.btn_submit).performClick();
         assertTrue(ShadowToast.showedToast("请输入箱号"));
         box.setText("MSKU7654321");
-        assertEquals("MSKU7654321", submit(screen, "confirmContainer", "4", "J099").fields.get("containerNo"));
+        assertEquals("MSKU7654321", submit(screen, "confirmContainer", "4", "J100").fields.get("containerNo"));
         assertEquals("[MSKU7654321]", results.toString());
     }
 

@@ -114,7 +114,7 @@ public class TaskJobListActivityTest extends JobScreenTestBase {
         open(order(2, 1, job("1", 9, 2)), null);
         assertEquals(BulkCargoWorkActivity.class, classOf(nextStarted()));
         assertTrue(activity.isFinishing());
-        open(order(2, 1, job("1", 2, 2)), null);
+        open(order(2, 1, job("1", 3, 2)), null);
         assertEquals(ContainerWorkActivity.class, classOf(nextStarted()));
         assertFalse(activity.isFinishing());
 
@@ -185,10 +185,11 @@ public class TaskJobListActivityTest extends JobScreenTestBase {
 
         JobListBean twin = job("2", 2, 1);
         twin.isdouble = 1;
-        reload(order(2, 4, job("1", 9, 3), twin));
+        reload(order(2, 4, job("1", 9, 3), twin, job("3", 3, 1)));
         assertEquals(BulkCargoWorkActivity.class, tapRow(0));
         assertEquals(ContainerWorkActivity.class, tapRow(1));
         assertEquals("当前任务为双拖任务！", getTextOfLatestToast());
+        assertEquals(ContainerWorkActivity.class, tapRow(2));
 
         reload(order(2, 7, job("1", 1, 3), job("2", 1, 3), job("3", 1, 1), job("4", 1, 1)));
         assertEquals(WorkDetailsActivity.class, tapRow(2));

@@ -96,7 +96,7 @@ public class WorkDetailsActivityTest extends JobScreenTestBase {
         assertEquals(ExceptionListActivity.class, tap(R.id.txt_operate_exception));
         activity.findViewById(R.id.ll_address_look).performClick();
         AmapNaviParams route = AmapNaviPage.getInstance().getLastParams();
-        assertEquals("装货场1 卸货场1", route.ways.get(0).name + " " + route.end.name);
+        assertEquals("装货场1 卸货场1 闽D12345", route.ways.get(0).name + " " + route.end.name + " " + route.carInfo.carNumber);
 
         activity.findViewById(R.id.txt_contact_call).performClick();
         tapInDialog("确定");
