@@ -173,12 +173,12 @@ public final class AppRun {
     /** the intent of the screen that opened() last named */
     public static Intent openedIntent;
 
-    /** the simple class name of the last screen started since the last call, or null */
+    /** the simple class name of the last screen started since the last call, or null (Robolectric hands them back newest first) */
     public static String opened() {
         String name = null;
         Intent intent;
         while ((intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (intent.getComponent() != null) {
+            if (name == null && intent.getComponent() != null) {
                 name = intent.getComponent().getShortClassName().replaceAll(".*\\.", "");
                 openedIntent = intent;
             }

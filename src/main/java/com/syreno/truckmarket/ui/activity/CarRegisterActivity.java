@@ -358,6 +358,7 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
         });
         permissionSwitch.setEnabled(editable);
         permissionSwitch.setChecked(carData.upPermit == 0);
+        ownSwitch.setChecked(carData.carOwner != 2);
         // Must run after editable has been decided above.
         setFieldsEnabled();
     }

@@ -3,6 +3,7 @@ package com.syreno.truckmarket.ui.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +16,7 @@ import com.syreno.truckmarket.app.AppActivity;
 import com.syreno.truckmarket.http.api.GetMineCarListApi;
 import com.syreno.truckmarket.ui.model.CarDataBean;
 import com.syreno.truckmarket.widget.StatusLayout;
+import com.tencent.mmkv.MMKV;
 
 import app.ui.adapter.CarListAdapter;
 import e.j.d.h_2;
@@ -56,14 +58,18 @@ public final class MineCarActivity extends AppActivity implements StatusAction {
 
             @Override
             public void k(TitleBar titleBar) {
-                // 新增车辆：intentType 3，由注册页自己提交
+                // 新增车辆：intentType 3，本司机的自有车辆，由注册页自己提交
                 CarDataBean car = new CarDataBean();
                 car.intentType = 3;
+                car.driverId = MMKV.mmkvWithID("cache_user").decodeString("cache_driver_id");
+                car.carOwner = 1;
                 CarRegisterActivity.start(getContext(), car);
             }
         });
         adapter = new CarListAdapter();
         adapter.setOnItemClickListener((quickAdapter, view, position) -> openCar(getContext(), adapter.getItem(position)));
+        adapter.addChildClickViewIds(R.id.btn_one, R.id.btn_two);
+        adapter.setOnItemChildClickListener((quickAdapter, view, position) -> openCar(getContext(), adapter.getItem(position), view));
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
     }
@@ -79,6 +85,14 @@ public final class MineCarActivity extends AppActivity implements StatusAction {
      */
     public static void openCar(Context context, CarDataBean car) {
         car.intentType = car.status == 1 && car.actualCheckStatus != 2 ? 2 : 4;
+        CarRegisterActivity.start(context, car);
+    }
+
+    /**
+     * 行内按钮：查看（btn_one）只读打开（2），修改（btn_two）打开修改（4）；车辆管理页同用
+     */
+    public static void openCar(Context context, CarDataBean car, View button) {
+        car.intentType = button.getId() == R.id.btn_two ? 4 : 2;
         CarRegisterActivity.start(context, car);
     }
 

@@ -193,6 +193,7 @@ public class CarRegisterActivityTest {
         CarDataBean bean = fullBean(2);
         bean.vehicletonnage = 0;
         bean.vin = null;
+        bean.carOwner = 2;
         open(bean);
 
         assertEquals("基本信息", text(R.id.tv_basic_info_title));
@@ -208,6 +209,9 @@ public class CarRegisterActivityTest {
         assertFalse(view(R.id.et_plate_no).isEnabled());
         assertFalse(view(R.id.tv_plate_color).isEnabled());
         assertFalse(view(R.id.sb_is_car_permission).isEnabled());
+        // a non-own car: the own switch is off and the affiliation photo slot shows
+        assertFalse(((CompoundButton) view(R.id.sb_is_own)).isChecked());
+        assertEquals(View.VISIBLE, view(R.id.rl_car_affiliation_photo).getVisibility());
         // a photo that does not load shows the no-photo image; a tap only previews
         assertEquals(R.drawable.ic_no_photo, shadowOf(((android.widget.ImageView) view(R.id.img_operation_photo)).getDrawable()).getCreatedFromResId());
         tapView(R.id.img_operation_photo);

@@ -443,11 +443,10 @@ public class ContainerWorkActivityTest {
         return String.join(" | ", all);
     }
 
-    /** the activity started last (the shadow's queue is emptied) */
+    /** the activity started last (the shadow's queue, newest first, is emptied) */
     private Intent started() {
-        Intent last = null;
-        for (Intent next; (next = shadowOf(screen).getNextStartedActivity()) != null; ) {
-            last = next;
+        Intent last = shadowOf(screen).getNextStartedActivity();
+        while (shadowOf(screen).getNextStartedActivity() != null) {
         }
         return last;
     }

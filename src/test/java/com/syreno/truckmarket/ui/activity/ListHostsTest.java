@@ -75,8 +75,19 @@ public class ListHostsTest extends BackendScreenTest {
         assertEquals(2, carMode(started(activity)));
         list.getChildAt(1).performClick();
         assertEquals(4, carMode(started(activity)));
+        // the row buttons: 查看 read-only, 修改 for change, whatever the car's status
+        list.getChildAt(1).findViewById(R.id.btn_one).performClick();
+        assertEquals(2, carMode(started(activity)));
+        list.getChildAt(0).findViewById(R.id.btn_two).performClick();
+        assertEquals(4, carMode(started(activity)));
+
+        // a new car is the driver's own, under the driver's id from the user store
+        MMKV.mmkvWithID("cache_user").encode("cache_driver_id", "D7");
         shown(activity, "添加车辆").performClick();
-        assertEquals(3, carMode(started(activity)));
+        Intent add = started(activity);
+        assertEquals(3, carMode(add));
+        CarDataBean car = add.getParcelableExtra("intent_details");
+        assertEquals("D7 1", car.driverId + " " + car.carOwner);
     }
 
     @Test
@@ -85,9 +96,9 @@ public class ListHostsTest extends BackendScreenTest {
         RecyclerView list = list(activity);
         assertEquals("沪A00002", text(list.getChildAt(1), R.id.tv_plate_number));
 
-        list.getChildAt(0).findViewById(R.id.btn_one).performClick();
+        list.getChildAt(1).findViewById(R.id.btn_one).performClick();
         assertEquals(2, carMode(started(activity)));
-        list.getChildAt(1).findViewById(R.id.btn_two).performClick();
+        list.getChildAt(0).findViewById(R.id.btn_two).performClick();
         assertEquals(4, carMode(started(activity)));
         list.getChildAt(0).performClick();
         assertEquals(2, carMode(started(activity)));

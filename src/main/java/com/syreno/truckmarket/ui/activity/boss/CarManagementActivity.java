@@ -39,7 +39,7 @@ public final class CarManagementActivity extends AppActivity implements StatusAc
         adapter.setOnItemClickListener((quickAdapter, view, position) ->
                 MineCarActivity.openCar(getContext(), adapter.getItem(position)));
         adapter.setOnItemChildClickListener((quickAdapter, view, position) ->
-                MineCarActivity.openCar(getContext(), adapter.getItem(position)));
+                MineCarActivity.openCar(getContext(), adapter.getItem(position), view));
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
     }
