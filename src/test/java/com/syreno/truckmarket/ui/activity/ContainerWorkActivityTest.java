@@ -279,6 +279,7 @@ public class ContainerWorkActivityTest {
         tap("取消");
         fix(DESTINATION);
         click(R.id.txt_submit);
+        reply(first, 6);
         tap("确认返场");
         assertNotNull(shown("当前任务是双程(提重返重)任务,是否直接执行下一单?", false));
         tap("继续下一单");
