@@ -423,20 +423,20 @@ public final class MineBossFragment extends TitleBarFragment<HomeActivity> {
                         } else {
                             reconciliationNumText.setVisibility(View.GONE);
                         }
-                        defaultCache.encode("cache_enterprise_id", p0.W(data.getData().enterpriseId, null));
-                        defaultCache.encode("cache_avatar", p0.W(data.getData().avatar, null));
-                        defaultCache.encode("cache_user_name", p0.W(data.getData().userName, null));
-                        defaultCache.encode("cache_account", p0.W(data.getData().loginAccount, null));
-                        defaultCache.encode("cache_plate_num", p0.W(data.getData().plateNum, null));
-                        defaultCache.encode("cache_truck_id", p0.W(data.getData().truckId, null));
-                        defaultCache.encode("cache_driver_id", p0.W(data.getData().driverId, null));
-                        defaultCache.encode("cache_transition", p0.W(data.getData().transitionId, null));
-                        defaultCache.encode("cache_truck_team_id", p0.W(data.getData().truckteamid, null));
-                        defaultCache.encode("cache_meet_mileage", p0.W(data.getData().meetmileage, null));
+                        userCache.encode("cache_enterprise_id", p0.W(data.getData().enterpriseId, null));
+                        userCache.encode("cache_avatar", p0.W(data.getData().avatar, null));
+                        userCache.encode("cache_user_name", p0.W(data.getData().userName, null));
+                        userCache.encode("cache_account", p0.W(data.getData().loginAccount, null));
+                        userCache.encode("cache_plate_num", p0.W(data.getData().plateNum, null));
+                        userCache.encode("cache_truck_id", p0.W(data.getData().truckId, null));
+                        userCache.encode("cache_driver_id", p0.W(data.getData().driverId, null));
+                        userCache.encode("cache_transition", p0.W(data.getData().transitionId, null));
+                        userCache.encode("cache_truck_team_id", p0.W(data.getData().truckteamid, null));
+                        userCache.encode("cache_meet_mileage", p0.W(data.getData().meetmileage, null));
                         defaultCache.encode("cache_driver_status", data.getData().driverStatus);
-                        defaultCache.encode("cache_is_add_fuel", data.getData().isAddFuel);
-                        defaultCache.encode("is_goods_source_listen", data.getData().isOpenListen == 1);
-                        defaultCache.encode("cache_role", data.getData().userType);
+                        userCache.encode("cache_is_add_fuel", data.getData().isAddFuel);
+                        userCache.encode("is_goods_source_listen", data.getData().isOpenListen == 1);
+                        userCache.encode("cache_role", data.getData().userType);
                     }
 
                     @Override

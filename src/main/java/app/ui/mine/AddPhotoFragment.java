@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.annotation.NonNull;
 import org.jetbrains.annotations.NotNull;
 import com.amap.api.location.AMapLocation;
-import com.hjq.widget.layout.RatioFrameLayout;
 import com.lxj.xpopup.core.ImageViewerPopupView;
 import com.tencent.mmkv.MMKV;
 import com.syreno.truckmarket.R;
@@ -256,11 +255,10 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
                             .t(imageView, position, getFullUrls(addPhotoBean.photoBeans), false, true, -1, -1, 10, false, Color.rgb(32, 36, 46), new e.o.b.g.h_2() {
                                 @Override
                                 public void a(@NotNull ImageViewerPopupView popupView, int position) {
-                                    // Finds the grid cell for the page now shown in the viewer so
-                                    // the popup can close onto it. The casts expect each grid
-                                    // child to be a RatioFrameLayout with the image as its first
-                                    // child.
-                                    ImageView photoImageView = (ImageView) ((RatioFrameLayout) photoRecyclerView.getChildAt(position)).getChildAt(0);
+                                    // Finds the grid cell's image for the page now shown in the
+                                    // viewer so the popup can close onto it; null when that cell is
+                                    // not bound.
+                                    ImageView photoImageView = (ImageView) adapter.getViewByPosition(position, R.id.iv_add_photo);
                                     popupView.S0(photoImageView);
                                 }
                             }, new g_2(R.drawable.ic_photo_load_error), null)
@@ -270,7 +268,7 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
                             .t(imageView, position, getFullUrls(addPhotoBean.photoBeans), false, true, -1, -1, 10, false, Color.rgb(32, 36, 46), new e.o.b.g.h_2() {
                                 @Override
                                 public void a(@NotNull ImageViewerPopupView popupView, int position) {
-                                    ImageView photoImageView = (ImageView) ((RatioFrameLayout) photoRecyclerView.getChildAt(position)).getChildAt(0);
+                                    ImageView photoImageView = (ImageView) adapter.getViewByPosition(position, R.id.iv_add_photo);
                                     popupView.S0(photoImageView);
                                 }
                             }, new g_2(R.drawable.ic_photo_load_error), null)
@@ -283,8 +281,8 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
             @Override
             public boolean onItemLongClick(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
                 PhotoBean photoBean = (PhotoBean) adapter.getItem(position);
-                // Deletion is offered only in edit mode and never for the take-photo cell.
-                // Returning false leaves the long click unconsumed.
+                // Deletion is offered only in edit mode and never for the take-photo cell; the
+                // long click is consumed then, so the item click does not open the viewer too.
                 if(addPhotoBean.isEdit && !photoBean.isTakePhotoBtn){
                     new e.o.b.b_2.b_3(getAttachActivity()).Z(true)
                             .n("提示", "是否删除该照片！", new e.o.b.g.c_2() {
@@ -297,6 +295,7 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
                                 }
                             })
                             .q0();
+                    return true;
                 }
 
                 return false;

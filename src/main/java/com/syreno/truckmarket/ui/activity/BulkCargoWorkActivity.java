@@ -339,16 +339,11 @@ public final class BulkCargoWorkActivity extends AppActivity {
         // locating must be cleared before any startLocating call below, or its guard would swallow
         // the retries.
         locating = false;
-        if (locatSucceed) {
+        // A fix without an address counts as a failure, so it is retried within the same limit.
+        if (locatSucceed && p0.j0(locationAddress)) {
             locateFailCount = 0;
             b_2.i("%s：定位成功==address=%s===poiName=%s==locationDetails=%s", this.getActivity().getLocalClassName(),
                     locationAddress, location.getPoiName(), location.getLocationDetail());
-            // This path does not count toward locateFailCount, which was just reset above.
-            if (!p0.j0(locationAddress)) {
-                // 当位置为空时，重新定位
-                startLocating();
-                return;
-            }
             // Stored in AMap coordinates. Each request converts them with
             // CoordinateUtils.convertCoordinate when it is sent.
             this.locateAddress = locationAddress;
@@ -376,10 +371,12 @@ public final class BulkCargoWorkActivity extends AppActivity {
             b_2.i("%s：定位失败", this.getActivity().getLocalClassName());
             locateFailCount += 1;
             // Locating is retried twice and gives up on the third consecutive failure; nextStep is
-            // not run then. The counter is reset only on success, so once it has reached 3, each
-            // further failure gives up at once until a fix succeeds.
+            // not run then and the submit button is enabled again. The counter is reset only on
+            // success, so once it has reached 3, each further failure gives up at once until a fix
+            // succeeds.
             if (locateFailCount >= 3) {
                 markLocateFailed("定位失败,请检查GPS开关是否开启！");
+                submitText.setEnabled(true);
             } else {
                 markLocateFailed("定位失败,正在重新定位！");
                 startLocating();
@@ -842,6 +839,8 @@ public final class BulkCargoWorkActivity extends AppActivity {
                                 default:
                                     break;
                             }
+                        } else {
+                            toast("请先完成第一条资料补录！");
                         }
                     }
                 }).q0();
@@ -1084,7 +1083,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
         } else if (view == operateExceptionView) {
             ExceptionListActivity.start(getActivity(), currentJob);
         } else if (view == contactCallView) {
-            if (p0.j0(currentJob.contactphone)) {
+            if (p0.j0(currentJob.contactphone) || p0.j0(currentJob.despatchMobile) || p0.j0(currentJob.deliverMobile)) {
                 showContactDialog();
             }
         } else if (view == operateView) {

@@ -290,7 +290,9 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (p0.a0(s.toString())) {
+                // Checked while the user types; text the screen sets itself (the car's own plate, the OCR
+                // result) is not checked here.
+                if (plateNoEdit.hasFocus() && p0.j0(s.toString())) {
                     checkPlateRegistered();
                 }
             }
@@ -761,7 +763,7 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
         String[] checkKey = {"车队", "运输", "中心", "个体", "公司", "经营", "商店", "服务", "合伙", "经销", "货运", "汽修", "信息", "物流", "商贸", "分销", "维修"};
         boolean isNotOwner = false;
         for (String key : checkKey) {
-            isNotOwner = Objects.requireNonNull(possessorEdit.getText()).toString().indexOf(key) > 0;
+            isNotOwner = Objects.requireNonNull(possessorEdit.getText()).toString().indexOf(key) >= 0;
             if (isNotOwner) {
                 break;
             }

@@ -610,15 +610,10 @@ public final class ContainerWorkActivity extends AppActivity {
                 public void a(double latitude, double longitude, AMapLocation aMapLocation, boolean isSuccess, String detail) {
                     hideDialog();
                     locating = false;
-                    if (isSuccess) {
+                    // A fix without an address counts as a failure, so it is retried within the same limit.
+                    if (isSuccess && p0.j0(detail)) {
                         locateFailCount = 0;
                         b_2.i("%s：定位成功==address=%s===poiName=%s==locationDetails=%s", getActivity().getLocalClassName(), detail, aMapLocation.getPoiName(), aMapLocation.getLocationDetail());
-                        if (!p0.j0(detail)) {
-                            // 没有地址时重新定位
-                            locationHelper.h();
-                            locating = true;
-                            return;
-                        }
                         locationAddress = detail;
                         // Position and address are kept only after a fix that has an address.
                         // Every report request reads these fields.

@@ -314,6 +314,14 @@ public final class MyFuelCardInfoActivity extends AppActivity {
         locating = true;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (locationClient != null) {
+            locationClient.c();
+        }
+    }
+
 
     /**
      * 错误回调

@@ -14,7 +14,7 @@ public class PickingSubmitCallback implements SubmitPickingActivity.OnSubmitList
 
     @Override
     public void onSubmitted(boolean dialog) {
-        WorkDetailsActivity.getCurrentJob(activity).status = JobStatus.SIGNED.getValue();//状态更新为已签收
+        WorkDetailsActivity.getCurrentJob(activity).status = JobStatus.LOADED.getValue();//状态更新为已装箱
         WorkDetailsActivity.reloadDetail(activity);
     }
 }

@@ -277,6 +277,9 @@ public final class TaskJobListActivity extends AppActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (locationClient != null) {
+            locationClient.c();
+        }
     }
 
     @Override

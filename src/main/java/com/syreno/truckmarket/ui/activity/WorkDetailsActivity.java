@@ -362,7 +362,7 @@ public final class WorkDetailsActivity extends AppActivity {
         } else if (view == operateButton) {
             String action = operateButton.getText().toString();
             // jobtype picks the submit screen: 1 is picking, 9 is supplement, anything else is
-            // receipt. Each callback marks the job SIGNED and redraws.
+            // receipt. The picking callback marks the job LOADED, the other two SIGNED, and each redraws.
             if (currentJob.jobtype == 1) {
                 SubmitPickingActivity.start(this, 0, currentJob, new PickingSubmitCallback(this));//提交装货资料
             } else if (currentJob.jobtype == 9) {

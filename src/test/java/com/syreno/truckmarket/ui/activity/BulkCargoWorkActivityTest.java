@@ -360,6 +360,14 @@ public class BulkCargoWorkActivityTest {
     }
 
     @Test
+    public void aFixWithoutAnAddressCountsAsAFailedFix() {
+        AppRun.fix(24.5, 118.1, null);
+        open(1, job("status", 2));
+        assertEquals("定位失败,请检查GPS开关是否开启！", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, ShadowToast.shownToastCount());
+    }
+
+    @Test
     public void faceCheckAndContractGateTheAcceptAndRejectCloses() {
         fixAt(24.5, 118.1);
         MMKV.mmkvWithID("cache_user").encode("is_check_face_recognition", true);
@@ -423,6 +431,9 @@ public class BulkCargoWorkActivityTest {
         settle();
         assertEquals(lists + 1, sent("getDataCollectionList").size());
         assertNotNull(inDialog("请选择资料补录"));
+        // the entries go in order: a later one asks for the first
+        tap("装货理货");
+        assertEquals("请先完成第一条资料补录！", ShadowToast.getTextOfLatestToast());
 
         // professional tallying is done in the tally app
         server.put("getDataCollectionList", "{'detailList':[{'text':'装货理货','value':'32'}]}");
@@ -453,6 +464,11 @@ public class BulkCargoWorkActivityTest {
         Intent dial = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13900000000", dial.getDataString());
+        // without the main contact's phone the shipper and receiver can still be called
+        server.put("getJobDetail", job("status", 3, "isallprocess", 0, "issignmust", 1, "istallying", 2, "contactphone", ""));
+        reload();
+        click(R.id.txt_contact_call);
+        assertNotNull(inDialog("请选择联系人"));
 
         click(R.id.ll_address_look);
         AmapNaviParams route = AmapNaviPage.getInstance().getLastParams();

@@ -339,6 +339,11 @@ public class CarRegisterActivityTest {
         plate.onEditorAction(EditorInfo.IME_ACTION_DONE);
         until(() -> text(R.id.et_plate_no).isEmpty());
         assertEquals("当前车牌号车辆已被注册！", toast());
+        // typed into the field: checked as it changes
+        plate.requestFocus();
+        plate.setText("闽D33333");
+        until(() -> text(R.id.et_plate_no).isEmpty());
+        plate.clearFocus();
 
         MMKV.mmkvWithID("cache_user").encode("cache_transition", "");
         server.put("getCanRegisterPlate", "{\"isRegister\":1,\"isAccept\":1,\"truckId\":\"T9\"}");

@@ -224,6 +224,17 @@ public class ContainerWorkActivityTest {
     }
 
     @Test
+    public void aFixWithoutAnAddressCountsAsAFailedFix() throws Exception {
+        JobListBean delivery = job("J2", 2, 3);
+        server.put("getJobDetail", gson.toJson(delivery));
+        AppRun.fix(DELIVERY[0], DELIVERY[1], null);
+        open(order(0, delivery));
+        click(R.id.txt_submit);
+        assertTrue(toasted("定位失败,请检查GPS开关是否开启！"));
+        assertEquals(0, count("arrive"));
+    }
+
+    @Test
     public void doubleJobAsksToRepeatEachStepOnTheRelatedJob() throws Exception {
         // box number on a double job: the prompt's button opens the box number screen for the related job
         JobListBean first = job("J1", 1, 4);

@@ -155,7 +155,8 @@ public class TaskJobListActivityTest extends JobScreenTestBase {
         answerFailure("acceptConfirm");
         reload(auto);
         assertTrue(showedToast("当前为自动接单任务，已为您自动接单"));
-        until(() -> sent("acceptConfirm").size() == 1);
+        until(() -> showedToast("服务器错误"));
+        assertEquals(1, sent("acceptConfirm").size());
 
         List<Integer> refreshing = events("event_work_refresh_ing");
         answer("getTaskDetail", two(4, 6));

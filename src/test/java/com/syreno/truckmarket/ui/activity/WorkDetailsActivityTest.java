@@ -122,7 +122,7 @@ public class WorkDetailsActivityTest extends JobScreenTestBase {
     }
 
     @Test
-    public void operateOpensTheSubmitScreenOfTheJobtypeAndItsCallbackSignsTheJob() {
+    public void operateOpensTheSubmitScreenOfTheJobtypeAndItsCallbackMarksTheJob() {
         answerFailure("getJobDetail");
         Class<?>[] screens = {SubmitPickingActivity.class, DataSupplementActivity.class, SubmitReceiptActivity.class};
         int[] jobtypes = {1, 9, 2};
@@ -134,7 +134,7 @@ public class WorkDetailsActivityTest extends JobScreenTestBase {
             if (i == 0) new PickingSubmitCallback(activity).onSubmitted(true);
             if (i == 1) new DataSupplementCallback(activity).onSubmitted(true);
             if (i == 2) new ReceiptSubmitCallback(activity).onSubmitted(true);
-            assertTrue(screen().contains("任务\n已签收\n"));
+            assertTrue(screen().contains(i == 0 ? "任务\n已装箱\n" : "任务\n已签收\n"));
         }
     }
 }
