@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.syreno.truckmarket.app.AppActivity;
 
-import e.j.d.OnHttpListener;
+import com.hjq.http.listener.OnHttpListener;
 import okhttp3.Call;
 
 /**

@@ -17,8 +17,7 @@ public class FragmentActivity extends Activity implements LifecycleOwner {
         return lifecycle;
     }
 
-    /** getSupportFragmentManager */
-    public FragmentManager o1() {
+    public FragmentManager getSupportFragmentManager() {
         return new FragmentManager(getFragmentManager());
     }
 

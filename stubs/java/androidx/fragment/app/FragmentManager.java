@@ -1,8 +1,6 @@
 // Stand-in for androidx.fragment's FragmentManager, on the framework's fragment manager.
 package androidx.fragment.app;
 
-import c.s.a.v;
-
 public class FragmentManager {
 
     private final android.app.FragmentManager manager;
@@ -11,8 +9,7 @@ public class FragmentManager {
         this.manager = manager;
     }
 
-    /** beginTransaction */
-    public v r() {
-        return new v(manager.beginTransaction());
+    public FragmentTransaction beginTransaction() {
+        return new FragmentTransaction(manager.beginTransaction());
     }
 }

@@ -35,8 +35,7 @@ public class ViewPager2 extends FrameLayout {
         showPages();
     }
 
-    /** setOffscreenPageLimit */
-    public void D(int limit) {
+    public void setOffscreenPageLimit(int limit) {
         offscreenPageLimit = limit;
         showPages();
     }
@@ -49,8 +48,7 @@ public class ViewPager2 extends FrameLayout {
         callbacks.add(callback);
     }
 
-    /** setCurrentItem */
-    public void A(int item) {
+    public void setCurrentItem(int item) {
         int old = currentItem;
         currentItem = Math.max(0, Math.min(item, adapter.getItemCount() - 1));
         showPages();
@@ -82,7 +80,7 @@ public class ViewPager2 extends FrameLayout {
         } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
             float dx = event.getX() - downX;
             if (Math.abs(dx) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
-                A(currentItem + (dx < 0 ? 1 : -1));
+                setCurrentItem(currentItem + (dx < 0 ? 1 : -1));
             }
         }
         return true;

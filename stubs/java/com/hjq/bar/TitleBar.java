@@ -10,12 +10,10 @@ import android.widget.TextView;
 
 import com.hjq.base.R;
 
-import e.j.a.c_2;
-
 public class TitleBar extends FrameLayout {
 
     private final TextView titleView;
-    private c_2 listener;
+    private OnTitleBarListener listener;
 
     public TitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -25,10 +23,10 @@ public class TitleBar extends FrameLayout {
         TextView rightView = addItem(array.getText(R.styleable.TitleBar_rightTitle), Gravity.END);
         array.recycle();
         leftView.setOnClickListener(v -> {
-            if (listener != null) listener.j(this);
+            if (listener != null) listener.onLeftClick(this);
         });
         rightView.setOnClickListener(v -> {
-            if (listener != null) listener.k(this);
+            if (listener != null) listener.onRightClick(this);
         });
     }
 
@@ -46,8 +44,7 @@ public class TitleBar extends FrameLayout {
         titleView.setText(title);
     }
 
-    /** setOnTitleBarListener */
-    public void R(c_2 listener) {
+    public void setOnTitleBarListener(OnTitleBarListener listener) {
         this.listener = listener;
     }
 }

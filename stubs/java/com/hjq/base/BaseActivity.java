@@ -26,8 +26,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         initData();
     }
 
-    /** startActivityForResult(Intent, OnActivityCallback) */
-    public void h2(Intent intent, OnActivityCallback callback) {
+    public void startActivityForResult(Intent intent, OnActivityCallback callback) {
         int requestCode = ++lastRequestCode;
         activityCallbacks.put(requestCode, callback);
         startActivityForResult(intent, requestCode);

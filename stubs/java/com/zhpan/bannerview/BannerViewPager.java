@@ -50,8 +50,8 @@ public class BannerViewPager<T> extends FrameLayout implements LifecycleEventObs
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
     }
 
-    /** setLifecycleRegistry: pages turn while the lifecycle is resumed */
-    public BannerViewPager<T> x0(Lifecycle lifecycle) {
+    /** Pages turn while the lifecycle is resumed */
+    public BannerViewPager<T> setLifecycleRegistry(Lifecycle lifecycle) {
         lifecycle.addObserver(this);
         if (lifecycle.getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
             postDelayed(turnPage, INTERVAL);
@@ -67,45 +67,39 @@ public class BannerViewPager<T> extends FrameLayout implements LifecycleEventObs
         }
     }
 
-    /** setPageStyle: any style but 0 (normal) insets the page by the reveal width and margin */
-    public BannerViewPager<T> C0(int pageStyle) {
+    /** Any style but 0 (normal) insets the page by the reveal width and margin */
+    public BannerViewPager<T> setPageStyle(int pageStyle) {
         this.pageStyle = pageStyle;
         return this;
     }
 
-    /** setPageMargin */
-    public BannerViewPager<T> B0(int pageMargin) {
+    public BannerViewPager<T> setPageMargin(int pageMargin) {
         this.pageMargin = pageMargin;
         return this;
     }
 
-    /** setRevealWidth */
-    public BannerViewPager<T> G0(int revealWidth) {
+    public BannerViewPager<T> setRevealWidth(int revealWidth) {
         this.revealWidth = revealWidth;
         return this;
     }
 
-    /** setAdapter */
-    public BannerViewPager<T> c0(BaseBannerAdapter<T> adapter) {
+    public BannerViewPager<T> setAdapter(BaseBannerAdapter<T> adapter) {
         this.adapter = adapter;
         return this;
     }
 
-    /** setIndicatorSliderColor */
-    public BannerViewPager<T> m0(int normalColor, int checkedColor) {
+    public BannerViewPager<T> setIndicatorSliderColor(int normalColor, int checkedColor) {
         this.normalColor = normalColor;
         this.checkedColor = checkedColor;
         return this;
     }
 
-    /** create */
-    public void o() {
+    public void create() {
         int inset = pageStyle == 0 ? 0 : revealWidth + pageMargin;
         pageContainer.setPadding(inset, 0, inset, 0);
     }
 
-    /** refreshData */
-    public void S(List<T> list) {
+    public void refreshData(List<T> list) {
         data = new ArrayList<>(list);
         indicator.removeAllViews();
         for (int i = 0; i < data.size(); i++) {

@@ -8,20 +8,18 @@ import android.widget.TextView;
 
 import java.util.Locale;
 
-import g.a.a.b_2;
-
 public class EasyCountDownTextview extends TextView {
 
     private long millis;
     private CountDownTimer timer;
-    private b_2 listener;
+    private CountDownInterface listener;
 
     public EasyCountDownTextview(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    /** setTime: stops a running countdown */
-    public void x(int days, int hours, int minutes, int seconds) {
+    /** Stops a running countdown */
+    public void setTime(int days, int hours, int minutes, int seconds) {
         if (timer != null) {
             timer.cancel();
         }
@@ -29,19 +27,17 @@ public class EasyCountDownTextview extends TextView {
         show(millis);
     }
 
-    /** setOnTick */
-    public void s(b_2 listener) {
+    public void setOnTick(CountDownInterface listener) {
         this.listener = listener;
     }
 
-    /** startTimer */
-    public void A() {
+    public void startTimer() {
         timer = new CountDownTimer(millis, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 show(millisUntilFinished);
                 if (listener != null) {
-                    listener.a(millisUntilFinished);
+                    listener.onTick(millisUntilFinished);
                 }
             }
 

@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.hjq.http.EasyHttp;
 import com.hjq.shape.view.ShapeTextView;
 import com.tencent.mmkv.MMKV;
 import com.syreno.truckmarket.R;
@@ -23,18 +24,25 @@ import com.syreno.truckmarket.ui.model.CarBossBean;
 import com.syreno.truckmarket.ui.model.WorkManagementTotalBean;
 import com.zhpan.bannerview.BannerViewPager;
 
-import e.j.d.r.a_2;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.syreno.truckmarket.aop.SingleClick;
 import app.base.BaseFragment;
 
 import app.ui.adapter.HomeBannerAdapter;
 
-import f.b.g.p0;
+import dev.utils.common.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
+
+import timber.log.Timber;
 
 /**
  * 描述:首页
@@ -77,20 +85,20 @@ public final class HomeBossFragment extends BaseFragment<HomeActivity> {
         cacheStore = MMKV.mmkvWithID("cache_user");
         //Banner
         bannerAdapter = new HomeBannerAdapter(requireActivity());
-        bannerView.x0(getLifecycle())
-                .C0(8)
-                .B0(getResources().getDimensionPixelOffset(com.hjq.base.R.dimen.dp_10))
-                .G0(getResources().getDimensionPixelOffset(com.hjq.base.R.dimen.dp_10))
-                .c0(bannerAdapter)
-                .m0(getResources().getColor(com.hjq.base.R.color.white60), getResources().getColor(dev.utils.R.color.white))
-                .o();
+        bannerView.setLifecycleRegistry(getLifecycle())
+                .setPageStyle(8)
+                .setPageMargin(getResources().getDimensionPixelOffset(com.hjq.base.R.dimen.dp_10))
+                .setRevealWidth(getResources().getDimensionPixelOffset(com.hjq.base.R.dimen.dp_10))
+                .setAdapter(bannerAdapter)
+                .setIndicatorSliderColor(getResources().getColor(com.hjq.base.R.color.white60), getResources().getColor(dev.utils.R.color.white))
+                .create();
         List<BannerListBean> bannerListBeanList = new ArrayList<>();
         bannerListBeanList.add(new BannerListBean(R.mipmap.banner));
         bannerListBeanList.add(new BannerListBean(R.mipmap.banner3));
         // The banner list holds two local images, so no request is needed to fill it.
-        bannerView.S(bannerListBeanList);
+        bannerView.refreshData(bannerListBeanList);
         // 监听扫码事件
-        e.k.a.b_2.e("set_scan_data", String.class).m(requireActivity(), this::logSetScanDataSuccess);
+        LiveEventBus.get("set_scan_data", String.class).observe(requireActivity(), this::logSetScanDataSuccess);
 
         //获取车老板审核状态
         handleNavigation(false, null);
@@ -98,8 +106,8 @@ public final class HomeBossFragment extends BaseFragment<HomeActivity> {
     }
 
     private void logSetScanDataSuccess(String data) {
-        if (p0.j0(data)) {
-            m.a.b_2.b("EVENT_SET_SCAN_DATA===" + data + "===获取扫码数据");
+        if (StringUtils.isNotEmpty(data)) {
+            Timber.d("EVENT_SET_SCAN_DATA===" + data + "===获取扫码数据");
             //未处于resume状态时手动触发刷新
             if (!isResumed()) {
                 // onResume is called by hand so refreshData runs for scan data that arrives while
@@ -150,23 +158,23 @@ public final class HomeBossFragment extends BaseFragment<HomeActivity> {
             return;
         }
         //获取车老板审核状态
-        e.j.d.h_2.g(this)
-                .e(new GetAuthenticationStatusApi())
-                .H(new a_2<HttpData<AuthenticationBean>>(this){
+        EasyHttp.get(this)
+                .api(new GetAuthenticationStatusApi())
+                .request(new HttpCallback<HttpData<AuthenticationBean>>(this){
                     @Override
-                    public void O0(Exception e) {
-                        super.O0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                     }
 
                     @Override
-                    public void O(HttpData<AuthenticationBean> auditResult) {
+                    public void onSucceed(HttpData<AuthenticationBean> auditResult) {
                         if (auditResult.getData() != null) {
                             authentication = auditResult.getData();
                         }
                     }
 
                     @Override
-                    public void d1(Call call) {
+                    public void onEnd(Call call) {
                         // authentication keeps the last non-null body, so a response without a
                         // body leaves the flags as they were derived before.
                         if (authentication != null){
@@ -188,7 +196,7 @@ public final class HomeBossFragment extends BaseFragment<HomeActivity> {
                                             startActivity(DriverManagementActivity.class);
                                         }
                                     }else {//未开通承包服务直接提示
-                                        toast(p0.k("车老板业务权限尚未开通,请与运营人员联系！", authentication.toast));
+                                        toast(StringUtils.checkValue("车老板业务权限尚未开通,请与运营人员联系！", authentication.toast));
                                     }
                                     // This returns for the approved-but-not-started case too, so
                                     // the switch below only sees checkStatus values other than 1.
@@ -217,21 +225,21 @@ public final class HomeBossFragment extends BaseFragment<HomeActivity> {
                                         toast(getString(R.string.toast_no_pass_register_boss));
                                         // A rejected boss sees auditmemo and can reopen the
                                         // register screen with the cached name and account.
-                                        new e.o.b.b_2.b_3(getAttachActivity())
-                                                .p("提示",
-                                                        p0.k("未通过审核，请修改并重新提交资料！", authentication.auditmemo),
-                                                        "取消", "修改", new e.o.b.g.c_2() {
+                                        new XPopup.Builder(getAttachActivity())
+                                                .asConfirm("提示",
+                                                        StringUtils.checkValue("未通过审核，请修改并重新提交资料！", authentication.auditmemo),
+                                                        "取消", "修改", new OnConfirmListener() {
                                                     @Override
-                                                    public void a() {
+                                                    public void onConfirm() {
                                                         //修改提交
                                                         CarBossRegisterActivity.launch(getAttachActivity(),carBoss);
                                                     }
-                                                }, new e.o.b.g.a_2() {
+                                                }, new OnCancelListener() {
                                                     @Override
                                                     public void onCancel() {
 
                                                     }
-                                                }, false).q0();
+                                                }, false).show();
                                         break;
                                 }
                             }
@@ -240,7 +248,7 @@ public final class HomeBossFragment extends BaseFragment<HomeActivity> {
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                         hideDialog();
                     }
                 });
@@ -266,19 +274,19 @@ public final class HomeBossFragment extends BaseFragment<HomeActivity> {
      *1. 获取作业总数
      */
     private void loadWorkTotal(){
-        e.j.d.h_2.g(this).e(new GetMyWorkTotalApi()
+        EasyHttp.get(this).api(new GetMyWorkTotalApi()
                 .a(0)
-        ).H(new a_2<HttpData<WorkManagementTotalBean>>(this){
+        ).request(new HttpCallback<HttpData<WorkManagementTotalBean>>(this){
             @Override
-            public void O0(Exception e) {
-                super.O0(e);
+            public void onFail(Exception e) {
+                super.onFail(e);
                 // The badge is hidden on error so no earlier count stays visible.
                 myWorksBadge.setVisibility(View.INVISIBLE);
             }
 
             @SuppressLint("SetTextI18n")
             @Override
-            public void O(HttpData<WorkManagementTotalBean> data) {
+            public void onSucceed(HttpData<WorkManagementTotalBean> data) {
                 // The badge shows only a positive inExecution count. A null body or a count of 0
                 // hides it, and INVISIBLE keeps its layout space.
                 if (data.getData() != null && data.getData().inExecution > 0) {
@@ -290,12 +298,12 @@ public final class HomeBossFragment extends BaseFragment<HomeActivity> {
             }
 
             @Override
-            public void d1(Call call) {
+            public void onEnd(Call call) {
                 hideDialog();
             }
 
             @Override
-            public void n0(Call call) {
+            public void onStart(Call call) {
 
             }
         });

@@ -6,7 +6,10 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.lifecycle.Observer;
 
+import com.azhon.appupdate.config.UpdateConfiguration;
+import com.azhon.appupdate.manager.DownloadManager;
 import com.hjq.shape.view.ShapeTextView;
 import com.tencent.mmkv.MMKV;
 import com.syreno.truckmarket.R;
@@ -46,11 +49,21 @@ import com.example.app.common.CoordinateUtils;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
-import e.j.d.r.a_2;
+import com.hjq.http.EasyConfig;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
-import f.b.g.p0;
+import dev.utils.app.info.AppInfoUtils;
+import dev.utils.common.StringUtils;
 
 import okhttp3.Call;
+
+import timber.log.Timber;
 
 /**
  * "Mine" tab for the car-boss role, hosted in HomeActivity. Entries behind the car-boss business
@@ -110,10 +123,10 @@ public final class MineBossFragment extends TitleBarFragment<HomeActivity> {
     public void initData() {
         defaultCache = MMKV.defaultMMKV();
         userCache = MMKV.mmkvWithID("cache_user");
-        versionText.setText(f.b.f.j3.a_2.c().l());
+        versionText.setText(AppInfoUtils.getAppInfoBean().getVersionName());
 
-        avatarUrl = p0.W(userCache.decodeString("cache_avatar"), "");
-        nameText.setText(p0.W(userCache.decodeString("cache_user_name"), ""));
+        avatarUrl = StringUtils.getString(userCache.decodeString("cache_avatar"), "");
+        nameText.setText(StringUtils.getString(userCache.decodeString("cache_user_name"), ""));
         // 检查 App 更新
         checkAppUpdate(false);
 
@@ -121,13 +134,13 @@ public final class MineBossFragment extends TitleBarFragment<HomeActivity> {
         handleMineItemClick(false, null);
 
         // 刷新获取状态
-        e.k.a.b_2
-                .e("refresh_driver_status", Integer.class)
-                .m(requireActivity(), new c.v.w<Integer>() {
+        LiveEventBus
+                .get("refresh_driver_status", Integer.class)
+                .observe(requireActivity(), new Observer<Integer>() {
                     @Override
-                    public void a(Integer refresh) {
+                    public void onChanged(Integer refresh) {
                         if (refresh != null) {
-                            m.a.b_2.b("EVENT_REFRESH_DRIVER_STATUS===" + refresh + "===司机状态接口通知刷新");
+                            Timber.d("EVENT_REFRESH_DRIVER_STATUS===" + refresh + "===司机状态接口通知刷新");
                             // A non-null refresh event reloads the status only while this fragment
                             // is not resumed; a null value is ignored. jump is false, so no screen
                             // opens from here.
@@ -198,14 +211,14 @@ public final class MineBossFragment extends TitleBarFragment<HomeActivity> {
             startActivity(AccountSafetyActivity.class);
         } else if (view == logoutText) {
             // 退出
-            new e.o.b.b_2.b_3(requireActivity())
-                    .n("提示", "是否退出当前账号？", new e.o.b.g.c_2() {
+            new XPopup.Builder(requireActivity())
+                    .asConfirm("提示", "是否退出当前账号？", new OnConfirmListener() {
                         @Override
-                        public void a() {
+                        public void onConfirm() {
                             logout();
                         }
                     })
-                    .q0();
+                    .show();
         } else {
             // Every other listed view (account, contract, reconciliation, join, invitation code,
             // insurance) goes through the status gate before any navigation.
@@ -253,11 +266,11 @@ public final class MineBossFragment extends TitleBarFragment<HomeActivity> {
             return;
         }
 
-        e.j.d.h_2.g(this)
-                .e(new GetAuthenticationStatusApi())
-                .H(new a_2<HttpData<AuthenticationBean>>(this) {
+        EasyHttp.get(this)
+                .api(new GetAuthenticationStatusApi())
+                .request(new HttpCallback<HttpData<AuthenticationBean>>(this) {
                     @Override
-                    public void O(HttpData<AuthenticationBean> data) {
+                    public void onSucceed(HttpData<AuthenticationBean> data) {
                         if (data.getData() != null) {
                             authInfo = data.getData();
                             String strStatus;
@@ -281,7 +294,7 @@ public final class MineBossFragment extends TitleBarFragment<HomeActivity> {
                     }
 
                     @Override
-                    public void d1(Call call) {
+                    public void onEnd(Call call) {
                         hideDialog();
                         // authInfo keeps the last response that carried data. When this call
                         // returns no data, the flags and routing below act on the previous status.
@@ -306,7 +319,7 @@ public final class MineBossFragment extends TitleBarFragment<HomeActivity> {
                                     // message and no navigation. If the tap was on the register
                                     // entry, that page has already been opened above.
                                     if (!bossPermitted) {
-                                        toast(p0.k("车老板业务权限尚未开通,请与运营人员联系！", authInfo.toast));
+                                        toast(StringUtils.checkValue("车老板业务权限尚未开通,请与运营人员联系！", authInfo.toast));
                                         return;
                                     }
 
@@ -346,24 +359,24 @@ public final class MineBossFragment extends TitleBarFragment<HomeActivity> {
                                         // The rejection dialog shows a default text together with
                                         // authInfo.auditmemo. The edit button reopens registration
                                         // with the bean built above; cancel only closes it.
-                                        new e.o.b.b_2.b_3(getAttachActivity())
-                                                .p("提示",
-                                                        p0.k("未通过审核，请修改并重新提交资料！", authInfo.auditmemo),
+                                        new XPopup.Builder(getAttachActivity())
+                                                .asConfirm("提示",
+                                                        StringUtils.checkValue("未通过审核，请修改并重新提交资料！", authInfo.auditmemo),
                                                         "取消",
                                                         "修改",
-                                                        new e.o.b.g.c_2() {
+                                                        new OnConfirmListener() {
                                                             @Override
-                                                            public void a() {
+                                                            public void onConfirm() {
                                                                 CarBossRegisterActivity.launch(getAttachActivity(), carBossBean);
                                                             }
                                                         },
-                                                        new e.o.b.g.a_2() {
+                                                        new OnCancelListener() {
                                                             @Override
                                                             public void onCancel() {
                                                             }
                                                         },
                                                         false)
-                                                .q0();
+                                                .show();
                                     }
                                 }
                             }
@@ -371,12 +384,12 @@ public final class MineBossFragment extends TitleBarFragment<HomeActivity> {
                     }
 
                     @Override
-                    public void O0(Exception e) {
-                        super.O0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                         showDialog();
                     }
                 });
@@ -390,13 +403,13 @@ public final class MineBossFragment extends TitleBarFragment<HomeActivity> {
         // Avatar and name are reread on every resume, so changes made in other screens show up
         // here. The avatar URL is fileVisitPrefix followed by the stored relative path. The
         // unlogged avatar image is used as placeholder and on error.
-        avatarUrl = p0.W(userCache.decodeString("cache_avatar"), "");
+        avatarUrl = StringUtils.getString(userCache.decodeString("cache_avatar"), "");
         GlideApp.with(requireActivity()).load(defaultCache.decodeString("fileVisitPrefix") + avatarUrl)
                 .placeholder(R.mipmap.icon_unlogin_avatar)
                 .error(R.mipmap.icon_unlogin_avatar)
                 .transform(new MultiTransformation<>(new CenterCrop(), new CircleCrop()))
                 .into(avatarView);
-        nameText.setText(p0.W(userCache.decodeString("cache_user_name"), ""));
+        nameText.setText(StringUtils.getString(userCache.decodeString("cache_user_name"), ""));
     }
 
 
@@ -404,35 +417,35 @@ public final class MineBossFragment extends TitleBarFragment<HomeActivity> {
      * 获取用户信息并写入缓存
      */
     private void loadUserInfo() {
-        e.j.d.h_2.g(this)
-                .e(new UserInfoApi())
-                .H(new a_2<HttpData<LoginBean>>(this) {
+        EasyHttp.get(this)
+                .api(new UserInfoApi())
+                .request(new HttpCallback<HttpData<LoginBean>>(this) {
                     @Override
-                    public void O0(Exception e) {
-                        super.O0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                     }
 
                     @Override
-                    public void O(HttpData<LoginBean> data) {
+                    public void onSucceed(HttpData<LoginBean> data) {
                         // The badge shows the count only when it is positive; zero or a negative
                         // value hides it.
                         int reconciliationNum = data.getData().reconciliationNum;
                         if (reconciliationNum > 0) {
-                            reconciliationNumText.setText(p0.T(Integer.valueOf(data.getData().reconciliationNum)));
+                            reconciliationNumText.setText(StringUtils.getString(Integer.valueOf(data.getData().reconciliationNum)));
                             reconciliationNumText.setVisibility(View.VISIBLE);
                         } else {
                             reconciliationNumText.setVisibility(View.GONE);
                         }
-                        userCache.encode("cache_enterprise_id", p0.W(data.getData().enterpriseId, null));
-                        userCache.encode("cache_avatar", p0.W(data.getData().avatar, null));
-                        userCache.encode("cache_user_name", p0.W(data.getData().userName, null));
-                        userCache.encode("cache_account", p0.W(data.getData().loginAccount, null));
-                        userCache.encode("cache_plate_num", p0.W(data.getData().plateNum, null));
-                        userCache.encode("cache_truck_id", p0.W(data.getData().truckId, null));
-                        userCache.encode("cache_driver_id", p0.W(data.getData().driverId, null));
-                        userCache.encode("cache_transition", p0.W(data.getData().transitionId, null));
-                        userCache.encode("cache_truck_team_id", p0.W(data.getData().truckteamid, null));
-                        userCache.encode("cache_meet_mileage", p0.W(data.getData().meetmileage, null));
+                        userCache.encode("cache_enterprise_id", StringUtils.getString(data.getData().enterpriseId, null));
+                        userCache.encode("cache_avatar", StringUtils.getString(data.getData().avatar, null));
+                        userCache.encode("cache_user_name", StringUtils.getString(data.getData().userName, null));
+                        userCache.encode("cache_account", StringUtils.getString(data.getData().loginAccount, null));
+                        userCache.encode("cache_plate_num", StringUtils.getString(data.getData().plateNum, null));
+                        userCache.encode("cache_truck_id", StringUtils.getString(data.getData().truckId, null));
+                        userCache.encode("cache_driver_id", StringUtils.getString(data.getData().driverId, null));
+                        userCache.encode("cache_transition", StringUtils.getString(data.getData().transitionId, null));
+                        userCache.encode("cache_truck_team_id", StringUtils.getString(data.getData().truckteamid, null));
+                        userCache.encode("cache_meet_mileage", StringUtils.getString(data.getData().meetmileage, null));
                         defaultCache.encode("cache_driver_status", data.getData().driverStatus);
                         userCache.encode("cache_is_add_fuel", data.getData().isAddFuel);
                         userCache.encode("is_goods_source_listen", data.getData().isOpenListen == 1);
@@ -440,7 +453,7 @@ public final class MineBossFragment extends TitleBarFragment<HomeActivity> {
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                     }
                 });
     }
@@ -450,21 +463,21 @@ public final class MineBossFragment extends TitleBarFragment<HomeActivity> {
      * 注销登录
      */
     private void logout() {
-        e.j.d.h_2.g(this)
-                .e(new LogoutApi())
-                .H(new a_2<HttpData<Void>>(this) {
+        EasyHttp.get(this)
+                .api(new LogoutApi())
+                .request(new HttpCallback<HttpData<Void>>(this) {
 
                     @Override
-                    public void O(HttpData<Void> data) {
+                    public void onSucceed(HttpData<Void> data) {
 
                     }
 
                     @Override
-                    public void d1(Call call) {
-                        super.d1(call);
+                    public void onEnd(Call call) {
+                        super.onEnd(call);
                         // 清空保存的账户信息
-                        e.j.d.g_2.f().r("token");
-                        e.j.d.g_2.f().q("token");
+                        EasyConfig.getInstance().removeParam("token");
+                        EasyConfig.getInstance().removeHeader("token");
 
                         // Only the cache_user store is wiped. Values in the default store, such as
                         // fileVisitPrefix, stay.
@@ -485,20 +498,20 @@ public final class MineBossFragment extends TitleBarFragment<HomeActivity> {
      * @param update true-检查到了最新版本会弹框 false-不会弹框
      */
     private void checkAppUpdate(boolean update) {
-        e.j.d.h_2.g(this)
-                .e(new UpdateAppApi().setType(4).setAppCode("company"))
-                .H(new a_2<HttpData<UpdateBean>>(this) {
+        EasyHttp.get(this)
+                .api(new UpdateAppApi().setType(4).setAppCode("company"))
+                .request(new HttpCallback<HttpData<UpdateBean>>(this) {
                     @Override
-                    public void O(HttpData<UpdateBean> data) {
+                    public void onSucceed(HttpData<UpdateBean> data) {
                         if (data.getData() != null) {
                             UpdateBean update1 = data.getData();
                             // Any mismatch shows the badge, not only a higher server version. The
                             // comparison is on strings, so a server "105" matches a local 105 but
                             // "0105" does not.
                             if (!update1.version
-                                    .equals(String.valueOf(f.b.f.j3.a_2
-                                            .c()
-                                            .k()))
+                                    .equals(String.valueOf(AppInfoUtils
+                                            .getAppInfoBean()
+                                            .getVersionCode()))
                             ) {
 
                                 newVersionBadge.setVisibility(View.VISIBLE);
@@ -523,17 +536,17 @@ public final class MineBossFragment extends TitleBarFragment<HomeActivity> {
                     }
 
                     @Override
-                    public void O0(Exception e) {
-                        super.O0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                     }
 
                     @Override
-                    public void d1(Call call) {
+                    public void onEnd(Call call) {
                         hideDialog();
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                         showDialog();
                     }
                 });
@@ -542,36 +555,36 @@ public final class MineBossFragment extends TitleBarFragment<HomeActivity> {
     // 更新对话框
     private void showUpdateDialog(UpdateBean updateBean) {
         // 显示更新对话框
-        e.b.a.c.a_2 updateViewConfig = new e.b.a.c.a_2()
-                .s(true)
-                .v(true)
-                .p(-1)
-                .A(true)
-                .z(true)
-                .t(updateBean.isUpdate == 1);   //是否是强制更新
+        UpdateConfiguration updateViewConfig = new UpdateConfiguration()
+                .setEnableLog(true)
+                .setJumpInstallPage(true)
+                .setDialogImage(-1)
+                .setShowNotification(true)
+                .setShowBgdToast(true)
+                .setForcedUpgrade(updateBean.isUpdate == 1);   //是否是强制更新
         // version must parse as an int and apkSize must be non-null. Otherwise building the dialog
         // throws before it is shown.
-        e.b.a.e.a_2 dialog = e.b.a.e.a_2.p(getContext())
-                .x(f.b.f.j3.a_2.c().d() + ".apk") //设置保存文件
-                .z(updateBean.downloadUrl2)
-                .F(R.mipmap.hykl_app_launcher)
-                .E(false)
-                .C(updateViewConfig)
-                .A(Integer.parseInt(updateBean.version))
-                .B(updateBean.versionName)
-                .y(p0.k("", CoordinateUtils.formatSize(updateBean.apkSize.intValue())))
-                .v(updateBean.modifyContent)
-                .w(updateBean.apkHash);
-        dialog.e();
+        DownloadManager dialog = DownloadManager.getInstance(getContext())
+                .setApkName(AppInfoUtils.getAppInfoBean().getAppName() + ".apk") //设置保存文件
+                .setApkUrl(updateBean.downloadUrl2)
+                .setSmallIcon(R.mipmap.hykl_app_launcher)
+                .setShowNewerToast(false)
+                .setConfiguration(updateViewConfig)
+                .setApkVersionCode(Integer.parseInt(updateBean.version))
+                .setApkVersionName(updateBean.versionName)
+                .setApkSize(StringUtils.checkValue("", CoordinateUtils.formatSize(updateBean.apkSize.intValue())))
+                .setApkDescription(updateBean.modifyContent)
+                .setApkMD5(updateBean.apkHash);
+        dialog.download();
     }
 
 
     private void openWalletPage() {
-        e.j.d.h_2.g(this)
-                .e(new GetBossMyWalletListApi())
-                .H(new a_2<HttpDataList<WalletDetailsBean>>(this) {
+        EasyHttp.get(this)
+                .api(new GetBossMyWalletListApi())
+                .request(new HttpCallback<HttpDataList<WalletDetailsBean>>(this) {
                     @Override
-                    public void O(HttpDataList<WalletDetailsBean> data) {
+                    public void onSucceed(HttpDataList<WalletDetailsBean> data) {
                         // A null list does nothing and leaves wallet_num as it was; an empty list
                         // still stores 0.
                         if (data.getData() != null) {
@@ -586,22 +599,22 @@ public final class MineBossFragment extends TitleBarFragment<HomeActivity> {
                                 userCache.encode("wallet_id", data.getData().get(0));
                                 BossMyAccountActivity.launch(getContext(), data.getData().get(0).walletId);
                             } else {
-                                toast(p0.k("无法查询到钱包！请与运营人员联系", data.getMessage()));
+                                toast(StringUtils.checkValue("无法查询到钱包！请与运营人员联系", data.getMessage()));
                             }
                         }
                     }
 
                     @Override
-                    public void O0(Exception e) {
-                        super.O0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                     }
 
                     @Override
-                    public void d1(Call call) {
+                    public void onEnd(Call call) {
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                     }
                 });
     }

@@ -1,6 +1,6 @@
 package app.ui.adapter;
 
-import f.b.g.p0;
+import dev.utils.common.StringUtils;
 
 import android.annotation.SuppressLint;
 
@@ -14,7 +14,7 @@ import com.syreno.truckmarket.ui.model.CarDataBean;
 import org.jetbrains.annotations.NotNull;
 
 import com.example.app.common.CoordinateUtils;
-import f.b.g.x;
+import dev.utils.common.DateUtils;
 
 /**
  * Car rows for the management list. The status, label and countdown rules match the car list. In
@@ -43,7 +43,7 @@ public class CarManageAdapter extends BaseQuickAdapter<CarDataBean, BaseViewHold
         // is overridden by the permission check below.
         if(item.status == 1){
             if(item.actualCheckStatus == 2){
-                checkStatus = "资料需修改："+p0.j(item.auditmemo);
+                checkStatus = "资料需修改："+StringUtils.checkValue(item.auditmemo);
                 resultTypeRes = R.drawable.ic_warning;
                 resultColorRes = R.color.red_c0392b;
                 helper.setGone(R.id.btn_two,false);
@@ -53,7 +53,7 @@ public class CarManageAdapter extends BaseQuickAdapter<CarDataBean, BaseViewHold
                 resultColorRes = R.color.green_16a085;
             }
         }else if(item.status == 2){
-            checkStatus = "已驳回：" + p0.j(item.auditmemo);
+            checkStatus = "已驳回：" + StringUtils.checkValue(item.auditmemo);
             resultTypeRes = R.drawable.ic_warning;
             resultColorRes = R.color.red_c0392b;
             helper.setGone(R.id.btn_two,false);
@@ -80,21 +80,21 @@ public class CarManageAdapter extends BaseQuickAdapter<CarDataBean, BaseViewHold
         if(item.category == null){
             category = "";
         }else{
-            category = CoordinateUtils.getDictLabel(p0.j(item.category),"registCarType");
-            category = p0.j(category);
+            category = CoordinateUtils.getDictLabel(StringUtils.checkValue(item.category),"registCarType");
+            category = StringUtils.checkValue(category);
         }
 
         if(item.fueltype == null){
             fueltype = "";
         }else{
-            fueltype = CoordinateUtils.getDictLabel(p0.j(item.fueltype),"fuelType");
-            fueltype = p0.j(fueltype);
+            fueltype = CoordinateUtils.getDictLabel(StringUtils.checkValue(item.fueltype),"fuelType");
+            fueltype = StringUtils.checkValue(fueltype);
         }
 
         // A missing or empty day count is shown the same way as overdue. A positive count is days
         // left in the warning color, 0 means due today, and a negative count is overdue. Text that
         // is not numeric makes parseInt throw NumberFormatException.
-        if(!p0.j0(item.vehicleLicenseDate)){
+        if(!StringUtils.isNotEmpty(item.vehicleLicenseDate)){
             warningOneStr = "已超期！";
             warningOneColor = R.color.toast_error_color;
         }else{
@@ -113,7 +113,7 @@ public class CarManageAdapter extends BaseQuickAdapter<CarDataBean, BaseViewHold
 
         // The road transport certificate count follows the same rules as the vehicle license count
         // above.
-        if(!p0.j0(item.roadTransportCertificateDate)){
+        if(!StringUtils.isNotEmpty(item.roadTransportCertificateDate)){
             warningTwoStr = "已超期！";
             warningTwoColor = R.color.toast_error_color;
         }else{
@@ -131,9 +131,9 @@ public class CarManageAdapter extends BaseQuickAdapter<CarDataBean, BaseViewHold
         }
 
         helper
-                .setText(R.id.tv_create_time, "注册时间: " + x.e(item.createdate,"yyyy-MM-dd HH:mm"))
-                .setText(R.id.tv_plate_number, p0.j(item.platenum))
-                .setText(R.id.tv_driver_name, "所有人："+p0.j(item.ownername))
+                .setText(R.id.tv_create_time, "注册时间: " + DateUtils.formatTime(item.createdate,"yyyy-MM-dd HH:mm"))
+                .setText(R.id.tv_plate_number, StringUtils.checkValue(item.platenum))
+                .setText(R.id.tv_driver_name, "所有人："+StringUtils.checkValue(item.ownername))
                 .setText(R.id.tv_car_type, "车辆类型: "+ category)
                 .setText(R.id.tv_energy_type, "能源类型："+ fueltype)
                 .setText(R.id.tv_ratified_load_capacity, "核定载质量: " + item.vehicletonnage +"吨")

@@ -14,9 +14,9 @@ import com.example.app.common.CoordinateUtils;
 import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import f.b.g.p0;
-import f.b.g.x;
-import g.a.a.b_2;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
+import ir.samanjafari.easycountdowntimer.CountDownInterface;
 import ir.samanjafari.easycountdowntimer.EasyCountDownTextview;
 
 /**
@@ -42,27 +42,27 @@ public class GoodsSourceAdapter extends BaseQuickAdapter<GoodsSourceListBean, Ba
     @Override
     public void convert(@NotNull BaseViewHolder helper, GoodsSourceListBean item) {
         ShapeTextView shapeTextView = helper.getView(R.id.tv_goods_item_type);
-        TypeBean typeBean = CoordinateUtils.getModelType(p0.W(item.model
+        TypeBean typeBean = CoordinateUtils.getModelType(StringUtils.getString(item.model
                 , ""));
         helper.setGone(R.id.ll_goods_item_offer, true);
         if (typeBean != null) {
-            shapeTextView.q().m0(getContext().getResources().getColor(typeBean.colorId)).R();
+            shapeTextView.getShapeDrawableBuilder().setSolidColor(getContext().getResources().getColor(typeBean.colorId)).intoBackground();
             shapeTextView.setText(typeBean.text);
             //报价进行中
-            if (typeBean.text.equals("议价") && p0.j0(item.totalQuotation) && !item.totalQuotation.equals("0")) {
+            if (typeBean.text.equals("议价") && StringUtils.isNotEmpty(item.totalQuotation) && !item.totalQuotation.equals("0")) {
                 // The quote summary is shown only for the 议价 model, when totalQuotation passes
                 // p0.j0 and is not "0".
                 helper.setGone(R.id.ll_goods_item_offer, false);
-                helper.setText(R.id.tv_goods_item_number_offer, p0.W(item.totalQuotation, "0"))
-                        .setText(R.id.tv_goods_item_newest_offer, "最新：￥" + p0.W(item.newPrice, ""))
-                        .setText(R.id.tv_goods_item_minimum_offer, "最低：￥" + p0.W(item.lowPrice, ""));
+                helper.setText(R.id.tv_goods_item_number_offer, StringUtils.getString(item.totalQuotation, "0"))
+                        .setText(R.id.tv_goods_item_newest_offer, "最新：￥" + StringUtils.getString(item.newPrice, ""))
+                        .setText(R.id.tv_goods_item_minimum_offer, "最低：￥" + StringUtils.getString(item.lowPrice, ""));
             }
         }
 
         String newType = "";//发货源类型
         // Stays 0 when the type lookup finds nothing, so such rows take the type-0 layout.
         int intType = 0;
-        TypeBean TypeBean = CoordinateUtils.getTypeBean(p0.W(item.type, ""), "publishedSourcesType");
+        TypeBean TypeBean = CoordinateUtils.getTypeBean(StringUtils.getString(item.type, ""), "publishedSourcesType");
         if (TypeBean != null) {
             newType = TypeBean.text;
             // Integer.parseInt throws NumberFormatException if the lookup value is not a plain
@@ -76,7 +76,7 @@ public class GoodsSourceAdapter extends BaseQuickAdapter<GoodsSourceListBean, Ba
         newContainsTax = AppConstants.FLAG_ENABLED.equals(item.isTaxInclusive) ? "/含税" : "/不含税";
 
         String newAssign = "";//指定要求
-        TypeBean assign = CoordinateUtils.getTypeBean(p0.W(item.isAssignShipRequirement, ""), "yesOrNo");
+        TypeBean assign = CoordinateUtils.getTypeBean(StringUtils.getString(item.isAssignShipRequirement, ""), "yesOrNo");
         if (assign != null) {
             // 是 maps to 指定 and any other text to 暂无; an unknown value leaves it empty.
             newAssign = assign.text.equals("是") ? "指定" : "暂无";
@@ -84,10 +84,10 @@ public class GoodsSourceAdapter extends BaseQuickAdapter<GoodsSourceListBean, Ba
 
         String newPrice = "";//物品单价
         // For example, expectedPrice "120" gives "￥120"; otherwise the text is 电议.
-        newPrice = p0.j0(item.expectedPrice) ? ("￥" + item.expectedPrice) : "电议";
+        newPrice = StringUtils.isNotEmpty(item.expectedPrice) ? ("￥" + item.expectedPrice) : "电议";
 
         String newWeight = "";//货源重量
-        TypeBean weight = CoordinateUtils.getTypeBean(p0.W(item.goodsUnit, ""), "publishedSourcesGoodsWeight");
+        TypeBean weight = CoordinateUtils.getTypeBean(StringUtils.getString(item.goodsUnit, ""), "publishedSourcesGoodsWeight");
         if (weight != null) {
             helper.setText(R.id.tv_goods_item_price, newPrice + "/" + weight.text);
             newWeight = weight.text;
@@ -105,14 +105,14 @@ public class GoodsSourceAdapter extends BaseQuickAdapter<GoodsSourceListBean, Ba
         // flips only one of them.
         textview.setVisibility(View.VISIBLE);
         helper.setGone(R.id.tv_time_disabled, true);
-        if (p0.j0(item.validTime)) {
+        if (StringUtils.isNotEmpty(item.validTime)) {
             // Long.parseLong throws on a non-numeric validTime. An x.H0 result of 0 or less shows
             // tv_time_disabled instead of the countdown.
-            long date = x.H0(Long.parseLong(item.validTime));
+            long date = DateUtils.getTimeDiffByCurrent(Long.parseLong(item.validTime));
             if (date > 0) {
-                int[] result = x.E2(date);
-                textview.x(result[0], result[1], result[2], result[3]);
-                textview.A();
+                int[] result = DateUtils.millisToTimeArrays(date);
+                textview.setTime(result[0], result[1], result[2], result[3]);
+                textview.startTimer();
             } else {
                 textview.setVisibility(View.GONE);
                 helper.setVisible(R.id.tv_time_disabled, true);
@@ -124,9 +124,9 @@ public class GoodsSourceAdapter extends BaseQuickAdapter<GoodsSourceListBean, Ba
 
         // The listener is set on every bind; when the countdown ends, the row switches to the same
         // state as an expired validTime.
-        textview.s(new b_2() {
+        textview.setOnTick(new CountDownInterface() {
             @Override
-            public void a(long millisUntilFinished) {
+            public void onTick(long millisUntilFinished) {
             }
 
             @Override
@@ -139,7 +139,7 @@ public class GoodsSourceAdapter extends BaseQuickAdapter<GoodsSourceListBean, Ba
 
         // For example, goodsWeight "30", the tax flag on and customer C give "30" + unit +
         // "/含税/C".
-        String newLegalUnit = p0.W(item.goodsWeight, "0") + newWeight + newContainsTax + "/" + p0.W(item.customerName, "");
+        String newLegalUnit = StringUtils.getString(item.goodsWeight, "0") + newWeight + newContainsTax + "/" + StringUtils.getString(item.customerName, "");
 
         boolean isHall = intType == 1;
 
@@ -160,83 +160,83 @@ public class GoodsSourceAdapter extends BaseQuickAdapter<GoodsSourceListBean, Ba
         String time = "";
         if (isHall) {
             //装货时间
-            time = p0.j0(item.loadingStartTime) ? (x.e(Long.parseLong(item.loadingStartTime), "yyyyMMddHHmmss")) : "";
+            time = StringUtils.isNotEmpty(item.loadingStartTime) ? (DateUtils.formatTime(Long.parseLong(item.loadingStartTime), "yyyyMMddHHmmss")) : "";
             // The load date reads as the loadingStartTime text, "+", loadingDays; an empty start
             // time leaves only "+" and the days.
             helper.setGone(R.id.ll_goods_item_require, true)
-                    .setText(R.id.tv_goods_item_load_port, p0.W(item.pointOfOrigin, ""))
-                    .setText(R.id.tv_goods_item_load_city, p0.W(item.provincesStart, ""))
-                    .setText(R.id.tv_goods_item_upload_port, p0.W(item.destination, ""))
-                    .setText(R.id.tv_goods_item_upload_city, p0.W(item.provincesEnd, ""))
-                    .setText(R.id.tv_goods_item_ship_require, p0.W(newAssign, ""))
-                    .setText(R.id.tv_goods_item_weight_require, p0.W(item.goodsWeight, "") + newWeight)
-                    .setText(R.id.tv_goods_item_load_date, time + "+" + p0.W(item.loadingDays, ""));
+                    .setText(R.id.tv_goods_item_load_port, StringUtils.getString(item.pointOfOrigin, ""))
+                    .setText(R.id.tv_goods_item_load_city, StringUtils.getString(item.provincesStart, ""))
+                    .setText(R.id.tv_goods_item_upload_port, StringUtils.getString(item.destination, ""))
+                    .setText(R.id.tv_goods_item_upload_city, StringUtils.getString(item.provincesEnd, ""))
+                    .setText(R.id.tv_goods_item_ship_require, StringUtils.getString(newAssign, ""))
+                    .setText(R.id.tv_goods_item_weight_require, StringUtils.getString(item.goodsWeight, "") + newWeight)
+                    .setText(R.id.tv_goods_item_load_date, time + "+" + StringUtils.getString(item.loadingDays, ""));
         } else if (intType == 0) {
             //到货时间
-            time = p0.j0(item.deliveryTime) ? (x.e(Long.parseLong(item.deliveryTime), "yyyyMMddHHmmss")) : "";
+            time = StringUtils.isNotEmpty(item.deliveryTime) ? (DateUtils.formatTime(Long.parseLong(item.deliveryTime), "yyyyMMddHHmmss")) : "";
             // Type 0 shows loadingStartTime as given and deliveryTime as the unloading time.
             helper.setGone(R.id.tv_ignore_goods_item_three, true)
                     .setGone(R.id.tv_goods_item_three_one, true)
                     .setGone(R.id.tv_goods_item_three_two, true)
-                    .setText(R.id.tv_goods_item_load_area, p0.W(item.provincesStart, ""))
-                    .setText(R.id.tv_goods_item_load_address, p0.W(item.pointOfOrigin, ""))
+                    .setText(R.id.tv_goods_item_load_area, StringUtils.getString(item.provincesStart, ""))
+                    .setText(R.id.tv_goods_item_load_address, StringUtils.getString(item.pointOfOrigin, ""))
                     .setGone(R.id.tv_goods_item_load_time, false)
                     .setGone(R.id.tv_goods_item_upload_time, false)
-                    .setText(R.id.tv_goods_item_load_time, p0.W(item.loadingStartTime, ""))
-                    .setText(R.id.tv_goods_item_upload_area, p0.W(item.provincesEnd, ""))
-                    .setText(R.id.tv_goods_item_upload_address, p0.W(item.destination, ""))
+                    .setText(R.id.tv_goods_item_load_time, StringUtils.getString(item.loadingStartTime, ""))
+                    .setText(R.id.tv_goods_item_upload_area, StringUtils.getString(item.provincesEnd, ""))
+                    .setText(R.id.tv_goods_item_upload_address, StringUtils.getString(item.destination, ""))
                     .setText(R.id.tv_goods_item_upload_time, time);
         } else if (intType == 2) {
             // Types 2 and 3 share this layout and differ only in the third badge: 装 for 2, 卸 for
             // 3. Badge colours are set on every bind.
-            time = p0.j0(item.loadingStartTime) ? (x.e(Long.parseLong(item.loadingStartTime), "yyyyMMddHHmmss")) : "";
+            time = StringUtils.isNotEmpty(item.loadingStartTime) ? (DateUtils.formatTime(Long.parseLong(item.loadingStartTime), "yyyyMMddHHmmss")) : "";
             one.setText("起");
-            one.q().m0(getContext().getResources().getColor(R.color.orange_ef8a47)).R();
+            one.getShapeDrawableBuilder().setSolidColor(getContext().getResources().getColor(R.color.orange_ef8a47)).intoBackground();
 
             two.setText("终");
-            two.q().m0(getContext().getResources().getColor(dev.utils.R.color.green)).R();
+            two.getShapeDrawableBuilder().setSolidColor(getContext().getResources().getColor(dev.utils.R.color.green)).intoBackground();
 
             three.setText("装");
-            three.q().m0(getContext().getResources().getColor(R.color.gray52637C)).R();
+            three.getShapeDrawableBuilder().setSolidColor(getContext().getResources().getColor(R.color.gray52637C)).intoBackground();
 
             helper.setGone(R.id.tv_goods_item_load_time, true)
                     .setGone(R.id.tv_goods_item_upload_time, true)
                     .setGone(R.id.tv_ignore_goods_item_three, false)
                     .setGone(R.id.tv_goods_item_three_one, false)
                     .setGone(R.id.tv_goods_item_three_two, false)
-                    .setText(R.id.tv_goods_item_load_area, p0.W(item.port, ""))
-                    .setText(R.id.tv_goods_item_load_address, p0.W(item.provincesStart, ""))
-                    .setText(R.id.tv_goods_item_upload_area, p0.W(item.endPort, ""))
-                    .setText(R.id.tv_goods_item_upload_address, p0.W(item.provincesEnd, ""))
-                    .setText(R.id.tv_goods_item_three_one, p0.W(item.pointOfOrigin, ""))
+                    .setText(R.id.tv_goods_item_load_area, StringUtils.getString(item.port, ""))
+                    .setText(R.id.tv_goods_item_load_address, StringUtils.getString(item.provincesStart, ""))
+                    .setText(R.id.tv_goods_item_upload_area, StringUtils.getString(item.endPort, ""))
+                    .setText(R.id.tv_goods_item_upload_address, StringUtils.getString(item.provincesEnd, ""))
+                    .setText(R.id.tv_goods_item_three_one, StringUtils.getString(item.pointOfOrigin, ""))
                     .setText(R.id.tv_goods_item_three_two, time)
             ;
         } else if (intType == 3) {
-            time = p0.j0(item.loadingStartTime) ? (x.e(Long.parseLong(item.loadingStartTime), "yyyyMMddHHmmss")) : "";
+            time = StringUtils.isNotEmpty(item.loadingStartTime) ? (DateUtils.formatTime(Long.parseLong(item.loadingStartTime), "yyyyMMddHHmmss")) : "";
 
             one.setText("起");
-            one.q().m0(getContext().getResources().getColor(R.color.orange_ef8a47)).R();
+            one.getShapeDrawableBuilder().setSolidColor(getContext().getResources().getColor(R.color.orange_ef8a47)).intoBackground();
 
             two.setText("终");
-            two.q().m0(getContext().getResources().getColor(dev.utils.R.color.green)).R();
+            two.getShapeDrawableBuilder().setSolidColor(getContext().getResources().getColor(dev.utils.R.color.green)).intoBackground();
 
             three.setText("卸");
-            three.q().m0(getContext().getResources().getColor(R.color.gray52637C)).R();
+            three.getShapeDrawableBuilder().setSolidColor(getContext().getResources().getColor(R.color.gray52637C)).intoBackground();
 
             helper.setGone(R.id.tv_goods_item_load_time, true)
                     .setGone(R.id.tv_goods_item_upload_time, true)
                     .setGone(R.id.tv_ignore_goods_item_three, false)
                     .setGone(R.id.tv_goods_item_three_one, false)
                     .setGone(R.id.tv_goods_item_three_two, false)
-                    .setText(R.id.tv_goods_item_load_area, p0.W(item.port, ""))
-                    .setText(R.id.tv_goods_item_load_address, p0.W(item.provincesStart, ""))
-                    .setText(R.id.tv_goods_item_upload_area, p0.W(item.endPort, ""))
-                    .setText(R.id.tv_goods_item_upload_address, p0.W(item.provincesEnd, ""))
-                    .setText(R.id.tv_goods_item_three_one, p0.W(item.pointOfOrigin, ""))
+                    .setText(R.id.tv_goods_item_load_area, StringUtils.getString(item.port, ""))
+                    .setText(R.id.tv_goods_item_load_address, StringUtils.getString(item.provincesStart, ""))
+                    .setText(R.id.tv_goods_item_upload_area, StringUtils.getString(item.endPort, ""))
+                    .setText(R.id.tv_goods_item_upload_address, StringUtils.getString(item.provincesEnd, ""))
+                    .setText(R.id.tv_goods_item_three_one, StringUtils.getString(item.pointOfOrigin, ""))
                     .setText(R.id.tv_goods_item_three_two, time);
         }
 
-        helper.setText(R.id.tv_goods_item_name, p0.W(item.goodsName, ""))
+        helper.setText(R.id.tv_goods_item_name, StringUtils.getString(item.goodsName, ""))
                 .setText(R.id.tv_goods_item_description, newLegalUnit)
         ;
     }

@@ -6,7 +6,7 @@ import com.syreno.truckmarket.R;
 import com.syreno.truckmarket.ui.model.ImgAndTxtBean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import f.b.g.p0;
+import dev.utils.common.StringUtils;
 
 public class ImageTextAdapter extends BaseQuickAdapter<ImgAndTxtBean, BaseViewHolder> {
 
@@ -20,7 +20,7 @@ public class ImageTextAdapter extends BaseQuickAdapter<ImgAndTxtBean, BaseViewHo
         // law-clause icon.
         int res = R.drawable.ic_law_clause;
         if (item.category == 1) res = R.drawable.ic_platform_rule;
-        helper.setText(R.id.tv_txt, p0.j(item.name))
+        helper.setText(R.id.tv_txt, StringUtils.checkValue(item.name))
                 .setImageResource(R.id.iv_top_img, res)
         ;
     }

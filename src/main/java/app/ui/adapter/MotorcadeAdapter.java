@@ -1,6 +1,6 @@
 package app.ui.adapter;
 
-import f.b.g.p0;
+import dev.utils.common.StringUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.BaseLoadMoreModule;
@@ -33,11 +33,11 @@ public class MotorcadeAdapter extends BaseQuickAdapter<MotorcadeDataBean, BaseVi
         // The join type label is looked up only when joinType is non-empty. Otherwise the join
         // type shows blank after its prefix.
         String joinType = "";
-        if(p0.j0(item.joinType)){
+        if(StringUtils.isNotEmpty(item.joinType)){
             joinType = CoordinateUtils.getDictLabel(item.joinType,"appJoinTeamType");
         }
         // Formatting of joinTime, including an absent time, is left to CoordinateUtils.formatTime.
-        helper.setText(R.id.tv_name,"车队名称："+p0.j(item.teamName))
+        helper.setText(R.id.tv_name,"车队名称："+StringUtils.checkValue(item.teamName))
                 .setText(R.id.tv_type,"加盟方式："+joinType)
                 .setText(R.id.tv_time,"加盟时间："+CoordinateUtils.formatTime(item.joinTime));
 

@@ -12,8 +12,8 @@ import com.example.app.common.CoordinateUtils;
 import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import f.b.g.p0;
-import f.b.g.x;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
 
 import java.util.List;
 
@@ -53,29 +53,29 @@ public class MyWorksAdapter extends BaseQuickAdapter<TruckOrderBean, BaseViewHol
             }
 
             // The goods type is appended as "/type" only when p0.j0 accepts it.
-            String typestr = p0.j0(jobListBean.goodstype) ? "/" + jobListBean.goodstype : "";
+            String typestr = StringUtils.isNotEmpty(jobListBean.goodstype) ? "/" + jobListBean.goodstype : "";
             sb.append(jobListBean.goodsname)
                     .append(typestr)
                     .append("  ")
-                    .append(p0.U(jobListBean.goodscount, ""))
-                    .append(p0.W(jobListBean.goodsunit, ""))
+                    .append(StringUtils.getString(jobListBean.goodscount, ""))
+                    .append(StringUtils.getString(jobListBean.goodsunit, ""))
                     .append("  ")
                     .append(CoordinateUtils.formatNumber(jobListBean.goodsweight) )
                     .append("吨");
 
-            holder.setText(R.id.txt_mainjob_code, "单号：" + p0.V(truckOrderBean.mainjobcode))
+            holder.setText(R.id.txt_mainjob_code, "单号：" + StringUtils.getString(truckOrderBean.mainjobcode))
                     .setText(R.id.txt_price,price > 0 ? (CoordinateUtils.formatNumber(price) + "元") : "待定")
-                    .setText(R.id.txt_place_container,p0.V(jobListBean.containerplace))
-                    .setText(R.id.txt_place_delivery,p0.V(jobListBean.deliveryplace))
+                    .setText(R.id.txt_place_container,StringUtils.getString(jobListBean.containerplace))
+                    .setText(R.id.txt_place_delivery,StringUtils.getString(jobListBean.deliveryplace))
                     .setText(R.id.txt_goods_detail,sb.toString())
                     .setText(R.id.tv_work_type, gongzuofangshi)
                     .setText(R.id.tv_work_contract, qiandanfangshi)
-                    .setText(R.id.txt_status, CoordinateUtils.getDictLabel(p0.T(truckOrderBean.status), "mainJobStatus"))
+                    .setText(R.id.txt_status, CoordinateUtils.getDictLabel(StringUtils.getString(truckOrderBean.status), "mainJobStatus"))
             ;
 
             // Only 已完成 removes the status label (gone) and makes the dispatch icon and text
             // invisible, so they keep their space.
-            if (CoordinateUtils.getDictLabel(p0.T(truckOrderBean.status), "mainJobStatus").equals("已完成")) {
+            if (CoordinateUtils.getDictLabel(StringUtils.getString(truckOrderBean.status), "mainJobStatus").equals("已完成")) {
                 holder.setGone(R.id.txt_status, true)
                         .setVisible(R.id.img_diaodu, false)
                         .setVisible(R.id.txt_diaodu, false)
@@ -92,10 +92,10 @@ public class MyWorksAdapter extends BaseQuickAdapter<TruckOrderBean, BaseViewHol
                 String time = "要求装货时间：";
                 // A time of 0 leaves only the label, with no date.
                 if (jobListBean.containertime != 0){
-                    time += x.e(jobListBean.containertime, "yyyy-MM-dd HH:mm");
+                    time += DateUtils.formatTime(jobListBean.containertime, "yyyy-MM-dd HH:mm");
                 }
 
-                holder.setText(R.id.txt_duihuakuang, p0.W(CoordinateUtils.getDictLabel(p0.T(jobListBean.settleAccording), "settleAccording"), ""))
+                holder.setText(R.id.txt_duihuakuang, StringUtils.getString(CoordinateUtils.getDictLabel(StringUtils.getString(jobListBean.settleAccording), "settleAccording"), ""))
                           .setImageResource(R.id.img_job_type,R.mipmap.icon_sanhuo)
                         .setText(R.id.txt_time, time)
                 ;
@@ -103,7 +103,7 @@ public class MyWorksAdapter extends BaseQuickAdapter<TruckOrderBean, BaseViewHol
                 String time = "要求卸货时间：";
 
                 if (jobListBean.deliverytime != 0){
-                    time += x.e(jobListBean.deliverytime, "yyyy-MM-dd HH:mm");
+                    time += DateUtils.formatTime(jobListBean.deliverytime, "yyyy-MM-dd HH:mm");
                 }
 
                 holder.setText(R.id.txt_duihuakuang, "按签收单结算")
@@ -113,7 +113,7 @@ public class MyWorksAdapter extends BaseQuickAdapter<TruckOrderBean, BaseViewHol
             } else {
                 String time = "要求装货时间：";
                 if (jobListBean.deliverytime != 0){
-                    time += x.e(jobListBean.deliverytime, "yyyy-MM-dd HH:mm");
+                    time += DateUtils.formatTime(jobListBean.deliverytime, "yyyy-MM-dd HH:mm");
                 }
 
                 holder.setText(R.id.txt_duihuakuang, "按装箱单结算")

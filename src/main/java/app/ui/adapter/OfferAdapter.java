@@ -1,6 +1,6 @@
 package app.ui.adapter;
 
-import f.b.g.p0;
+import dev.utils.common.StringUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -9,7 +9,7 @@ import com.syreno.truckmarket.ui.model.OfferListBean;
 
 import org.jetbrains.annotations.NotNull;
 
-import f.b.g.x;
+import dev.utils.common.DateUtils;
 
 /**
  * Shows quote rows. The caller supplies the row layout.
@@ -33,10 +33,10 @@ public class OfferAdapter extends BaseQuickAdapter<OfferListBean, BaseViewHolder
         // createTime holds epoch milliseconds as text. Empty text shows a blank time, and text
         // that is not numeric makes parseLong throw NumberFormatException.
         helper.setText(R.id.tv_create_time,
-                p0.j0(item.createTime)?
-                        x.e(Long.parseLong(item.createTime),"yyyy-MM-dd HH:mm:ss")
+                StringUtils.isNotEmpty(item.createTime)?
+                        DateUtils.formatTime(Long.parseLong(item.createTime),"yyyy-MM-dd HH:mm:ss")
                 :"")
-                .setText(R.id.tv_my_quote,"￥"+p0.T(item.price)).setTextColorRes(R.id.tv_my_quote,color);
+                .setText(R.id.tv_my_quote,"￥"+StringUtils.getString(item.price)).setTextColorRes(R.id.tv_my_quote,color);
     }
 
 }

@@ -1,6 +1,6 @@
 package app.ui.adapter;
 
-import f.b.g.p0;
+import dev.utils.common.StringUtils;
 
 import android.annotation.SuppressLint;
 
@@ -16,7 +16,7 @@ import com.syreno.truckmarket.ui.model.OilBean;
 import org.jetbrains.annotations.NotNull;
 
 import com.example.app.common.CoordinateUtils;
-import f.b.g.x;
+import dev.utils.common.DateUtils;
 
 /**
  * Fuel record rows for a paged list. BaseLoadMoreModule handles loading more rows.
@@ -40,18 +40,18 @@ public class OilRecordAdapter extends BaseQuickAdapter<OilBean, BaseViewHolder> 
         AppCompatTextView appCompatTextView = (AppCompatTextView) helper.getView(R.id.tv_oil_type);
         // gastype is turned into text for the "gasType" label lookup. A label that is missing or
         // empty shows as blank.
-        appCompatTextView.setText(p0.k("", CoordinateUtils.getDictLabel(item.gastype+"","gasType")));
+        appCompatTextView.setText(StringUtils.checkValue("", CoordinateUtils.getDictLabel(item.gastype+"","gasType")));
 
         // addDate must not be null, because it is unboxed before formatting.
         helper
-                .setText(R.id.tv_create_time,"加油时间："+p0.j(x.e(item.addDate.longValue(),"yyyy-MM-dd HH:mm:ss")))
-                .setText(R.id.tv_oil_amount, "￥ "+p0.k("暂无",item.totalPrice))
-                .setText(R.id.tv_oil_add_num, p0.k("暂无",item.gaslitre)+"L")
-                .setText(R.id.tv_oil_unit_price, "￥ "+p0.k("暂无",item.price)+"/L")
-                .setText(R.id.tv_oil_station,"加油站："+p0.k("暂无",item.gasstation))
-                .setText(R.id.tv_oil_mileage,"加油时里程数："+p0.k("暂无",item.distance)+" 公里")
-                .setText(R.id.tv_driver_name,p0.k("暂无",item.driverName))
-                .setText(R.id.tv_plate_number,p0.k("暂无",item.platenumber))
+                .setText(R.id.tv_create_time,"加油时间："+StringUtils.checkValue(DateUtils.formatTime(item.addDate.longValue(),"yyyy-MM-dd HH:mm:ss")))
+                .setText(R.id.tv_oil_amount, "￥ "+StringUtils.checkValue("暂无",item.totalPrice))
+                .setText(R.id.tv_oil_add_num, StringUtils.checkValue("暂无",item.gaslitre)+"L")
+                .setText(R.id.tv_oil_unit_price, "￥ "+StringUtils.checkValue("暂无",item.price)+"/L")
+                .setText(R.id.tv_oil_station,"加油站："+StringUtils.checkValue("暂无",item.gasstation))
+                .setText(R.id.tv_oil_mileage,"加油时里程数："+StringUtils.checkValue("暂无",item.distance)+" 公里")
+                .setText(R.id.tv_driver_name,StringUtils.checkValue("暂无",item.driverName))
+                .setText(R.id.tv_plate_number,StringUtils.checkValue("暂无",item.platenumber))
 
         ;
 

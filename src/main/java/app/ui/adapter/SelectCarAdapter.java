@@ -13,7 +13,7 @@ import com.syreno.truckmarket.ui.model.SelectCarListBean;
 import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import f.b.g.p0;
+import dev.utils.common.StringUtils;
 
 public class SelectCarAdapter extends BaseQuickAdapter<SelectCarListBean, BaseViewHolder>
         implements LoadMoreModule {
@@ -53,7 +53,7 @@ public class SelectCarAdapter extends BaseQuickAdapter<SelectCarListBean, BaseVi
             item.isCanCheck = true;
         } else if (item.status == 3){
             //显示当前司机
-            textView.setText(item.plateNum + "[" + p0.W(item.curDriverName, "未知司机") + "]");
+            textView.setText(item.plateNum + "[" + StringUtils.getString(item.curDriverName, "未知司机") + "]");
             textView.setTextColor(getContext().getResources().getColor(R.color.blue_207ae1));
             radioButton.setButtonDrawable(R.mipmap.qstd_icon_jie);
             item.isCanCheck = true;

@@ -14,8 +14,8 @@ import com.syreno.truckmarket.ui.model.WorkJobBean;
 import org.jetbrains.annotations.NotNull;
 
 import com.example.app.common.CoordinateUtils;
-import f.b.g.x;
-import f.b.g.p0;
+import dev.utils.common.DateUtils;
+import dev.utils.common.StringUtils;
 
 /**
  * Job rows for a paged list. BaseLoadMoreModule handles loading more rows.
@@ -39,13 +39,13 @@ public class WorkJobAdapter extends BaseQuickAdapter<WorkJobBean, BaseViewHolder
         // goodestype is empty.
         StringBuilder stringBuilder = new StringBuilder();
         String typeSuffix = "";
-        if (p0.j0(item.goodestype)) {
+        if (StringUtils.isNotEmpty(item.goodestype)) {
             typeSuffix = "/"+item.goodestype;
         }
 
 
-        String goodscount = p0.U(item.goodscount,"");
-        String jobGoodsUnit = p0.W(item.goodsunit,"");
+        String goodscount = StringUtils.getString(item.goodscount,"");
+        String jobGoodsUnit = StringUtils.getString(item.goodsunit,"");
         // goodsweight must not be null. It is unboxed with intValue before formatting.
         String goodsweight = CoordinateUtils.formatNumber(item.goodsweight.intValue());
 
@@ -57,12 +57,12 @@ public class WorkJobAdapter extends BaseQuickAdapter<WorkJobBean, BaseViewHolder
                 .append("吨");
 
 
-        String statusStr = CoordinateUtils.getDictLabel(p0.T(item.status),"jobStatus");
+        String statusStr = CoordinateUtils.getDictLabel(StringUtils.getString(item.status),"jobStatus");
         helper
-                .setText(R.id.txt_mainjob_code,"运单号："+p0.V(item.billno))
+                .setText(R.id.txt_mainjob_code,"运单号："+StringUtils.getString(item.billno))
                 .setText(R.id.txt_price, item.customerPrice!=null?item.customerPrice+"元":"待定")
-                .setText(R.id.txt_place_container, p0.V(item.containerplace))
-                .setText(R.id.txt_place_delivery, p0.V(item.deliveryplace))
+                .setText(R.id.txt_place_container, StringUtils.getString(item.containerplace))
+                .setText(R.id.txt_place_delivery, StringUtils.getString(item.deliveryplace))
                 .setText(R.id.txt_goods_detail, stringBuilder.toString())
                 .setText(R.id.txt_status,statusStr);
 
@@ -78,7 +78,7 @@ public class WorkJobAdapter extends BaseQuickAdapter<WorkJobBean, BaseViewHolder
         }
 
         // 已完成不能发布或调度
-        if (CoordinateUtils.getDictLabel(p0.T(item.status),"jobStatus").equals("已完成")){
+        if (CoordinateUtils.getDictLabel(StringUtils.getString(item.status),"jobStatus").equals("已完成")){
             // Completion is detected by comparing label text, so the check depends on the wording
             // of the "jobStatus" label. The visibility of txt_status set here is overridden later
             // by isCanCheck.
@@ -98,22 +98,22 @@ public class WorkJobAdapter extends BaseQuickAdapter<WorkJobBean, BaseViewHolder
         // prefix.
         if (item.jobtype == 9) {
             if (item.containertime != 0) {
-                isTime = "要求装货时间："+x.e(item.containertime,"yyyy-MM-dd HH:mm:ss");
+                isTime = "要求装货时间："+DateUtils.formatTime(item.containertime,"yyyy-MM-dd HH:mm:ss");
             }
-            helper.setText(R.id.txt_duihuakuang, p0.W(CoordinateUtils.getDictLabel(p0.T(item.settleAccording),"settleAccording"),""))
+            helper.setText(R.id.txt_duihuakuang, StringUtils.getString(CoordinateUtils.getDictLabel(StringUtils.getString(item.settleAccording),"settleAccording"),""))
                     .setImageResource(R.id.img_job_type,R.mipmap.icon_sanhuo);
 
         } else {
             if (item.jobtype == 2) {
                 if (item.deliverytime != 0) {
-                    isTime = "要求卸货时间："+x.e(item.deliverytime.longValue(),"yyyy-MM-dd HH:mm");
+                    isTime = "要求卸货时间："+DateUtils.formatTime(item.deliverytime.longValue(),"yyyy-MM-dd HH:mm");
                 } else {
                     isTime = "要求卸货时间："+"";
                 }
                 helper.setText(R.id.txt_duihuakuang, "按签收单结算");
             } else {
                 if (item.deliverytime != 0) {
-                    isTime = "要求装货时间："+x.e(item.deliverytime,"yyyy-MM-dd HH:mm");
+                    isTime = "要求装货时间："+DateUtils.formatTime(item.deliverytime,"yyyy-MM-dd HH:mm");
                 }
                 helper.setText(R.id.txt_duihuakuang, "按装箱单结算");
             }

@@ -41,10 +41,23 @@ import e.q.a.b.c_2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnItemLongClickListener;
-import e.j.d.r.a_2;
-import e.j.e.m_2;
-import e.j.g.p;
-import e.o.b.i.g_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
+import com.hjq.http.request.DeleteRequest;
+import com.hjq.http.request.PostRequest;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.OnPermissionPageCallback;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.toast.Toaster;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+import com.lxj.xpopup.interfaces.OnSrcViewUpdateListener;
+import com.lxj.xpopup.util.SmartGlideImageLoader;
+import com.zs.easy.imgcompress.EasyImgCompress;
+import com.zs.easy.imgcompress.listener.OnCompressSinglePicListener;
+import com.zs.easy.imgcompress.util.GBMBKBUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -52,6 +65,10 @@ import java.util.List;
 
 
 import okhttp3.Call;
+
+import dev.utils.common.StringUtils;
+
+import timber.log.Timber;
 
 /**
  * 照片(拍照或者从相册选择)
@@ -100,35 +117,35 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
 
     // 压缩图片
     private void compressImage(File imagePath) {
-            e.v.a.a.b_2.m(getAttachActivity(), imagePath.getAbsolutePath())
-                    .u(1200)
-                    .v(250)
-                    .o(true)
-                    .w(new e.v.a.a.d.b_2() {
+            EasyImgCompress.withSinglePic(getAttachActivity(), imagePath.getAbsolutePath())
+                    .maxPx(1200)
+                    .maxSize(250)
+                    .enableLog(true)
+                    .setOnCompressSinglePicListener(new OnCompressSinglePicListener() {
                         @Override
                         public void onStart() {
-                            m.a.b_2.b("EasyImgCompress============onStart");
+                            Timber.d("EasyImgCompress============onStart");
                             // The dialog opened here covers both compression and upload. It is
                             // closed on compression error or by the upload callback below.
                             showDialog();
                         }
 
                         @Override
-                        public void b(File file) {
-                            m.a.b_2.b("EasyImgCompress=====onSuccess " + "图片文件大小为 = " + e.v.a.a.e.c_2.a(file.length()) + " getAbsolutePath= " + file.getAbsolutePath());
+                        public void onSuccess(File file) {
+                            Timber.d("EasyImgCompress=====onSuccess " + "图片文件大小为 = " + GBMBKBUtil.getSize(file.length()) + " getAbsolutePath= " + file.getAbsolutePath());
                             uploadFile(file);
 
                         }
 
                         @Override
-                        public void a(String error) {
-                            m.a.b_2.b("EasyImgCompress=====onError error = %s", error);
+                        public void onError(String error) {
+                            Timber.d("EasyImgCompress=====onError error = %s", error);
                             toastError("图片压缩失败！");
                             hideDialog();
                         }
 
                     })
-                    .x();
+                    .start();
     }
 
     @Override
@@ -149,7 +166,7 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
                 e.printStackTrace();
             }
         }
-        if (f.b.g.p0.j0(addPhotoBean.explain)) {
+        if (StringUtils.isNotEmpty(addPhotoBean.explain)) {
             explainTextView.setVisibility(View.VISIBLE);
             explainTextView.setText(addPhotoBean.explain);
         } else {
@@ -159,7 +176,7 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
         // show.
         noPhotoImageView.setEnabled(false);
         updatePhotoVisibility();
-        titleView.setText(f.b.g.p0.W(addPhotoBean.title,"拍照"));
+        titleView.setText(StringUtils.getString(addPhotoBean.title,"拍照"));
         initPhotoList();
     }
 
@@ -168,27 +185,27 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
     public void onClick(View view) {
         if (view == addPhotoImageView) {
             // 未获得相机和存储权限时先弹出授权说明
-            if (!e.j.e.m0.m(getAttachActivity(), "android.permission.READ_EXTERNAL_STORAGE",
+            if (!XXPermissions.isGranted(getAttachActivity(), "android.permission.READ_EXTERNAL_STORAGE",
                     "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
-                new e.o.b.b_2.b_3(getAttachActivity())
-                        .N(false)
-                        .Z(true)
-                        .p("相机信息和存储授权提示",
+                new XPopup.Builder(getAttachActivity())
+                        .dismissOnTouchOutside(false)
+                        .isDestroyOnDismiss(true)
+                        .asConfirm("相机信息和存储授权提示",
                                 "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。"
-                                , "不同意", "同意", new e.o.b.g.c_2() {
+                                , "不同意", "同意", new OnConfirmListener() {
                                     @Override
-                                    public void a() {
+                                    public void onConfirm() {
                                         // On consent, the runtime request runs. Once it is
                                         // granted, onClick is re-entered so the limit check and
                                         // capture start without another tap.
                                         requestCameraPermissions();
                                     }
-                                }, new e.o.b.g.a_2() {
+                                }, new OnCancelListener() {
                                     @Override
                                     public void onCancel() {
-                                        p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                                        Toaster.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                                     }
-                                }, false).q0();
+                                }, false).show();
                 return;
             }
             // Counts every entry in photoBeans, including any marked isTakePhotoBtn. Once the
@@ -207,7 +224,7 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
                             // arrives, or if none arrives, these are the defaults of a new
                             // LocationBean.
                             String latitudeAndLongitude = "    经度："+location.longitude+"  纬度："+location.latitude;
-                            String address = f.b.g.p0.a0(location.address) ? "暂无地址" : location.address;
+                            String address = StringUtils.isEmpty(location.address) ? "暂无地址" : location.address;
                             // Only the first selected path is used, so each pick adds one photo.
                             compressImage(WatermarkUtils.addWatermark(getAttachActivity(), new File(data.get(0)), latitudeAndLongitude, address));
                         } else {
@@ -226,7 +243,7 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
                     public void onSelected(File file) {
                         if(addPhotoBean.isAddWatermark){//添加水印
                             String latitudeAndLongitude = "    经度："+location.longitude+"  纬度："+location.latitude;
-                            String address = f.b.g.p0.a0(location.address) ? "暂无地址" : location.address;
+                            String address = StringUtils.isEmpty(location.address) ? "暂无地址" : location.address;
                             compressImage(WatermarkUtils.addWatermark(getAttachActivity(), file, latitudeAndLongitude, address));
                         } else {
                             compressImage(file);
@@ -235,10 +252,10 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
                 });
             }
         } else if(view == noPhotoImageView){
-            new e.o.b.b_2.b_3(getAttachActivity())
-                    .v(noPhotoImageView, addPhotoBean.examplePhotoId, false, -1, -1, 10, false, Color.rgb(32, 36, 46), new g_2(R.drawable.ic_photo_load_error),
+            new XPopup.Builder(getAttachActivity())
+                    .asImageViewer(noPhotoImageView, addPhotoBean.examplePhotoId, false, -1, -1, 10, false, Color.rgb(32, 36, 46), new SmartGlideImageLoader(R.drawable.ic_photo_load_error),
                             null)
-                    .q0();
+                    .show();
         }
     }
 
@@ -251,28 +268,28 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
             public void onItemClick(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
                 AppCompatImageView imageView = (AppCompatImageView) adapter.getViewByPosition(position, R.id.iv_add_photo);
                 if(!addPhotoBean.isEdit){//不允许编辑(不可删除和拍照)
-                    new e.o.b.b_2.b_3(getAttachActivity())
-                            .t(imageView, position, getFullUrls(addPhotoBean.photoBeans), false, true, -1, -1, 10, false, Color.rgb(32, 36, 46), new e.o.b.g.h_2() {
+                    new XPopup.Builder(getAttachActivity())
+                            .asImageViewer(imageView, position, getFullUrls(addPhotoBean.photoBeans), false, true, -1, -1, 10, false, Color.rgb(32, 36, 46), new OnSrcViewUpdateListener() {
                                 @Override
-                                public void a(@NotNull ImageViewerPopupView popupView, int position) {
+                                public void onSrcViewUpdate(@NotNull ImageViewerPopupView popupView, int position) {
                                     // Finds the grid cell's image for the page now shown in the
                                     // viewer so the popup can close onto it; null when that cell is
                                     // not bound.
                                     ImageView photoImageView = (ImageView) adapter.getViewByPosition(position, R.id.iv_add_photo);
-                                    popupView.S0(photoImageView);
+                                    popupView.updateSrcView(photoImageView);
                                 }
-                            }, new g_2(R.drawable.ic_photo_load_error), null)
-                            .q0();
+                            }, new SmartGlideImageLoader(R.drawable.ic_photo_load_error), null)
+                            .show();
                 } else {
-                    new e.o.b.b_2.b_3(getAttachActivity())
-                            .t(imageView, position, getFullUrls(addPhotoBean.photoBeans), false, true, -1, -1, 10, false, Color.rgb(32, 36, 46), new e.o.b.g.h_2() {
+                    new XPopup.Builder(getAttachActivity())
+                            .asImageViewer(imageView, position, getFullUrls(addPhotoBean.photoBeans), false, true, -1, -1, 10, false, Color.rgb(32, 36, 46), new OnSrcViewUpdateListener() {
                                 @Override
-                                public void a(@NotNull ImageViewerPopupView popupView, int position) {
+                                public void onSrcViewUpdate(@NotNull ImageViewerPopupView popupView, int position) {
                                     ImageView photoImageView = (ImageView) adapter.getViewByPosition(position, R.id.iv_add_photo);
-                                    popupView.S0(photoImageView);
+                                    popupView.updateSrcView(photoImageView);
                                 }
-                            }, new g_2(R.drawable.ic_photo_load_error), null)
-                            .q0();
+                            }, new SmartGlideImageLoader(R.drawable.ic_photo_load_error), null)
+                            .show();
                 }
             }
         });
@@ -284,17 +301,17 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
                 // Deletion is offered only in edit mode and never for the take-photo cell; the
                 // long click is consumed then, so the item click does not open the viewer too.
                 if(addPhotoBean.isEdit && !photoBean.isTakePhotoBtn){
-                    new e.o.b.b_2.b_3(getAttachActivity()).Z(true)
-                            .n("提示", "是否删除该照片！", new e.o.b.g.c_2() {
+                    new XPopup.Builder(getAttachActivity()).isDestroyOnDismiss(true)
+                            .asConfirm("提示", "是否删除该照片！", new OnConfirmListener() {
                                 @Override
-                                public void a() {
+                                public void onConfirm() {
                                     //删除
                                     deleteFileTo(photoBean.photoUrl);
                                     photoAdapter.remove(photoBean);
                                     updatePhotoVisibility();
                                 }
                             })
-                            .q0();
+                            .show();
                     return true;
                 }
 
@@ -319,7 +336,7 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
                 // Placeholder entries marked isTakePhotoBtn are left out. The result is an empty
                 // list when there are none.
                 if(!photoBean.isTakePhotoBtn){
-                    photoUrls.add(f.b.g.p0.V(photoBean.photoUrl));
+                    photoUrls.add(StringUtils.getString(photoBean.photoUrl));
                 }
             }
         }
@@ -340,24 +357,24 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
      * are dropped locally.
      */
     public void deletePhoto(String photoUrl){
-        ((e.j.d.t.e_2) e.j.d.h_2.d(this)
-                .e(new DeleteFileApi()
+        ((DeleteRequest) EasyHttp.delete(this)
+                .api(new DeleteFileApi()
                         .setFileName(photoUrl))).
-                H(new a_2<HttpData<String>>(this) {
+                request(new HttpCallback<HttpData<String>>(this) {
 
                     @Override
-                    public void d1(Call call) {
+                    public void onEnd(Call call) {
                         hideDialog();
-                        super.d1(call);
+                        super.onEnd(call);
                     }
 
                     @Override
-                    public void O(HttpData<String> data) {
+                    public void onSucceed(HttpData<String> data) {
 
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                     }
                 });
         List<PhotoBean> photoBeans = new ArrayList<>(photoAdapter.getData());
@@ -371,24 +388,24 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
     }
 
     private void deleteFileTo(String photoUrl){
-        ((e.j.d.t.e_2) e.j.d.h_2.d(this)
-                .e(new DeleteFileApi()
+        ((DeleteRequest) EasyHttp.delete(this)
+                .api(new DeleteFileApi()
                         .setFileName(photoUrl))).
-                H(new a_2<HttpData<String>>(this) {
+                request(new HttpCallback<HttpData<String>>(this) {
 
                     @Override
-                    public void d1(Call call) {
+                    public void onEnd(Call call) {
                         hideDialog();
-                        super.d1(call);
+                        super.onEnd(call);
                     }
 
                     @Override
-                    public void O(HttpData<String> data) {
+                    public void onSucceed(HttpData<String> data) {
 
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                     }
                 });
     }
@@ -404,7 +421,7 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
                 }
             }
         }
-        return f.b.g.p0.F0(photoBuilder.toString(),";");
+        return StringUtils.clearEndsWith(photoBuilder.toString(),";");
     }
 
     @SuppressWarnings("BoundedWildcard")
@@ -415,7 +432,7 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
                 if(!photoBean.isTakePhotoBtn){
                     // Stored names are relative. The viewer needs the prefix saved under
                     // "fileVisitPrefix" in the default MMKV instance.
-                    fullUrls.add(MMKV.defaultMMKV().decodeString("fileVisitPrefix")+f.b.g.p0.V(photoBean.photoUrl));
+                    fullUrls.add(MMKV.defaultMMKV().decodeString("fileVisitPrefix")+StringUtils.getString(photoBean.photoUrl));
                 }
             }
         }
@@ -451,20 +468,20 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
 
     // 上传文件到服务器
     private void uploadFile(File imgFile) {
-        ((e.j.d.t.l_2) e.j.d.h_2.k(this)
-                .e(new UploadFileApi().setFile(imgFile)))
-                .H(new a_2<HttpData<FileBean>>(this) {
+        ((PostRequest) EasyHttp.post(this)
+                .api(new UploadFileApi().setFile(imgFile)))
+                .request(new HttpCallback<HttpData<FileBean>>(this) {
 
                     @Override
-                    public void d1(Call call) {
+                    public void onEnd(Call call) {
                         // Hides the dialog opened when compression started before passing on to
                         // the base handler.
                         hideDialog();
-                        super.d1(call);
+                        super.onEnd(call);
                     }
 
                     @Override
-                    public void O(HttpData<FileBean> data) {
+                    public void onSucceed(HttpData<FileBean> data) {
                         PhotoBean photoBean = new PhotoBean();
                         photoBean.photoUrl = data.getData().fileName;
                         // New uploads go to index 0, so the newest photo shows first and comes
@@ -488,48 +505,48 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
      * 注册相机以及存储权限
      */
     private void requestCameraPermissions() {
-        e.j.e.i_2 permissionCallback = new e.j.e.i_2() {
+        OnPermissionCallback permissionCallback = new OnPermissionCallback() {
 
             @Override
-            public void b(List<String> permissions, boolean all) {
+            public void onGranted(List<String> permissions, boolean all) {
                 if (all) {
                     // The same path as the dialog consent: re-run the click so capture proceeds
                     // once all three permissions are held.
                     onClick(addPhotoImageView);
                 } else {
-                    p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                    Toaster.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                 }
             }
 
             @Override
-            public void a(List<String> permissions, boolean never) {
+            public void onDenied(List<String> permissions, boolean never) {
                 if (never) {
-                    p.F("被永久拒绝授权，请手动授予相机以及存储权限");
+                    Toaster.show("被永久拒绝授权，请手动授予相机以及存储权限");
                     // 如果是被永久拒绝就跳转到应用权限系统设置页面
-                    e.j.e.m0.B(getAttachActivity(), permissions, new m_2() {
+                    XXPermissions.startPermissionActivity(getAttachActivity(), permissions, new OnPermissionPageCallback() {
                         @Override
-                        public void a() {
+                        public void onGranted() {
                             // Called on return from the system settings page. Re-entering onClick
                             // checks the permissions again before capture.
                             onClick(addPhotoImageView);
                         }
 
                         @Override
-                        public void b() {
-                            p.F("您已拒绝授予相机以及存储权限！相关功能无法使用！");
+                        public void onDenied() {
+                            Toaster.show("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                         }
                     });
                 } else {
-                    p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                    Toaster.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                 }
             }
         };
         // 申请多个权限
-        e.j.e.m0.c0(this)
-                .p("android.permission.READ_EXTERNAL_STORAGE")
-                .p("android.permission.WRITE_EXTERNAL_STORAGE")
-                .p("android.permission.CAMERA")
-                .t(permissionCallback);
+        XXPermissions.with(this)
+                .permission("android.permission.READ_EXTERNAL_STORAGE")
+                .permission("android.permission.WRITE_EXTERNAL_STORAGE")
+                .permission("android.permission.CAMERA")
+                .request(permissionCallback);
     }
 
     @AppPermission("android.permission.ACCESS_FINE_LOCATION")
@@ -553,7 +570,7 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
                     // latitude first. The listener's message is stored as the address.
                     location = new LocationBean(latitude, longitude, message);
                     hideDialog();
-                    m.a.b_2.e("定位成功+++%s", location.toString());
+                    Timber.e("定位成功+++%s", location.toString());
                 } else {
                     locateRetryCount++;
                     // The counter only grows on failure and resets on success. With once-mode,

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.lifecycle.Observer;
 
 import com.hjq.shape.view.ShapeTextView;
 import com.tencent.mmkv.MMKV;
@@ -41,14 +42,26 @@ import com.syreno.truckmarket.http.glide.GlideApp;
 import common.support.app.manager.ActivityStack;
 import com.example.app.common.CoordinateUtils;
 
-import e.b.a.c.a_2;
+import com.azhon.appupdate.config.UpdateConfiguration;
+import com.azhon.appupdate.manager.DownloadManager;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
-import e.o.b.b_2;
-import e.o.b.g.c_2;
+import com.hjq.http.EasyConfig;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 import okhttp3.Call;
+
+import dev.utils.app.info.AppInfoUtils;
+import dev.utils.common.StringUtils;
+
+import timber.log.Timber;
 
 /**
  * 我的
@@ -111,25 +124,25 @@ public final class MyFragment extends BaseFragment<HomeActivity> {
         cacheMmkv = MMKV.mmkvWithID("cache_user");
 
         //显示版本号
-        versionText.setText(f.b.f.j3.a_2.c().l());
+        versionText.setText(AppInfoUtils.getAppInfoBean().getVersionName());
 
         // A null cached value is replaced with an empty string, so avatarPath is never null. An
         // empty path means no avatar has been uploaded.
-        avatarPath = f.b.g.p0.W(cacheMmkv.decodeString("cache_avatar"), "");
-        nameText.setText(f.b.g.p0.W(cacheMmkv.decodeString("cache_user_name"), ""));
-        carText.setText(f.b.g.p0.W(cacheMmkv.decodeString("cache_plate_num"), ""));
+        avatarPath = StringUtils.getString(cacheMmkv.decodeString("cache_avatar"), "");
+        nameText.setText(StringUtils.getString(cacheMmkv.decodeString("cache_user_name"), ""));
+        carText.setText(StringUtils.getString(cacheMmkv.decodeString("cache_plate_num"), ""));
 
         //检测版本更新
         checkAppUpdate(false);
 
         // Observed with the activity as lifecycle owner, so events keep arriving while this
         // fragment is off screen.
-        e.k.a.b_2.e("refresh_driver_status", Integer.class)
-                .m(requireActivity(), new c.v.w<Integer>() {
+        LiveEventBus.get("refresh_driver_status", Integer.class)
+                .observe(requireActivity(), new Observer<Integer>() {
                     @Override
-                    public void a(Integer message) {
+                    public void onChanged(Integer message) {
                         if (null != message) {
-                            m.a.b_2.b("EVENT_REFRESH_DRIVER_STATUS===" + message + "===司机状态接口通知刷新");
+                            Timber.d("EVENT_REFRESH_DRIVER_STATUS===" + message + "===司机状态接口通知刷新");
                             // onResume already fetches the status, so this fetches only while the
                             // fragment is not resumed, to avoid a second request.
                             if (!isResumed()) fetchDriverDetails(0);
@@ -235,7 +248,7 @@ public final class MyFragment extends BaseFragment<HomeActivity> {
 
         // Logout asks for confirmation first. The request is sent only from LogoutCallback.
         if (view == logoutText) {
-            new b_2.b_3(requireActivity()).n("提示", "是否退出当前账号？", new LogoutCallback(this)).q0();
+            new XPopup.Builder(requireActivity()).asConfirm("提示", "是否退出当前账号？", new LogoutCallback(this)).show();
             return;
         }
 
@@ -304,15 +317,15 @@ public final class MyFragment extends BaseFragment<HomeActivity> {
     public void onResume() {
         super.onResume();
         //刷新显示头像名称车牌
-        avatarPath = f.b.g.p0.W(cacheMmkv.decodeString("cache_avatar"), "");
+        avatarPath = StringUtils.getString(cacheMmkv.decodeString("cache_avatar"), "");
         // An empty avatarPath loads the bare prefix, and the unlogged avatar placeholder and error
         // image cover that case.
         GlideApp.with(requireActivity()).load(defaultMmkv.decodeString("fileVisitPrefix") + avatarPath)
                 .placeholder(R.mipmap.icon_unlogin_avatar).error(R.mipmap.icon_unlogin_avatar)
                 .transform(new MultiTransformation<>(new CenterCrop(), new CircleCrop()))
                 .into(avatarView);
-        nameText.setText(f.b.g.p0.W(cacheMmkv.decodeString("cache_user_name"), ""));
-        carText.setText(f.b.g.p0.W(cacheMmkv.decodeString("cache_plate_num"), ""));
+        nameText.setText(StringUtils.getString(cacheMmkv.decodeString("cache_user_name"), ""));
+        carText.setText(StringUtils.getString(cacheMmkv.decodeString("cache_plate_num"), ""));
 
         //刷新司机状态
         fetchDriverDetails(0);
@@ -324,28 +337,28 @@ public final class MyFragment extends BaseFragment<HomeActivity> {
      * @param showToast 是否显示toast
      */
     private void checkAppUpdate(boolean showToast) {
-        e.j.d.h_2.g(this).e(new UpdateAppApi().setType(4).setAppCode("demo")).H(new e.j.d.r.a_2<HttpData<UpdateBean>>(this) {
+        EasyHttp.get(this).api(new UpdateAppApi().setType(4).setAppCode("demo")).request(new HttpCallback<HttpData<UpdateBean>>(this) {
             @Override
-            public void O0(Exception e) {
-                super.O0(e);
+            public void onFail(Exception e) {
+                super.onFail(e);
             }
 
             @Override
-            public void d1(Call call) {
+            public void onEnd(Call call) {
 
             }
 
             @Override
-            public void n0(Call call) {
+            public void onStart(Call call) {
                 hideDialog();
             }
 
             @Override
-            public void O(HttpData<UpdateBean> result) {
+            public void onSucceed(HttpData<UpdateBean> result) {
                 if (null != result.getData()) {
                     // The versions must be exactly equal to count as current. Any difference,
                     // including a server version that is older, shows the new-version badge.
-                    boolean isNewVersion = result.getData().version.equals(String.valueOf(f.b.f.j3.a_2.c().k()));
+                    boolean isNewVersion = result.getData().version.equals(String.valueOf(AppInfoUtils.getAppInfoBean().getVersionCode()));
                     if (isNewVersion) {
                         newVersionBadge.setVisibility(View.GONE);
                         versionText.setVisibility(View.VISIBLE);
@@ -370,35 +383,35 @@ public final class MyFragment extends BaseFragment<HomeActivity> {
      * @param updateBean 版本更新信息
      */
     private void showUpdateDialog(UpdateBean updateBean) {
-        a_2 config = new a_2()
-                .s(true)
-                .v(true)
-                .p(-1)
-                .A(true)
-                .z(true)
-                .t(updateBean.isUpdate == 1);
-        e.b.a.e.a_2.p(getContext())
-                .x(f.b.f.j3.a_2.c().d() + ".apk")
-                .z(updateBean.downloadUrl2)
-                .F(R.mipmap.hykl_app_launcher)
-                .E(false)
-                .C(config)
-                .A(Integer.parseInt(updateBean.version))
-                .B(updateBean.versionName)
-                .y(f.b.g.p0.k("", CoordinateUtils.formatSize(updateBean.apkSize)))
-                .v(updateBean.modifyContent)
-                .w(updateBean.apkHash)
-                .e();
+        UpdateConfiguration config = new UpdateConfiguration()
+                .setEnableLog(true)
+                .setJumpInstallPage(true)
+                .setDialogImage(-1)
+                .setShowNotification(true)
+                .setShowBgdToast(true)
+                .setForcedUpgrade(updateBean.isUpdate == 1);
+        DownloadManager.getInstance(getContext())
+                .setApkName(AppInfoUtils.getAppInfoBean().getAppName() + ".apk")
+                .setApkUrl(updateBean.downloadUrl2)
+                .setSmallIcon(R.mipmap.hykl_app_launcher)
+                .setShowNewerToast(false)
+                .setConfiguration(config)
+                .setApkVersionCode(Integer.parseInt(updateBean.version))
+                .setApkVersionName(updateBean.versionName)
+                .setApkSize(StringUtils.checkValue("", CoordinateUtils.formatSize(updateBean.apkSize)))
+                .setApkDescription(updateBean.modifyContent)
+                .setApkMD5(updateBean.apkHash)
+                .download();
     }
 
     /**
      * 获取司机详情
      */
     private void fetchDriverDetails(int nextAction) {
-        e.j.d.h_2.g(this).e(new GetDriverDetailsApi()).H(new e.j.d.r.a_2<HttpData<DriverDataBean>>(this) {
+        EasyHttp.get(this).api(new GetDriverDetailsApi()).request(new HttpCallback<HttpData<DriverDataBean>>(this) {
             @Override
-            public void O0(Exception e) {
-                super.O0(e);
+            public void onFail(Exception e) {
+                super.onFail(e);
                 driverRegisterProgressText.setText("获取数据失败，稍后重试！");
                 // driverData is rebuilt here so that d1 still has a non-null bean after a failed
                 // request.
@@ -412,7 +425,7 @@ public final class MyFragment extends BaseFragment<HomeActivity> {
             }
 
             @Override
-            public void d1(Call call) {
+            public void onEnd(Call call) {
                 // nextAction 0 only refreshes the status, 1 opens driver registration and 2 opens
                 // car registration. It reads driverStatus and driverData, so it relies on this
                 // callback running after O or O0 has set them.
@@ -422,21 +435,21 @@ public final class MyFragment extends BaseFragment<HomeActivity> {
                     // the dialog.
                     if (driverStatus != 0) {
                         if (driverStatus == 1) {
-                            String reason = f.b.g.p0.V(driverData.auditmemo);
+                            String reason = StringUtils.getString(driverData.auditmemo);
                             //审核不通过
-                            new b_2.b_3(requireActivity())
-                                    .p("提示", reason, "取消", "修改", new c_2() {
+                            new XPopup.Builder(requireActivity())
+                                    .asConfirm("提示", reason, "取消", "修改", new OnConfirmListener() {
                                         @Override
-                                        public void a() {
+                                        public void onConfirm() {
                                             driverData.intentType = 1;
                                             DriverRegisterActivity.start(requireActivity(), driverData);
                                         }
-                                    }, new e.o.b.g.a_2() {
+                                    }, new OnCancelListener() {
                                         @Override
                                         public void onCancel() {
                                         }
                                     }, false)
-                                    .q0();
+                                    .show();
                             return;
                         }
                         if (driverStatus != 2) {
@@ -466,16 +479,16 @@ public final class MyFragment extends BaseFragment<HomeActivity> {
             }
 
             @Override
-            public void n0(Call call) {
+            public void onStart(Call call) {
             }
 
             @Override
-            public void O(HttpData<DriverDataBean> result) {
+            public void onSucceed(HttpData<DriverDataBean> result) {
                 driverData = result.getData();
                 //缓存的司机状态 1 已注册 2 审核不通过 3 审核中 9 未注册
                 int cacheStatus = 2;
                 if (null != driverData) {
-                    carRegisterProgressText.setText(f.b.g.p0.W(driverData.carAuditmemo, ""));
+                    carRegisterProgressText.setText(StringUtils.getString(driverData.carAuditmemo, ""));
                     if (driverData.checkStatus == 0 || driverData.checkStatus == 3) {
                         //待审核
                         driverRegisterProgressText.setText("审核中");
@@ -518,36 +531,36 @@ public final class MyFragment extends BaseFragment<HomeActivity> {
      * 刷新用户信息
      */
     private void fetchUserInfo() {
-        e.j.d.h_2.g(this).e(new UserInfoApi()).H(new e.j.d.r.a_2<HttpData<LoginBean>>(this) {
+        EasyHttp.get(this).api(new UserInfoApi()).request(new HttpCallback<HttpData<LoginBean>>(this) {
             @Override
-            public void O0(Exception e) {
-                super.O0(e);
+            public void onFail(Exception e) {
+                super.onFail(e);
             }
 
             @Override
-            public void n0(Call call) {
+            public void onStart(Call call) {
             }
 
             @Override
-            public void O(HttpData<LoginBean> result) {
+            public void onSucceed(HttpData<LoginBean> result) {
                 // The badge shows only for a positive count. Zero or a negative count hides it.
                 if (result.getData().reconciliationNum > 0) {
-                    reconciliationNumView.setText(f.b.g.p0.T(result.getData().reconciliationNum));
+                    reconciliationNumView.setText(StringUtils.getString(result.getData().reconciliationNum));
                     reconciliationNumView.setVisibility(View.VISIBLE);
                 } else {
                     reconciliationNumView.setVisibility(View.GONE);
                 }
 
-                cacheMmkv.encode("cache_enterprise_id", f.b.g.p0.W(result.getData().enterpriseId, null));
-                cacheMmkv.encode("cache_avatar", f.b.g.p0.W(result.getData().avatar, null));
-                cacheMmkv.encode("cache_user_name", f.b.g.p0.W(result.getData().userName, null));
-                cacheMmkv.encode("cache_account", f.b.g.p0.W(result.getData().loginAccount, null));
-                cacheMmkv.encode("cache_plate_num", f.b.g.p0.W(result.getData().plateNum, null));
-                cacheMmkv.encode("cache_truck_id", f.b.g.p0.W(result.getData().truckId, null));
-                cacheMmkv.encode("cache_driver_id", f.b.g.p0.W(result.getData().driverId, null));
-                cacheMmkv.encode("cache_transition", f.b.g.p0.W(result.getData().transitionId, null));
-                cacheMmkv.encode("cache_truck_team_id", f.b.g.p0.W(result.getData().truckteamid, null));
-                cacheMmkv.encode("cache_meet_mileage", f.b.g.p0.W(result.getData().meetmileage, null));
+                cacheMmkv.encode("cache_enterprise_id", StringUtils.getString(result.getData().enterpriseId, null));
+                cacheMmkv.encode("cache_avatar", StringUtils.getString(result.getData().avatar, null));
+                cacheMmkv.encode("cache_user_name", StringUtils.getString(result.getData().userName, null));
+                cacheMmkv.encode("cache_account", StringUtils.getString(result.getData().loginAccount, null));
+                cacheMmkv.encode("cache_plate_num", StringUtils.getString(result.getData().plateNum, null));
+                cacheMmkv.encode("cache_truck_id", StringUtils.getString(result.getData().truckId, null));
+                cacheMmkv.encode("cache_driver_id", StringUtils.getString(result.getData().driverId, null));
+                cacheMmkv.encode("cache_transition", StringUtils.getString(result.getData().transitionId, null));
+                cacheMmkv.encode("cache_truck_team_id", StringUtils.getString(result.getData().truckteamid, null));
+                cacheMmkv.encode("cache_meet_mileage", StringUtils.getString(result.getData().meetmileage, null));
                 // The cache_driver_status written here is the server's value, separate from the code
                 // cached in fetchDriverDetails.
                 defaultMmkv.encode("cache_driver_status", result.getData().driverStatus);
@@ -557,7 +570,7 @@ public final class MyFragment extends BaseFragment<HomeActivity> {
                 cacheMmkv.encode("cache_role", result.getData().userType);
 
                 cacheMmkv.encode("cache_has_bank_account", result.getData().isHaveBankAccount == 1);
-                cacheMmkv.encode("cache_id_card", f.b.g.p0.W(result.getData().idCard, null));
+                cacheMmkv.encode("cache_id_card", StringUtils.getString(result.getData().idCard, null));
             }
         });
     }
@@ -566,18 +579,18 @@ public final class MyFragment extends BaseFragment<HomeActivity> {
      * 退出登录
      */
     private void sendLogout() {
-        e.j.d.h_2.g(this).e(new LogoutApi()).H(new e.j.d.r.a_2<HttpData<Void>>(this) {
+        EasyHttp.get(this).api(new LogoutApi()).request(new HttpCallback<HttpData<Void>>(this) {
 
             @Override
-            public void O(HttpData<Void> result) {
+            public void onSucceed(HttpData<Void> result) {
             }
 
             // Cleanup sits in d1 rather than in the empty O handler.
             @Override
-            public void d1(Call call) {
-                super.d1(call);
-                e.j.d.g_2.f().r("token");
-                e.j.d.g_2.f().q("token");
+            public void onEnd(Call call) {
+                super.onEnd(call);
+                EasyConfig.getInstance().removeParam("token");
+                EasyConfig.getInstance().removeHeader("token");
                 // clearAll empties only the "cache_user" store. Values in the default store, such
                 // as fileVisitPrefix, survive logout.
                 cacheMmkv.clearAll();
@@ -593,7 +606,7 @@ public final class MyFragment extends BaseFragment<HomeActivity> {
      * Static class, so it holds only the fragment passed in and no other outer reference. It runs
      * logout when the dialog is confirmed.
      */
-    private static class LogoutCallback implements c_2 {
+    private static class LogoutCallback implements OnConfirmListener {
         private final MyFragment fragment;
 
         public LogoutCallback(MyFragment context) {
@@ -601,7 +614,7 @@ public final class MyFragment extends BaseFragment<HomeActivity> {
         }
 
         @Override
-        public void a() {
+        public void onConfirm() {
             fragment.sendLogout();
         }
     }

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.syreno.truckmarket.HomeCase;
 import com.syreno.truckmarket.R;
 import com.syreno.truckmarket.ui.activity.HomeActivity;
@@ -46,7 +47,7 @@ public class BossPagesTest extends HomeCase {
         // a scan while the page is not resumed reloads the badge
         run.server.put("getMyWorkTotal", "{\"inExecution\":0}");
         home.pause();
-        e.k.a.b_2.e("set_scan_data", String.class).j("S1");
+        LiveEventBus.get("set_scan_data", String.class).post("S1");
         run.settle();
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.tv_badge_my_works).getVisibility());
         home.resume();

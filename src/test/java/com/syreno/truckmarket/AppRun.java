@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.hjq.http.EasyConfig;
 import com.tencent.mmkv.MMKV;
 
 import org.robolectric.RuntimeEnvironment;
@@ -31,7 +32,8 @@ import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import backend.BackendServer;
-import e.j.d.t.HttpRequest;
+import com.hjq.http.request.HttpRequest;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 
@@ -58,10 +60,10 @@ public final class AppRun {
 
     private AppRun(BackendServer server) {
         this.server = server.start();
-        e.j.d.g_2.f().setServer(server.url());
+        EasyConfig.getInstance().setServer(server.url());
         // the bus stand-in keeps its observers and sticky values in a static map: each run starts without them
         try {
-            Field bus = e.k.a.b_2.class.getDeclaredField("BUS");
+            Field bus = LiveEventBus.class.getDeclaredField("BUS");
             bus.setAccessible(true);
             ((Map<?, ?>) bus.get(null)).clear();
         } catch (ReflectiveOperationException e) {

@@ -7,6 +7,7 @@ import android.view.View;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.hjq.http.EasyConfig;
 import com.syreno.truckmarket.ui.activity.HomeActivity;
 import com.tencent.mmkv.MMKV;
 
@@ -61,7 +62,7 @@ public class StartApp {
         user.encode("cache_user_name", args[2]);
         user.encode("cache_truck_id", args[3]);
         // as a login does: the token goes with every request
-        e.j.d.g_2.f().addHeader("token", args[1]).addParam("token", args[1]);
+        EasyConfig.getInstance().addHeader("token", args[1]).addParam("token", args[1]);
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         File folder = new File("target/start");

@@ -10,12 +10,12 @@ import android.widget.TextView;
 
 import com.github.gzuliyujiang.wheelpicker.widget.DateWheelLayout;
 
-import e.g.b.d.c.i_2;
+import com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener;
 
 public class DatePicker extends Dialog {
 
     private final DateWheelLayout wheelLayout;
-    private i_2 listener;
+    private OnDatePickedListener listener;
 
     public DatePicker(Activity activity) {
         super(activity);
@@ -26,7 +26,7 @@ public class DatePicker extends Dialog {
         addButton(bar, "取消", Gravity.START).setOnClickListener(v -> dismiss());
         addButton(bar, "确定", Gravity.END).setOnClickListener(v -> {
             if (listener != null) {
-                listener.a(wheelLayout.getSelectedYear(), wheelLayout.getSelectedMonth(), wheelLayout.getSelectedDay());
+                listener.onDatePicked(wheelLayout.getSelectedYear(), wheelLayout.getSelectedMonth(), wheelLayout.getSelectedDay());
             }
             dismiss();
         });
@@ -44,13 +44,11 @@ public class DatePicker extends Dialog {
         return button;
     }
 
-    /** getWheelLayout */
-    public DateWheelLayout h0() {
+    public DateWheelLayout getWheelLayout() {
         return wheelLayout;
     }
 
-    /** setOnDatePickedListener */
-    public void i0(i_2 listener) {
+    public void setOnDatePickedListener(OnDatePickedListener listener) {
         this.listener = listener;
     }
 }

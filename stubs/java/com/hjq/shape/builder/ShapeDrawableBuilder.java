@@ -14,14 +14,12 @@ public final class ShapeDrawableBuilder {
         this.view = view;
     }
 
-    /** setSolidColor */
-    public ShapeDrawableBuilder m0(int color) {
+    public ShapeDrawableBuilder setSolidColor(int color) {
         solidColor = color;
         return this;
     }
 
-    /** intoBackground */
-    public void R() {
+    public void intoBackground() {
         Drawable background = view.getBackground();
         GradientDrawable drawable = background instanceof GradientDrawable
                 ? (GradientDrawable) background.mutate() : new GradientDrawable();

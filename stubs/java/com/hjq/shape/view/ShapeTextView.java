@@ -16,8 +16,7 @@ public class ShapeTextView extends AppCompatTextView {
         super(context, attrs);
     }
 
-    /** getShapeDrawableBuilder */
-    public ShapeDrawableBuilder q() {
+    public ShapeDrawableBuilder getShapeDrawableBuilder() {
         return builder;
     }
 }

@@ -11,8 +11,7 @@ public class SimpleRatingBar extends TextView {
         super(context, attrs);
     }
 
-    /** setGrade */
-    public void d(float grade) {
+    public void setGrade(float grade) {
         int filled = Math.max(0, Math.min(5, Math.round(grade)));
         setText("★★★★★".substring(0, filled) + "☆☆☆☆☆".substring(filled));
     }

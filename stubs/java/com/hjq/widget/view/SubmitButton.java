@@ -20,24 +20,21 @@ public class SubmitButton extends Button {
         setText(text);
     }
 
-    /** showProgress */
-    public void K() {
+    public void showProgress() {
         showState("…");
     }
 
-    /** showSucceed */
-    public void M() {
+    public void showSucceed() {
         showState("✓");
     }
 
-    /** showError: back to the button's text after the delay */
-    public void J(long delay) {
+    /** Back to the button's text after the delay */
+    public void showError(long delay) {
         showState("✗");
-        postDelayed(this::F, delay);
+        postDelayed(this::reset, delay);
     }
 
-    /** reset */
-    public void F() {
+    public void reset() {
         if (idleText != null) {
             setText(idleText);
             idleText = null;

@@ -9,12 +9,12 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 
-import e.o.b.g.i_2;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 
 public class BasePopupView extends FrameLayout {
 
-    /** Set by the builder e.o.b.b_2.b_3. */
-    public i_2 callback;
+    /** Set by the builder XPopup.Builder. */
+    public SimpleCallback callback;
     public boolean dismissOnTouchOutside = true;
     public boolean dismissOnBackPressed = true;
     public boolean destroyOnDismiss;
@@ -34,8 +34,7 @@ public class BasePopupView extends FrameLayout {
     protected void onCreate() {
     }
 
-    /** show */
-    public BasePopupView q0() {
+    public BasePopupView show() {
         if (!created) {
             created = true;
             if (getImplLayoutId() != 0) LayoutInflater.from(getContext()).inflate(getImplLayoutId(), this, true);
@@ -49,19 +48,18 @@ public class BasePopupView extends FrameLayout {
             dialog.setCanceledOnTouchOutside(dismissOnTouchOutside);
             if (atBottom) dialog.getWindow().setGravity(Gravity.BOTTOM);
             dialog.setOnDismissListener(d -> {
-                if (callback != null) callback.g(this);
-                if (destroyOnDismiss) w();
+                if (callback != null) callback.onDismiss(this);
+                if (destroyOnDismiss) destroy();
             });
         }
         if (!dialog.isShowing()) {
             dialog.show();
-            if (callback != null) callback.c(this);
+            if (callback != null) callback.onShow(this);
         }
         return this;
     }
 
-    /** isShow */
-    public boolean i0() {
+    public boolean isShow() {
         return dialog != null && dialog.isShowing();
     }
 
@@ -69,8 +67,8 @@ public class BasePopupView extends FrameLayout {
         if (dialog != null) dialog.dismiss();
     }
 
-    /** destroy: dismisses and lets the dialog go */
-    public void w() {
+    /** Dismisses and lets the dialog go */
+    public void destroy() {
         dismiss();
         if (getParent() != null) ((ViewGroup) getParent()).removeView(this);
         dialog = null;

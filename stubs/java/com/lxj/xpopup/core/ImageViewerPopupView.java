@@ -13,21 +13,21 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import e.o.b.g.h_2;
-import e.o.b.i.g_2;
+import com.lxj.xpopup.interfaces.OnSrcViewUpdateListener;
+import com.lxj.xpopup.util.SmartGlideImageLoader;
 
 public class ImageViewerPopupView extends BasePopupView {
 
     private final List<Object> urls;
-    private final h_2 srcViewUpdateListener;
-    private final g_2 imageLoader;
+    private final OnSrcViewUpdateListener srcViewUpdateListener;
+    private final SmartGlideImageLoader imageLoader;
     private final ImageView imageView;
     private final TextView indicatorView;
     private ImageView srcView;
     private int position;
 
     public ImageViewerPopupView(Context context, ImageView srcView, int position, List<Object> urls, int bgColor,
-                                h_2 srcViewUpdateListener, g_2 imageLoader) {
+                                OnSrcViewUpdateListener srcViewUpdateListener, SmartGlideImageLoader imageLoader) {
         super(context);
         this.srcView = srcView;
         this.position = position;
@@ -60,7 +60,7 @@ public class ImageViewerPopupView extends BasePopupView {
                 int next = ImageViewerPopupView.this.position + (velocityX < 0 ? 1 : -1);
                 if (next >= 0 && next < urls.size()) {
                     ImageViewerPopupView.this.position = next;
-                    if (srcViewUpdateListener != null) srcViewUpdateListener.a(ImageViewerPopupView.this, next);
+                    if (srcViewUpdateListener != null) srcViewUpdateListener.onSrcViewUpdate(ImageViewerPopupView.this, next);
                     showPage();
                 }
                 return true;
@@ -70,8 +70,7 @@ public class ImageViewerPopupView extends BasePopupView {
         showPage();
     }
 
-    /** updateSrcView */
-    public void S0(ImageView srcView) {
+    public void updateSrcView(ImageView srcView) {
         this.srcView = srcView;
     }
 

@@ -5,15 +5,15 @@ import com.syreno.truckmarket.R;
 import com.syreno.truckmarket.http.model.HttpDataList;
 import com.syreno.truckmarket.widget.StatusLayout;
 
-import e.j.d.OnHttpListener;
-import e.j.d.r.a_2;
+import com.hjq.http.listener.OnHttpListener;
+import com.hjq.http.listener.HttpCallback;
 import okhttp3.Call;
 
 /**
  *    desc   : 列表请求回调：无数据显示空布局，有数据填充列表，失败显示错误布局，均可重试
  *             （以匿名子类创建，请求据此读出列表项类型）
  */
-public abstract class ListCallback<T> extends a_2<HttpDataList<T>> {
+public abstract class ListCallback<T> extends HttpCallback<HttpDataList<T>> {
 
     private final StatusAction status;
     private final BaseQuickAdapter<T, ?> adapter;
@@ -41,14 +41,14 @@ public abstract class ListCallback<T> extends a_2<HttpDataList<T>> {
     }
 
     @Override
-    public void n0(Call call) {
+    public void onStart(Call call) {
         if (loading) {
-            super.n0(call);
+            super.onStart(call);
         }
     }
 
     @Override
-    public void O(HttpDataList<T> data) {
+    public void onSucceed(HttpDataList<T> data) {
         if (data.getData() == null || data.getData().isEmpty()) {
             status.showLayout(R.drawable.status_empty_ic, R.string.status_layout_no_data, retry);
             return;
@@ -58,8 +58,8 @@ public abstract class ListCallback<T> extends a_2<HttpDataList<T>> {
     }
 
     @Override
-    public void O0(Exception e) {
-        super.O0(e);
+    public void onFail(Exception e) {
+        super.onFail(e);
         status.showError(retry);
     }
 }

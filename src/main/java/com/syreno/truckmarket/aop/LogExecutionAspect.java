@@ -5,7 +5,7 @@ import org.aspectj.lang.reflect.CodeSignature;
 
 import java.util.Arrays;
 
-import m.a.b_2;
+import timber.log.Timber;
 
 /**
  *    desc   : Debug 日志切面（@LogExecution 方法的织入形式：记录方法名、参数和耗时，然后执行原方法）
@@ -24,7 +24,7 @@ public class LogExecutionAspect {
     public Object aroundJoinPoint(ProceedingJoinPoint joinPoint) {
         CodeSignature signature = (CodeSignature) joinPoint.getSignature();
         String method = signature.getDeclaringType().getSimpleName() + "." + signature.getName();
-        b_2.b("⇢ %s(%s)", method, Arrays.toString(joinPoint.getArgs()));
+        Timber.d("⇢ %s(%s)", method, Arrays.toString(joinPoint.getArgs()));
         long startNanos = System.nanoTime();
         Object result;
         try {
@@ -35,7 +35,7 @@ public class LogExecutionAspect {
             throw new IllegalStateException(e);
         }
         long tookMs = (System.nanoTime() - startNanos) / 1000000;
-        b_2.b("⇠ %s [%dms]", method, tookMs);
+        Timber.d("⇠ %s [%dms]", method, tookMs);
         return result;
     }
 }

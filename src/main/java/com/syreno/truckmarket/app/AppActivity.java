@@ -22,9 +22,10 @@ import com.syreno.truckmarket.R;
 
 import java.io.Serializable;
 
-import e.i.a.j_2;
-import e.j.d.OnHttpListener;
-import e.j.g.p;
+import com.gyf.immersionbar.ImmersionBar;
+import com.hjq.bar.OnTitleBarListener;
+import com.hjq.http.listener.OnHttpListener;
+import com.hjq.toast.Toaster;
 import okhttp3.Call;
 
 /**
@@ -52,9 +53,9 @@ public abstract class AppActivity extends BaseActivity
         super.setContentView(layoutResID);
         TitleBar titleBar = obtainTitleBar(findViewById(android.R.id.content));
         if (titleBar != null) {
-            titleBar.R(new e.j.a.c_2() {
+            titleBar.setOnTitleBarListener(new OnTitleBarListener() {
                 @Override
-                public void j(TitleBar bar) {
+                public void onLeftClick(TitleBar bar) {
                     onBackPressed();
                 }
             });
@@ -64,8 +65,8 @@ public abstract class AppActivity extends BaseActivity
     /**
      * 初始化沉浸式状态栏
      */
-    public j_2 createStatusBarConfig() {
-        return j_2.with(this);
+    public ImmersionBar createStatusBarConfig() {
+        return ImmersionBar.with(this);
     }
 
     /**
@@ -132,7 +133,7 @@ public abstract class AppActivity extends BaseActivity
     }
 
     public void toast(CharSequence text) {
-        p.F(text);
+        Toaster.show(text);
     }
 
     public void toast(int id) {

@@ -5,8 +5,10 @@ import android.app.Application;
 import com.tencent.mmkv.MMKV;
 
 import common.support.app.manager.ActivityStack;
-import e.j.d.g_2;
-import e.j.g.p;
+import com.hjq.http.EasyConfig;
+import com.hjq.toast.Toaster;
+
+import dev.utils.app.info.AppInfoUtils;
 
 /**
  *    desc   : 应用入口（初始化存储、网络、吐司和 Activity 栈）
@@ -18,13 +20,13 @@ public final class AppApplication extends Application {
         super.onCreate();
         MMKV.initialize(this);
         // 服务器地址可由系统属性 server.url 指定
-        g_2 config = g_2.f().setServer(System.getProperty("server.url", "http://127.0.0.1:8080/"));
+        EasyConfig config = EasyConfig.getInstance().setServer(System.getProperty("server.url", "http://127.0.0.1:8080/"));
         String token = MMKV.mmkvWithID("cache_user").decodeString("cache_token");
         if (token != null && !token.isEmpty()) {
             config.addHeader("token", token).addParam("token", token);
         }
-        p.init(this);
-        f.b.f.j3.a_2.init(this);
+        Toaster.init(this);
+        AppInfoUtils.init(this);
         registerActivityLifecycleCallbacks(ActivityStack.getInstance());
     }
 }

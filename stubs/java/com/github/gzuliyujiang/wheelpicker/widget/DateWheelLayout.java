@@ -8,15 +8,15 @@ import android.widget.NumberPicker;
 
 import java.util.GregorianCalendar;
 
-import e.g.b.d.d.e_2;
+import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
 
 public class DateWheelLayout extends LinearLayout {
 
     private final NumberPicker yearWheel;
     private final NumberPicker monthWheel;
     private final NumberPicker dayWheel;
-    private e_2 start;
-    private e_2 end;
+    private DateEntity start;
+    private DateEntity end;
 
     public DateWheelLayout(Context context) {
         super(context);
@@ -32,14 +32,13 @@ public class DateWheelLayout extends LinearLayout {
         return wheel;
     }
 
-    /** setDateMode: 0 year-month-day, 1 year-month, 2 month-day */
-    public void e0(int mode) {
+    /** 0 year-month-day, 1 year-month, 2 month-day */
+    public void setDateMode(int mode) {
         yearWheel.setVisibility(mode == 2 ? View.GONE : View.VISIBLE);
         dayWheel.setVisibility(mode == 1 ? View.GONE : View.VISIBLE);
     }
 
-    /** setRange */
-    public void i0(e_2 start, e_2 end, e_2 selected) {
+    public void setRange(DateEntity start, DateEntity end, DateEntity selected) {
         this.start = start;
         this.end = end;
         yearWheel.setMinValue(start.getYear());
@@ -52,8 +51,7 @@ public class DateWheelLayout extends LinearLayout {
         limitMonthAndDay();
     }
 
-    /** setDateLabel */
-    public void d0(String year, String month, String day) {
+    public void setDateLabel(String year, String month, String day) {
         yearWheel.setFormatter(value -> value + year);
         monthWheel.setFormatter(value -> value + month);
         dayWheel.setFormatter(value -> value + day);

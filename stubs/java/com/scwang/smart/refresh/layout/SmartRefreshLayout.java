@@ -5,38 +5,35 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import e.r.a.a.b.a.f_2;
-import e.r.a.a.b.d.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-public class SmartRefreshLayout extends FrameLayout implements f_2 {
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
-    private g_2 listener;
+    private OnRefreshListener listener;
     private boolean refreshing;
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    /** setOnRefreshListener */
-    public SmartRefreshLayout c0(g_2 listener) {
+    public SmartRefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         this.listener = listener;
         return this;
     }
 
-    /** autoRefresh */
-    public boolean D() {
+    public boolean autoRefresh() {
         if (refreshing) {
             return false;
         }
         refreshing = true;
         if (listener != null) {
-            listener.L(this);
+            listener.onRefresh(this);
         }
         return true;
     }
 
-    /** finishRefresh */
-    public SmartRefreshLayout T() {
+    public SmartRefreshLayout finishRefresh() {
         refreshing = false;
         return this;
     }

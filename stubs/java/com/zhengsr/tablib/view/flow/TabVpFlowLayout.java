@@ -10,18 +10,18 @@ import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import e.t.a.c.c_2;
+import com.zhengsr.tablib.bean.TabConfig;
+import com.zhengsr.tablib.view.adapter.TabFlowAdapter;
 
 public class TabVpFlowLayout extends LinearLayout {
 
-    private c_2 config;
+    private TabConfig config;
 
     public TabVpFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    /** setTabConfig */
-    public void H(c_2 config) {
+    public void setTabConfig(TabConfig config) {
         this.config = config;
         config.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
@@ -31,21 +31,20 @@ public class TabVpFlowLayout extends LinearLayout {
         });
     }
 
-    /** setAdapter */
-    public <T> void E(e.t.a.f.b.c_2<T> adapter) {
+    public <T> void setAdapter(TabFlowAdapter<T> adapter) {
         removeAllViews();
         for (int i = 0; i < adapter.getDatas().size(); i++) {
             int position = i;
             T item = adapter.getDatas().get(i);
             View tab = LayoutInflater.from(getContext()).inflate(adapter.getLayoutId(), this, false);
-            adapter.a(tab, item, position);
+            adapter.bindView(tab, item, position);
             if (config.visibleCount > 0) {
                 tab.setLayoutParams(new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
             }
             tab.setOnClickListener(v -> {
                 select(position);
-                config.viewPager.A(position);
-                adapter.h(v, item, position);
+                config.viewPager.setCurrentItem(position);
+                adapter.onItemClick(v, item, position);
             });
             addView(tab);
         }

@@ -2,7 +2,7 @@ package com.syreno.truckmarket.http.api;
 
 import com.syreno.truckmarket.ui.model.CarDataBean;
 
-import e.j.d.IRequestApi;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * desc   : 车辆注册

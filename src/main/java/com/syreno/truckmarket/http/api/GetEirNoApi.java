@@ -1,6 +1,6 @@
 package com.syreno.truckmarket.http.api;
 
-import e.j.d.IRequestApi;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * desc   : 设备交接单号

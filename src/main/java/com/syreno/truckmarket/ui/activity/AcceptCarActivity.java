@@ -14,7 +14,8 @@ import com.syreno.truckmarket.ui.model.SelectCarListBean;
 import com.syreno.truckmarket.widget.StatusLayout;
 
 import app.ui.adapter.SelectCarAdapter;
-import e.j.d.h_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.OnHttpListener;
 
 /**
  * desc   : 接车：选择可接的车辆
@@ -73,7 +74,7 @@ public final class AcceptCarActivity extends AppActivity implements StatusAction
     }
 
     private void loadList() {
-        h_2.g(this).e(new GetSelectCarListApi()).H(new ListCallback<>(this, adapter, retryListener) {});
+        EasyHttp.get(this).api(new GetSelectCarListApi()).request(new ListCallback<>(this, adapter, retryListener) {});
     }
 
     @Override

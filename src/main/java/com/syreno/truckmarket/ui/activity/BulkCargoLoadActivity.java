@@ -9,7 +9,7 @@ import com.syreno.truckmarket.ui.model.AddPhotoBean;
 import com.syreno.truckmarket.ui.model.CommonStringBean;
 import com.syreno.truckmarket.ui.model.JobListBean;
 
-import e.j.d.IRequestApi;
+import com.hjq.http.config.IRequestApi;
 
 /**
  *    desc   : 散货装货确认(装货照片，需要时加理货照片)
@@ -25,7 +25,7 @@ public final class BulkCargoLoadActivity extends PhotoSubmitActivity {
         intent.putExtra(INTENT_KEY_TYPE, type);
         intent.putExtra(INTENT_KEY_TALLYING_PHOTO, addTallyingPhoto);
         intent.putExtra(INTENT_KEY_JOB, job);
-        activity.h2(intent, (resultCode, data) -> listener.onSucceed(resultCode == RESULT_OK && data != null
+        activity.startActivityForResult(intent, (resultCode, data) -> listener.onSucceed(resultCode == RESULT_OK && data != null
                 ? (CommonStringBean) data.getSerializableExtra(INTENT_KEY_RESULT) : null));
     }
 

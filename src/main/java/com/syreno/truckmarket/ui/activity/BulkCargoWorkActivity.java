@@ -59,14 +59,25 @@ import com.syreno.truckmarket.ui.model.SendJobBean;
 import com.syreno.truckmarket.ui.model.TruckOrderBean;
 import com.syreno.truckmarket.ui.model.TypeBean;
 import com.example.app.common.CoordinateUtils;
+import com.hjq.bar.OnTitleBarListener;
 
-import e.j.d.h_2;
-import e.j.d.t.l_2;
-import e.j.g.p;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
+import com.hjq.http.request.GetRequest;
+import com.hjq.http.request.PostRequest;
+import com.hjq.toast.Toaster;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+import com.lxj.xpopup.interfaces.OnInputConfirmListener;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 
-import f.b.f.l2;
-import f.b.g.p0;
-import f.b.g.x;
+import dev.utils.app.ScreenUtils;
+import dev.utils.app.info.AppInfoUtils;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -74,7 +85,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import m.a.b_2;
+import timber.log.Timber;
 
 import okhttp3.Call;
 
@@ -227,15 +238,15 @@ public final class BulkCargoWorkActivity extends AppActivity {
         initLocationService();
 
         // titleBar is assigned in initView, which must have run before this point.
-        titleBar.R(new e.j.a.c_2() {
+        titleBar.setOnTitleBarListener(new OnTitleBarListener() {
 
             @Override
-            public void j(TitleBar titleBar) {
+            public void onLeftClick(TitleBar titleBar) {
                 onBackPressed();
             }
 
             @Override
-            public void k(TitleBar titleBar) {
+            public void onRightClick(TitleBar titleBar) {
                 // Copies the order's photo flag onto the job so that the record page receives it
                 // with the job.
                 currentJob.isAddTallyingPhoto = truckOrder.isAddTallyingPhoto;
@@ -340,16 +351,16 @@ public final class BulkCargoWorkActivity extends AppActivity {
         // the retries.
         locating = false;
         // A fix without an address counts as a failure, so it is retried within the same limit.
-        if (locatSucceed && p0.j0(locationAddress)) {
+        if (locatSucceed && StringUtils.isNotEmpty(locationAddress)) {
             locateFailCount = 0;
-            b_2.i("%s：定位成功==address=%s===poiName=%s==locationDetails=%s", this.getActivity().getLocalClassName(),
+            Timber.i("%s：定位成功==address=%s===poiName=%s==locationDetails=%s", this.getActivity().getLocalClassName(),
                     locationAddress, location.getPoiName(), location.getLocationDetail());
             // Stored in AMap coordinates. Each request converts them with
             // CoordinateUtils.convertCoordinate when it is sent.
             this.locateAddress = locationAddress;
             this.longitude = lng;
             this.latitude = lat;
-            b_2.b("locationAddress = " + locateAddress + ", latitude = " + latitude + ", longitude = " + longitude);
+            Timber.d("locationAddress = " + locateAddress + ", latitude = " + latitude + ", longitude = " + longitude);
             if (nextStep == null) {
                 return;
             }
@@ -368,7 +379,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
                     break;
             }
         } else {
-            b_2.i("%s：定位失败", this.getActivity().getLocalClassName());
+            Timber.i("%s：定位失败", this.getActivity().getLocalClassName());
             locateFailCount += 1;
             // Locating is retried twice and gives up on the third consecutive failure; nextStep is
             // not run then and the submit button is enabled again. The counter is reset only on
@@ -488,7 +499,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
 
     @SuppressLint("SetTextI18n")
     private void refreshDetailViews() {
-        b_2.b("刷新详情数据");
+        Timber.d("刷新详情数据");
         containerPlaceText.setText(currentJob.containerplace);
         // loadingAndUnloadingFence 1 means the fence is on; showFenceWarnDialog tests the same
         // value to block operations.
@@ -498,16 +509,16 @@ public final class BulkCargoWorkActivity extends AppActivity {
         if (currentJob.containertime == 0)
             containerTimeText.setText("要求装货时间：");
         else
-            containerTimeText.setText("要求装货时间：" + x.e(currentJob.containertime, "yyyy-MM-dd HH:mm"));
+            containerTimeText.setText("要求装货时间：" + DateUtils.formatTime(currentJob.containertime, "yyyy-MM-dd HH:mm"));
         if (currentJob.deliverytime == 0)
             deliveryTimeText.setText("要求到达时间：");
         else
-            deliveryTimeText.setText("要求到达时间：" + x.e(currentJob.deliverytime, "yyyy-MM-dd HH:mm"));
+            deliveryTimeText.setText("要求到达时间：" + DateUtils.formatTime(currentJob.deliverytime, "yyyy-MM-dd HH:mm"));
         fuelLayout.setVisibility(View.VISIBLE);
-        discountWayText.setText(p0.W(CoordinateUtils.getDictLabel(currentJob.discountRefuelingWay + "", "discountRefuelingWay"), ""));
+        discountWayText.setText(StringUtils.getString(CoordinateUtils.getDictLabel(currentJob.discountRefuelingWay + "", "discountRefuelingWay"), ""));
         if (currentJob.isDiscountRefueling ==1) {
             fuelLayout.setVisibility(View.VISIBLE);
-            discountWayText.setText(p0.W(CoordinateUtils.getDictLabel(currentJob.discountRefuelingWay + "", "discountRefuelingWay"), ""));
+            discountWayText.setText(StringUtils.getString(CoordinateUtils.getDictLabel(currentJob.discountRefuelingWay + "", "discountRefuelingWay"), ""));
             // discountRefuelingWay 0 shows a fixed amount and any other value a percentage; for
             // example, value 5 shows "￥ 5" or "5%".
             if (currentJob.discountRefuelingWay == 0) {
@@ -533,14 +544,14 @@ public final class BulkCargoWorkActivity extends AppActivity {
             goodsName = "/" + currentJob.goodstype;
         }
         goodsDetailText.setText(currentJob.goodsname+ goodsName);
-        if(!p0.a0(currentJob.goodsunit) && currentJob.goodscount!=0) {
+        if(!StringUtils.isEmpty(currentJob.goodsunit) && currentJob.goodscount!=0) {
             goodsCountText.setText(currentJob.goodscount + currentJob.goodsunit);
             goodsCountText.setVisibility(View.VISIBLE);
         }
         goodsWeightText.setText(CoordinateUtils.formatNumber(currentJob.goodsweight) + "吨");
 
         String containerNum = currentJob.goodscount + "";
-        if(!p0.a0(currentJob.goodsunit)) {
+        if(!StringUtils.isEmpty(currentJob.goodsunit)) {
             containerNum += " (" + CoordinateUtils.getUnitName(currentJob.goodsunit)+")";
         }
         String isReportTransportation = "要求上报轨迹至交通部";
@@ -692,10 +703,10 @@ public final class BulkCargoWorkActivity extends AppActivity {
             showMessage(str);
             return;
         }
-        new e.o.b.b_2.b_3(getActivity())
-                .Z(true).p("提示", msg, "取消", rightButton, new e.o.b.g.c_2() {
+        new XPopup.Builder(getActivity())
+                .isDestroyOnDismiss(true).asConfirm("提示", msg, "取消", rightButton, new OnConfirmListener() {
                     @Override
-                    public void a() {
+                    public void onConfirm() {
                         // Going on despite the warning opens the same page as the normal path,
                         // with type 1.
                         if (isUnload == 1) {
@@ -719,11 +730,11 @@ public final class BulkCargoWorkActivity extends AppActivity {
                             });
                         }
                     }
-                }, new e.o.b.g.a_2() {
+                }, new OnCancelListener() {
                     @Override
                     public void onCancel() {
                     }
-                }, false).q0();
+                }, false).show();
 
     }
 
@@ -731,18 +742,18 @@ public final class BulkCargoWorkActivity extends AppActivity {
      * 获取任务单详情
      */
     private void loadTaskDetail() {
-        ((e.j.d.t.g_2) h_2.g(this).e(new GetTaskDetailApi()
+        ((GetRequest) EasyHttp.get(this).api(new GetTaskDetailApi()
                 .setId(truckOrder.id)
                 .setTruckId(cacheStore.decodeString("cache_truck_id"))))
-                .H(new e.j.d.r.a_2<HttpData<TruckOrderBean>>(this) {
+                .request(new HttpCallback<HttpData<TruckOrderBean>>(this) {
 
                     @Override
-                    public void O0(Exception e) {
-                        super.O0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                     }
 
                     @Override
-                    public void O(HttpData<TruckOrderBean> data) {
+                    public void onSucceed(HttpData<TruckOrderBean> data) {
                         if (data.getData() != null && data.getData().jobList != null && data.getData().jobList.size() != 0) {
                             truckOrder.contractStatus = data.getData().contractStatus;
                             if (isAssignable) {
@@ -763,11 +774,11 @@ public final class BulkCargoWorkActivity extends AppActivity {
                     }
 
                     @Override
-                    public void d1(Call call) {
+                    public void onEnd(Call call) {
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                     }
                 });
     }
@@ -777,18 +788,18 @@ public final class BulkCargoWorkActivity extends AppActivity {
      * accepts only.
      */
     private void showAcceptDispatchDialog() {
-        new e.o.b.b_2.b_3(getActivity())
-                .Z(true).p("提示", "是否接受任务并直接发车？", "只接单", "接单并发车", new e.o.b.g.c_2() {
+        new XPopup.Builder(getActivity())
+                .isDestroyOnDismiss(true).asConfirm("提示", "是否接受任务并直接发车？", "只接单", "接单并发车", new OnConfirmListener() {
                     @Override
-                    public void a() {
+                    public void onConfirm() {
                         requestAcceptJob(true);
                     }
-                }, new e.o.b.g.a_2() {
+                }, new OnCancelListener() {
                     @Override
                     public void onCancel() {
                         requestAcceptJob(false);
                     }
-                }, false).q0();
+                }, false).show();
     }
 
     /**
@@ -798,11 +809,11 @@ public final class BulkCargoWorkActivity extends AppActivity {
         List<String> nameArr = new ArrayList<>();
         for (int i = 0; i < dataCollectListBeanList.size(); i++)
             nameArr.add(dataCollectListBeanList.get(i).text);
-        new e.o.b.b_2.b_3(getActivity())
-                .Z(true)
-                .f("请选择资料补录", nameArr.toArray(new String[0]), new e.o.b.g.g_2() {
+        new XPopup.Builder(getActivity())
+                .isDestroyOnDismiss(true)
+                .asCenterList("请选择资料补录", nameArr.toArray(new String[0]), new OnSelectListener() {
                     @Override
-                    public void a(int position, String text) {
+                    public void onSelect(int position, String text) {
                         if (position == 0) {
                             String value = dataCollectListBeanList.get(position).value;
                             // The entry's value selects the page, and values not listed do
@@ -843,42 +854,42 @@ public final class BulkCargoWorkActivity extends AppActivity {
                             toast("请先完成第一条资料补录！");
                         }
                     }
-                }).q0();
+                }).show();
     }
 
     private void showRejectReasonDialog() {
-        new e.o.b.b_2.b_3(getActivity())
-                .U(false)
-                .Z(true).I(true)
-                .Y(false)
-                .f0(true)
-                .y("拒绝接单？", null, null, "请输入拒绝理由", new e.o.b.g.f_2() {
+        new XPopup.Builder(getActivity())
+                .hasStatusBarShadow(false)
+                .isDestroyOnDismiss(true).autoOpenSoftInput(true)
+                .isDarkTheme(false)
+                .moveUpToKeyboard(true)
+                .asInputConfirm("拒绝接单？", null, null, "请输入拒绝理由", new OnInputConfirmListener() {
                     @Override
-                    public void a(String text) {
-                        if (p0.j0(text)) {
+                    public void onConfirm(String text) {
+                        if (StringUtils.isNotEmpty(text)) {
                             requestRejectJob(text);
                         } else {
                             toast("拒绝任务请输入拒绝原因！");
                         }
                     }
-                }).q0();
+                }).show();
     }
 
     /**
      * 联系人拨打电话
      */
     private void showContactDialog() {
-        new e.o.b.b_2.b_3(getActivity())
-                .Z(true).j("请选择联系人", new String[]
-                        {"联系人", "发货联系人", "收货联系人"}, new e.o.b.g.g_2() {
+        new XPopup.Builder(getActivity())
+                .isDestroyOnDismiss(true).asBottomList("请选择联系人", new String[]
+                        {"联系人", "发货联系人", "收货联系人"}, new OnSelectListener() {
                     @Override
-                    public void a(int position, String str) {
+                    public void onSelect(int position, String str) {
                         if (position == 0) {
-                            if (p0.a0(currentJob.contactphone)) {
+                            if (StringUtils.isEmpty(currentJob.contactphone)) {
                                 toast("暂无联系人电话！");
                             } else {
                                 String name = "";
-                                if (p0.j0(currentJob.contactman)) {
+                                if (StringUtils.isNotEmpty(currentJob.contactman)) {
                                     // The name, when present, is padded with spaces so it sits
                                     // inside the prompt.
                                     name = " " + currentJob.contactman + " ";
@@ -886,47 +897,47 @@ public final class BulkCargoWorkActivity extends AppActivity {
                                 showCallConfirm("是否拨打联系人" + name + "电话", currentJob.contactphone);
                             }
                         } else if (position == 1) {
-                            if (p0.a0(currentJob.despatchMobile)) {
+                            if (StringUtils.isEmpty(currentJob.despatchMobile)) {
                                 toast("暂无发货联系人电话！");
                             } else {
                                 String name = "";
-                                if (p0.j0(currentJob.despatchName)) {
+                                if (StringUtils.isNotEmpty(currentJob.despatchName)) {
                                     name = " " + currentJob.despatchName + " ";
                                 }
                                 showCallConfirm("是否拨打发货联系人" + name + "电话", currentJob.despatchMobile);
                             }
                         } else {
-                            if (p0.a0(currentJob.deliverMobile)) {
+                            if (StringUtils.isEmpty(currentJob.deliverMobile)) {
                                 toast("暂无收货联系人电话！");
                             } else {
                                 String name = "";
-                                if (p0.j0(currentJob.deliverName)) {
+                                if (StringUtils.isNotEmpty(currentJob.deliverName)) {
                                     name = " " + currentJob.deliverName + " ";
                                 }
                                 showCallConfirm("是否拨打收货联系人" + name + "电话", currentJob.deliverMobile);
                             }
                         }
                     }
-                }).q0();
+                }).show();
     }
 
     private void showCallConfirm(String msg, String phoneNumber) {
-        new e.o.b.b_2.b_3(getActivity()).Z(true).n("提示", msg,
-                new e.o.b.g.c_2() {
+        new XPopup.Builder(getActivity()).isDestroyOnDismiss(true).asConfirm("提示", msg,
+                new OnConfirmListener() {
                     @Override
-                    public void a() {
+                    public void onConfirm() {
                         // ACTION_DIAL only opens the dialer with the number filled in. The driver
                         // still places the call, so no call permission is needed.
                         startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber)));
                     }
-                }).q0();
+                }).show();
     }
 
     private void showRejectOptions() {
         // Reasons come from the default MMKV store as a JSON array of objects with "text" and
         // "value". A parse error is only logged, and no dialog appears.
         String cause = MMKV.defaultMMKV().decodeString("appRefuseOrderCause");
-        if (p0.j0(cause)) {
+        if (StringUtils.isNotEmpty(cause)) {
             try {
                 JSONArray jsonArray = new JSONArray(cause);
                 int jsonArrayLength = jsonArray.length();
@@ -940,15 +951,15 @@ public final class BulkCargoWorkActivity extends AppActivity {
                     list.add(new TypeBean(itemObject.getString("text"), itemObject.getString("value")));
                     nameArr.add(itemObject.getString("text"));
                 }
-                new e.o.b.b_2.b_3(getActivity())
-                        .Z(true).h0(l2.i() / 3 * 2)
-                        .f("拒绝原因", nameArr.toArray(new String[0]), new e.o.b.g.g_2() {
+                new XPopup.Builder(getActivity())
+                        .isDestroyOnDismiss(true).maxHeight(ScreenUtils.getScreenHeight() / 3 * 2)
+                        .asCenterList("拒绝原因", nameArr.toArray(new String[0]), new OnSelectListener() {
                             @Override
-                            public void a(int position, String text) {
+                            public void onSelect(int position, String text) {
                                 // The value of the chosen reason, not its text, is sent.
                                 requestRejectJob(list.get(position).value);
                             }
-                        }).q0();
+                        }).show();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -956,53 +967,53 @@ public final class BulkCargoWorkActivity extends AppActivity {
     }
 
     private void showContractSignDialog() {
-        new e.o.b.b_2.b_3(getActivity())
-                .Z(true).p("提示", "当前任务单合同方式为一单一签，接单前请先签署合同！", "取消", "签署", new e.o.b.g.c_2() {
+        new XPopup.Builder(getActivity())
+                .isDestroyOnDismiss(true).asConfirm("提示", "当前任务单合同方式为一单一签，接单前请先签署合同！", "取消", "签署", new OnConfirmListener() {
                     @Override
-                    public void a() {
+                    public void onConfirm() {
                         contractSigning = true;
                         startActivity(MyContractActivity.class);
                     }
-                }, new e.o.b.g.a_2() {
+                }, new OnCancelListener() {
                     @Override
                     public void onCancel() {
                     }
-                }, false).q0();
+                }, false).show();
     }
 
     private void showContractNotReadyDialog() {
-        new e.o.b.b_2.b_3(getActivity())
-                .Z(true).p("提示", "当前任务单合同方式为一单一签，合同尚未生成，请联系调度人员！", "取消", "拨打电话", new e.o.b.g.c_2() {
+        new XPopup.Builder(getActivity())
+                .isDestroyOnDismiss(true).asConfirm("提示", "当前任务单合同方式为一单一签，合同尚未生成，请联系调度人员！", "取消", "拨打电话", new OnConfirmListener() {
                     @Override
-                    public void a() {
+                    public void onConfirm() {
                         CoordinateUtils.handleCustomerServiceClick(BulkCargoWorkActivity.this);
                     }
-                }, new e.o.b.g.a_2() {
+                }, new OnCancelListener() {
                     @Override
                     public void onCancel() {
                     }
-                }, false).q0();
+                }, false).show();
     }
 
     private void openContractSigning(String contractId) {
-        ((e.j.d.t.g_2) h_2.g(this).e(new PostContractPageApi().setContractId(contractId).setType("signing")))
-                .H(new e.j.d.r.a_2<HttpData<String>>(this) {
+        ((GetRequest) EasyHttp.get(this).api(new PostContractPageApi().setContractId(contractId).setType("signing")))
+                .request(new HttpCallback<HttpData<String>>(this) {
 
                     @Override
-                    public void O(HttpData<String> data) {
+                    public void onSucceed(HttpData<String> data) {
                         contractSigning = true;
                         AgentWebActivity.start(getActivity(), data.getData(), "合同签署");
                     }
 
                     @Override
-                    public void d1(Call call) {
-                        super.d1(call);
+                    public void onEnd(Call call) {
+                        super.onEnd(call);
                         hideDialog();
                     }
 
                     @Override
-                    public void n0(Call call) {
-                        super.n0(call);
+                    public void onStart(Call call) {
+                        super.onStart(call);
                     }
                 });
     }
@@ -1045,7 +1056,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
             if (jobStatus == JobStatus.ASSIGNED || jobStatus == JobStatus.ACCEPT_CONFIRM || jobStatus == JobStatus.DISPATCH_CAR || jobStatus == JobStatus.LOADING_TALLYING || jobStatus == JobStatus.PICK_GOODS_COMMIT) {
                 // A place is used only with positive latitude and longitude; zero or negative
                 // counts as bad data.
-                if (p0.j0(currentJob.containerplace) && currentJob.containerlatitude > 0 && currentJob.containerlongitude > 0) {
+                if (StringUtils.isNotEmpty(currentJob.containerplace) && currentJob.containerlatitude > 0 && currentJob.containerlongitude > 0) {
                     Poi startPoi = new Poi(currentJob.containerplace, new LatLng(currentJob.containerlatitude, currentJob.containerlongitude), "");
                     startPoiList.add(startPoi);
                 } else {
@@ -1053,7 +1064,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
                 }
             }
 
-            if (p0.j0(currentJob.deliveryplace) && currentJob.deliverylatitude > 0 && currentJob.deliverylongitude > 0) {
+            if (StringUtils.isNotEmpty(currentJob.deliveryplace) && currentJob.deliverylatitude > 0 && currentJob.deliverylongitude > 0) {
                 Poi endPoi = new Poi(currentJob.deliveryplace, new LatLng(currentJob.deliverylatitude, currentJob.deliverylongitude), "");
                 // The vehicle profile is fixed here; only the plate number comes from the order.
                 AMapCarInfo aMapCarInfo = new AMapCarInfo();
@@ -1083,7 +1094,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
         } else if (view == operateExceptionView) {
             ExceptionListActivity.start(getActivity(), currentJob);
         } else if (view == contactCallView) {
-            if (p0.j0(currentJob.contactphone) || p0.j0(currentJob.despatchMobile) || p0.j0(currentJob.deliverMobile)) {
+            if (StringUtils.isNotEmpty(currentJob.contactphone) || StringUtils.isNotEmpty(currentJob.despatchMobile) || StringUtils.isNotEmpty(currentJob.deliverMobile)) {
                 showContactDialog();
             }
         } else if (view == operateView) {
@@ -1270,13 +1281,13 @@ public final class BulkCargoWorkActivity extends AppActivity {
      * 加载运单详情
      */
     private void loadJobDetail() {
-        ((e.j.d.t.g_2) h_2.g(this).e(new GetJobDetailApi()
+        ((GetRequest) EasyHttp.get(this).api(new GetJobDetailApi()
                 .setJobId(currentJob.jobid)
                 .setMainJobId(truckOrder.id)))
-                .H(new e.j.d.r.a_2<HttpData<JobListBean>>(this) {
+                .request(new HttpCallback<HttpData<JobListBean>>(this) {
 
                     @Override
-                    public void O(HttpData<JobListBean> data) {
+                    public void onSucceed(HttpData<JobListBean> data) {
                         if (data == null) {
                             return;
                         }
@@ -1305,13 +1316,13 @@ public final class BulkCargoWorkActivity extends AppActivity {
                     }
 
                     @Override
-                    public void d1(Call call) {
-                        super.d1(call);
+                    public void onEnd(Call call) {
+                        super.onEnd(call);
                     }
 
                     @Override
-                    public void n0(Call call) {
-                        super.n0(call);
+                    public void onStart(Call call) {
+                        super.onStart(call);
                     }
                 });
     }
@@ -1335,10 +1346,10 @@ public final class BulkCargoWorkActivity extends AppActivity {
                     intent.setComponent(componentName);
                     startActivity(intent);
                 }else {
-                    p.C("请先安装理货APP");
+                    Toaster.showLong("请先安装理货APP");
                 }
             } catch (Exception e) {
-                p.C("跳转异常，请检查跳转配置、包名及Activity访问权限");
+                Toaster.showLong("跳转异常，请检查跳转配置、包名及Activity访问权限");
 
             }
         }else {
@@ -1371,11 +1382,11 @@ public final class BulkCargoWorkActivity extends AppActivity {
     }
 
     private void requestFaceRecognition() {
-        ((e.j.d.t.g_2) h_2.g(this).e(new GetFaceRecognitionApi()))
-                .H(new e.j.d.r.a_2<HttpData<String>>(this) {
+        ((GetRequest) EasyHttp.get(this).api(new GetFaceRecognitionApi()))
+                .request(new HttpCallback<HttpData<String>>(this) {
 
                     @Override
-                    public void O(HttpData<String> data) {
+                    public void onSucceed(HttpData<String> data) {
                         if (data.getData() != null) {
                             BrowserFaceH5Activity.start(getActivity(), data.getData(), "人脸验证");
                             // Marks that the verification page was opened, so onResume rechecks
@@ -1383,35 +1394,35 @@ public final class BulkCargoWorkActivity extends AppActivity {
                             faceVerifyPending = true;
                         } else {
                             faceVerifyPending = false;
-                            showMessage(p0.k("获取人脸验证H5地址失败，请与运营人员联系！", data.getMessage()));
+                            showMessage(StringUtils.checkValue("获取人脸验证H5地址失败，请与运营人员联系！", data.getMessage()));
                         }
                     }
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         faceVerifyPending = false;
-                        super.O0(e);
+                        super.onFail(e);
                     }
 
                     @Override
-                    public void d1(Call call) {
-                        super.d1(call);
+                    public void onEnd(Call call) {
+                        super.onEnd(call);
                         hideDialog();
                     }
 
                     @Override
-                    public void n0(Call call) {
-                        super.n0(call);
+                    public void onStart(Call call) {
+                        super.onStart(call);
                     }
                 });
     }
 
     private void checkFaceOpen(boolean checkNext) {
-        ((e.j.d.t.g_2) h_2.g(this).e(new GetIsOpenFaceApi()
+        ((GetRequest) EasyHttp.get(this).api(new GetIsOpenFaceApi()
                 .setMainJobId(truckOrder.id)))
-                .H(new e.j.d.r.a_2<HttpData<FaceResultBean>>(this) {
+                .request(new HttpCallback<HttpData<FaceResultBean>>(this) {
                     @Override
-                    public void O(HttpData<FaceResultBean> data) {
+                    public void onSucceed(HttpData<FaceResultBean> data) {
                         if (data.getData() == null) {
                             return;
                         }
@@ -1432,14 +1443,14 @@ public final class BulkCargoWorkActivity extends AppActivity {
                     }
 
                     @Override
-                    public void d1(Call call) {
-                        super.d1(call);
+                    public void onEnd(Call call) {
+                        super.onEnd(call);
                         hideDialog();
                     }
 
                     @Override
-                    public void n0(Call call) {
-                        super.n0(call);
+                    public void onStart(Call call) {
+                        super.onStart(call);
                     }
                 });
     }
@@ -1448,29 +1459,29 @@ public final class BulkCargoWorkActivity extends AppActivity {
      * 人脸验证
      */
     private void showFaceVerifyDialog() {
-        new e.o.b.b_2.b_3(getActivity()).Z(true).p("提示", "系统检测到您尚未通过人脸实名验证,请先通过人脸实名验证方可接单操作！",
-                "取消", "去认证", new e.o.b.g.c_2() {
+        new XPopup.Builder(getActivity()).isDestroyOnDismiss(true).asConfirm("提示", "系统检测到您尚未通过人脸实名验证,请先通过人脸实名验证方可接单操作！",
+                "取消", "去认证", new OnConfirmListener() {
                     @Override
-                    public void a() {
+                    public void onConfirm() {
                         requestFaceRecognition();
                     }
-                }, new e.o.b.g.a_2() {
+                }, new OnCancelListener() {
                     @Override
                     public void onCancel() {
                     }
-                }, false).q0();
+                }, false).show();
     }
 
     /**
      * 数据收集-获取数据列表
      */
     private void loadDataCollection(boolean needCallCollect) {
-        ((e.j.d.t.g_2) h_2.g(this).e(new GetDataCollectionListApi()
+        ((GetRequest) EasyHttp.get(this).api(new GetDataCollectionListApi()
                 .setMainJobId(truckOrder.id)
                 .setJobId(currentJob.jobid)))
-                .H(new e.j.d.r.a_2<HttpData<DataCollectBean>>(this) {
+                .request(new HttpCallback<HttpData<DataCollectBean>>(this) {
                     @Override
-                    public void O(HttpData<DataCollectBean> data) {
+                    public void onSucceed(HttpData<DataCollectBean> data) {
                         if (data.getData() == null)
                             return;
                         // When needCallCollect is false, the response is ignored.
@@ -1484,13 +1495,13 @@ public final class BulkCargoWorkActivity extends AppActivity {
                     }
 
                     @Override
-                    public void d1(Call call) {
-                        super.d1(call);
+                    public void onEnd(Call call) {
+                        super.onEnd(call);
                     }
 
                     @Override
-                    public void n0(Call call) {
-                        super.n0(call);
+                    public void onStart(Call call) {
+                        super.onStart(call);
                     }
                 });
     }
@@ -1499,20 +1510,20 @@ public final class BulkCargoWorkActivity extends AppActivity {
      * 接受任务
      */
     private void requestAcceptJob(boolean startDispatch) {
-        ((l_2) h_2.k(this).e(new AcceptConfirmApi().setAddress(locateAddress)
+        ((PostRequest) EasyHttp.post(this).api(new AcceptConfirmApi().setAddress(locateAddress)
                 .setLatitude("" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lat"))
                 .setLongitude("" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lon"))
                 .setMainJobId(truckOrder.id)))
-                .H(new e.j.d.r.a_2<HttpData<String>>(this) {
+                .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
-                    public void O(HttpData<String> data) {
+                    public void onSucceed(HttpData<String> data) {
                         // The accept request sends the last stored fix and does not start
                         // locating. Before any successful fix it carries the initial address with
                         // zero coordinates; after a failed one it carries "定位失败" with zero
                         // coordinates.
                         loadJobDetail();
                         toast("已接受任务！");
-                        e.k.a.b_2.e("event_work_refresh_wait", Integer.class).j(1);
+                        LiveEventBus.get("event_work_refresh_wait", Integer.class).post(1);
 
                         // Accept and dispatch: the button stays disabled while the dispatch waits
                         // for a fix.
@@ -1524,13 +1535,13 @@ public final class BulkCargoWorkActivity extends AppActivity {
                     }
 
                     @Override
-                    public void d1(Call call) {
-                        super.d1(call);
+                    public void onEnd(Call call) {
+                        super.onEnd(call);
                     }
 
                     @Override
-                    public void n0(Call call) {
-                        super.n0(call);
+                    public void onStart(Call call) {
+                        super.onStart(call);
                     }
                 });
     }
@@ -1539,33 +1550,33 @@ public final class BulkCargoWorkActivity extends AppActivity {
      * 发车上报
      */
     private void requestDispatchTruck() {
-        ((l_2) h_2.k(this).e(new DispatchTruckApi()
+        ((PostRequest) EasyHttp.post(this).api(new DispatchTruckApi()
                 .setMainJobId(truckOrder.id)
                 .setAddress(locateAddress)
                 .setLatitude("" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lat"))
                 .setLongitude("" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lon"))))
-                .H(new e.j.d.r.a_2<HttpData<String>>(this) {
+                .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
-                    public void O(HttpData<String> data) {
+                    public void onSucceed(HttpData<String> data) {
                         //开始位置上报
                         startLocationReport(currentJob);
                         loadJobDetail();
-                        e.k.a.b_2.e("event_work_refresh_wait", Integer.class).j(1);
-                        e.k.a.b_2.e("event_work_refresh_ing", Integer.class).j(2);
+                        LiveEventBus.get("event_work_refresh_wait", Integer.class).post(1);
+                        LiveEventBus.get("event_work_refresh_ing", Integer.class).post(2);
                         toast("已发车！");
 
                     }
 
                     @Override
-                    public void d1(Call call) {
+                    public void onEnd(Call call) {
                         submitText.setEnabled(true);
-                        super.d1(call);
+                        super.onEnd(call);
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                         submitText.setEnabled(false);
-                        super.n0(call);
+                        super.onStart(call);
                     }
                 });
     }
@@ -1574,34 +1585,34 @@ public final class BulkCargoWorkActivity extends AppActivity {
      * 完成任务
      */
     private void requestFinishJob(double longitude, double latitude, String locatAddress) {
-        ((l_2) h_2.k(this).e(new FinishJobApi()
+        ((PostRequest) EasyHttp.post(this).api(new FinishJobApi()
                 .setJobId(currentJob.jobid)
                 .setAddress(locatAddress)
                 .setLatitude("" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lat"))
                 .setLongitude("" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lon"))
         ))
-                .H(new e.j.d.r.a_2<HttpData<String>>(this) {
+                .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
-                    public void O(HttpData<String> data) {
+                    public void onSucceed(HttpData<String> data) {
                         loadJobDetail();
                         toast("已完成！");
-                        e.k.a.b_2.e("event_work_refresh_wait", Integer.class).j(1);
-                        e.k.a.b_2.e("event_work_refresh_ing", Integer.class).j(2);
-                        e.k.a.b_2.e("event_work_refresh_finish", Integer.class).j(4);
+                        LiveEventBus.get("event_work_refresh_wait", Integer.class).post(1);
+                        LiveEventBus.get("event_work_refresh_ing", Integer.class).post(2);
+                        LiveEventBus.get("event_work_refresh_finish", Integer.class).post(4);
                         // Stopping the report also closes this page: at once when no track is
                         // reported, otherwise from reportMot after the end report.
                         stopLocationReport(currentJob);
                     }
 
                     @Override
-                    public void d1(Call call) {
+                    public void onEnd(Call call) {
                         submitText.setEnabled(true);
-                        super.d1(call);
+                        super.onEnd(call);
                     }
 
                     @Override
-                    public void n0(Call call) {
-                        super.n0(call);
+                    public void onStart(Call call) {
+                        super.onStart(call);
                     }
                 });
     }
@@ -1610,11 +1621,11 @@ public final class BulkCargoWorkActivity extends AppActivity {
      * 拒绝任务
      */
     private void requestRejectJob(String reason) {
-        ((l_2) h_2.k(this).e(new RejectMainJobApi().setReason(reason)
+        ((PostRequest) EasyHttp.post(this).api(new RejectMainJobApi().setReason(reason)
                 .setMainJobId(truckOrder.id)))
-                .H(new e.j.d.r.a_2<HttpData<String>>(this) {
+                .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
-                    public void O(HttpData<String> data) {
+                    public void onSucceed(HttpData<String> data) {
                         loadJobDetail();
                         toast("已拒绝任务！");
                         // The page closes right after a successful reject.
@@ -1622,13 +1633,13 @@ public final class BulkCargoWorkActivity extends AppActivity {
                     }
 
                     @Override
-                    public void d1(Call call) {
-                        super.d1(call);
+                    public void onEnd(Call call) {
+                        super.onEnd(call);
                     }
 
                     @Override
-                    public void n0(Call call) {
-                        super.n0(call);
+                    public void onStart(Call call) {
+                        super.onStart(call);
                     }
                 });
     }
@@ -1637,28 +1648,28 @@ public final class BulkCargoWorkActivity extends AppActivity {
      * 到达上报
      */
     private void reportArrive() {
-        ((l_2) h_2.k(this).e(new ArriveApi()
+        ((PostRequest) EasyHttp.post(this).api(new ArriveApi()
                 .setJobId(currentJob.jobid)
                 .setAddress(locateAddress)
                 .setLatitude("" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lat"))
                 .setLongitude("" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lon"))))
-                .H(new e.j.d.r.a_2<HttpData<String>>(this) {
+                .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
-                    public void O(HttpData<String> data) {
+                    public void onSucceed(HttpData<String> data) {
                         loadJobDetail();
                         toast("已到达！");
                     }
 
                     @Override
-                    public void d1(Call call) {
+                    public void onEnd(Call call) {
                         submitText.setEnabled(true);
-                        super.d1(call);
+                        super.onEnd(call);
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                         submitText.setEnabled(false);
-                        super.n0(call);
+                        super.onStart(call);
                     }
                 });
     }
@@ -1667,28 +1678,28 @@ public final class BulkCargoWorkActivity extends AppActivity {
      * 出发上报
      */
     private void reportDepart() {
-        ((l_2) h_2.k(this).e(new DepartApi()
+        ((PostRequest) EasyHttp.post(this).api(new DepartApi()
                 .setJobId(currentJob.jobid)
                 .setAddress(locateAddress)
                 .setLatitude("" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lat"))
                 .setLongitude("" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lon"))))
-                .H(new e.j.d.r.a_2<HttpData<String>>(this) {
+                .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
-                    public void O(HttpData<String> data) {
+                    public void onSucceed(HttpData<String> data) {
                         loadJobDetail();
                         toast("已出发！");
                     }
 
                     @Override
-                    public void d1(Call call) {
+                    public void onEnd(Call call) {
                         submitText.setEnabled(true);
-                        super.d1(call);
+                        super.onEnd(call);
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                         submitText.setEnabled(false);
-                        super.n0(call);
+                        super.onStart(call);
                     }
                 });
     }
@@ -1698,7 +1709,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
      */
 
     private void startLocationReport(JobListBean item) {
-        b_2.b("locationOpenApiStart===发车成功！开始调用sdk接口===job.isReportTransportation=%s",currentJob.isReportTransportation);
+        Timber.d("locationOpenApiStart===发车成功！开始调用sdk接口===job.isReportTransportation=%s",currentJob.isReportTransportation);
         // Jobs with isReportTransportation 0 skip the SDK; only non-zero values start track
         // reporting.
         if(currentJob.isReportTransportation ==0){//不上报轨迹至交通部
@@ -1714,7 +1725,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
                         // Both outcomes are sent to the server through reportMot with node "开始"; a
                         // success also forwards the interval.
                         locationReporting = true;
-                            b_2.b("LocationSetting======LocationOpenApi.start.onSuccess");
+                            Timber.d("LocationSetting======LocationOpenApi.start.onSuccess");
                             ReportMotBean bean = new ReportMotBean(
                                     currentJob.jobid,
                                     locateAddress,
@@ -1724,23 +1735,23 @@ public final class BulkCargoWorkActivity extends AppActivity {
                                     ""+String.valueOf(CoordinateUtils.convertCoordinate(longitude, latitude).get("lon")),
                                     "",
                                     "",
-                                    x.G()
+                                    DateUtils.getDateNow()
                             );
                             reportMot(bean,false);
                             if (list != null && list.size() > 0) {
                                 // Only the first returned note's interval is forwarded, together
                                 // with the job.
                                 SendJobBean sendJobBean = new SendJobBean(list.get(0).getInterval(),currentJob);
-                                e.k.a.b_2.e("event_start_location_sdk", SendJobBean.class).f(sendJobBean);
+                                LiveEventBus.get("event_start_location_sdk", SendJobBean.class).postAcrossProcess(sendJobBean);
                             }else {
-                                b_2.b("LocationSetting======LocationOpenApi.start.onSuccess===list=0");
+                                Timber.d("LocationSetting======LocationOpenApi.start.onSuccess===list=0");
                             }
                     }
 
                     @Override
                     public void onFailure(String errorCode, String errorMsg) {
-                        b_2.b("LocationSetting====LocationOpenApi.start.errorCode = %s", errorCode);
-                        b_2.b("LocationSetting====LocationOpenApi.start.errorMsg = %s", errorMsg);
+                        Timber.d("LocationSetting====LocationOpenApi.start.errorCode = %s", errorCode);
+                        Timber.d("LocationSetting====LocationOpenApi.start.errorMsg = %s", errorMsg);
                         ReportMotBean bean = new ReportMotBean(
                                 currentJob.jobid,
                                 locateAddress,
@@ -1750,7 +1761,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
                                 ""+String.valueOf(CoordinateUtils.convertCoordinate(longitude, latitude).get("lon")),
                                 errorCode,
                                 errorMsg,
-                                x.G()
+                                DateUtils.getDateNow()
                         );
                         reportMot(bean,false);
                     }
@@ -1782,25 +1793,25 @@ public final class BulkCargoWorkActivity extends AppActivity {
                                 ""+String.valueOf(CoordinateUtils.convertCoordinate(longitude, latitude).get("lon")),
                                 "",
                                 "",
-                                x.G()
+                                DateUtils.getDateNow()
                         );
                         // Both the success and the failure path send the end report with isFinish
                         // true.
                         reportMot(bean,true);
                         // Stop is announced with a fixed interval of 1.
                         SendJobBean sendJobBean = new SendJobBean(1L,currentJob);
-                        e.k.a.b_2.e("event_stop_location_sdk", SendJobBean.class).f(sendJobBean);
-                        b_2.b("LocationSetting======LocationOpenApi.stop.onSuccess===list=%s", list.size());
+                        LiveEventBus.get("event_stop_location_sdk", SendJobBean.class).postAcrossProcess(sendJobBean);
+                        Timber.d("LocationSetting======LocationOpenApi.stop.onSuccess===list=%s", list.size());
                         if (list.size() > 0) {
-                            b_2.b("LocationSetting======LocationOpenApi.stop.onSuccess===list=%s", list.toString());
+                            Timber.d("LocationSetting======LocationOpenApi.stop.onSuccess===list=%s", list.toString());
                         }
 
                     }
 
                     @Override
                     public void onFailure(String errorCode, String errorMsg) {
-                        b_2.b("LocationSetting===LocationOpenApi.stop.errorCode = " + errorCode);
-                        b_2.b("LocationSetting===LocationOpenApi.stop.errorMsg = " + errorMsg);
+                        Timber.d("LocationSetting===LocationOpenApi.stop.errorCode = " + errorCode);
+                        Timber.d("LocationSetting===LocationOpenApi.stop.errorMsg = " + errorMsg);
                         ReportMotBean bean = new ReportMotBean(
                                 currentJob.jobid,
                                 locateAddress,
@@ -1810,7 +1821,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
                                 ""+String.valueOf(CoordinateUtils.convertCoordinate(longitude, latitude).get("lon")),
                                 errorCode,
                                 errorMsg,
-                                x.G()
+                                DateUtils.getDateNow()
                         );
                         reportMot(bean,true);
                     }
@@ -1821,7 +1832,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
      * Every SDK start or stop outcome is reported to the server together with the app version.
      */
     private void reportMot(ReportMotBean bean, boolean isFinish) {
-        ((l_2) h_2.k(this).e(new ReportMotApi()
+        ((PostRequest) EasyHttp.post(this).api(new ReportMotApi()
                 .setJobId(bean.jobid)
                 .setAddress(bean.address)
                 .setLatitude(bean.latitude)
@@ -1829,17 +1840,17 @@ public final class BulkCargoWorkActivity extends AppActivity {
                 .setErrorCode(bean.errorCode)
                 .setErrorMsg(bean.errorMsg)
                 .setReportNode(bean.reportNode)
-                .setVersion(f.b.f.j3.a_2.c().l())
+                .setVersion(AppInfoUtils.getAppInfoBean().getVersionName())
                 .setReportResult(bean.reportResult)
                 .setReportTime(bean.reportTime)))
-                .H(new e.j.d.r.a_2<HttpData<String>>(this) {
+                .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
-                    public void O(HttpData<String> data) {
-                        b_2.b("====ReportMotApi====回调上报成功");
+                    public void onSucceed(HttpData<String> data) {
+                        Timber.d("====ReportMotApi====回调上报成功");
                     }
 
                     @Override
-                    public void d1(Call call) {
+                    public void onEnd(Call call) {
                         // isFinish is true only for the end reports sent when the job finishes, so
                         // the page closes here after the final report whether the SDK stop
                         // succeeded or failed.
@@ -1849,7 +1860,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                     }
                 });
     }
@@ -1866,7 +1877,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
         //子运单编号
         info.setSerialNumber("0000");
         //运单起点的地区码
-        if (p0.a0(item.startRegionCode)) {
+        if (StringUtils.isEmpty(item.startRegionCode)) {
             // When p0.a0 holds for the job's start region code, this fixed code is used instead.
             // The end code below follows the same rule.
             info.setStartCountrySubdivisionCode("350500");
@@ -1888,7 +1899,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
         //驾驶员姓名
         info.setDriverName(cacheStore.decodeString("cache_user_name"));
         //终点地的地区码
-        if (p0.a0(item.endRegionCode)) {
+        if (StringUtils.isEmpty(item.endRegionCode)) {
             info.setEndCountrySubdivisionCode("350500");
         } else {
             info.setEndCountrySubdivisionCode(item.endRegionCode);

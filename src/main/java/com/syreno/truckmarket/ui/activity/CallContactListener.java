@@ -6,14 +6,14 @@ import android.net.Uri;
 
 import com.syreno.truckmarket.ui.model.JobListBean;
 
-import e.o.b.g.c_2;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 /**
  * Confirm action that dials a job's contact phone. Unlike CallPhoneListener, it carries no
  * permission annotation; the CALL_PHONE annotation sits on onItemChildClick, which opens this
  * dialog.
  */
-public class CallContactListener implements c_2 {
+public class CallContactListener implements OnConfirmListener {
     public final ItemChildClickListener listener;
     public final JobListBean bean;
 
@@ -24,7 +24,7 @@ public class CallContactListener implements c_2 {
 
 
     @Override
-    public void a() {
+    public void onConfirm() {
         callPhone();
     }
 

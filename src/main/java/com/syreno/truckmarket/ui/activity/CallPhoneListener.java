@@ -8,13 +8,13 @@ import android.net.Uri;
 import com.syreno.truckmarket.aop.AppPermission;
 import com.syreno.truckmarket.app.AppActivity;
 
-import e.o.b.g.c_2;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 /**
  * Confirm action of the contact dialog. It dials the order's mobile number, or on the work
  * details screen the job's contact phone.
  */
-public class CallPhoneListener implements c_2 {
+public class CallPhoneListener implements OnConfirmListener {
     public final TaskJobListActivity activity;
 
     private WorkDetailsActivity detailsActivity;
@@ -32,7 +32,7 @@ public class CallPhoneListener implements c_2 {
     
     @Override
     @AppPermission(Manifest.permission.CALL_PHONE)
-    public void a() {
+    public void onConfirm() {
         callPhone();
     }
 

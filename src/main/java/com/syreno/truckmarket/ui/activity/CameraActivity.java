@@ -24,7 +24,7 @@ public final class CameraActivity extends AppActivity {
     private File file;
 
     public static void start(BaseActivity activity, OnCameraListener listener) {
-        activity.h2(new Intent(activity, CameraActivity.class), (resultCode, data) -> {
+        activity.startActivityForResult(new Intent(activity, CameraActivity.class), (resultCode, data) -> {
             if (resultCode == RESULT_OK && data != null) {
                 listener.onSelected(new File(data.getStringExtra(INTENT_KEY_FILE)));
             } else {

@@ -59,17 +59,28 @@ import com.example.app.common.CoordinateUtils;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import e.g.b.d.c.i_2;
-import e.j.d.h_2;
-import e.j.e.m0;
-import e.j.e.m_2;
-import e.j.g.p;
-import e.o.b.b_2;
-import e.o.b.g.g_2;
+import com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener;
+import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
+import com.hjq.base.BaseDialog;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.permissions.OnPermissionPageCallback;
+import com.hjq.toast.Toaster;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+import com.lxj.xpopup.interfaces.OnSelectListener;
+import com.lxj.xpopup.interfaces.SimpleCallback;
+import com.zs.easy.imgcompress.EasyImgCompress;
+import com.zs.easy.imgcompress.listener.OnCompressSinglePicListener;
+import com.zs.easy.imgcompress.util.GBMBKBUtil;
 
-import f.b.f.l2;
-import f.b.g.p0;
-import f.b.g.x;
+import dev.utils.app.ScreenUtils;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -81,6 +92,8 @@ import okhttp3.Call;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import timber.log.Timber;
 
 /**
  * Vehicle registration screen. carData.intentType picks the mode: 2 is read-only, and 1 and 4
@@ -207,7 +220,7 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
         intent.putExtra("intent_details", data);
         // The listener is only called when result data comes back. A result without an Intent
         // reaches neither onResult nor onCancel. Any code other than RESULT_OK counts as a cancel.
-        activity.h2(intent, (resultCode, data1) -> {
+        activity.startActivityForResult(intent, (resultCode, data1) -> {
             if (listener != null && data1 != null) {
                 if (resultCode == RESULT_OK) {
                     // "intent_result_data" is the key under which finishWithResult and
@@ -292,7 +305,7 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
             public void afterTextChanged(Editable s) {
                 // Checked while the user types; text the screen sets itself (the car's own plate, the OCR
                 // result) is not checked here.
-                if (plateNoEdit.hasFocus() && p0.j0(s.toString())) {
+                if (plateNoEdit.hasFocus() && StringUtils.isNotEmpty(s.toString())) {
                     checkPlateRegistered();
                 }
             }
@@ -373,30 +386,30 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
             if (!editable) {
                 emptyTxt = "  ";
             }
-            plateNoEdit.setText(p0.W(carData.platenum, emptyTxt));
-            plateColorView.setText(p0.V(CoordinateUtils.getDictLabel(carData.vehicleplatecolorcode, "plateNumberColor")));
-            carTypeView.setText(p0.V(CoordinateUtils.getDictLabel(carData.category, "registCarType")));
-            energyTypeView.setText(p0.V(CoordinateUtils.getDictLabel(carData.fueltype, "fuelType")));
-            vinEdit.setText(p0.W(carData.vin, emptyTxt));
-            engineNoEdit.setText(p0.W(carData.enginenum, emptyTxt));
-            issuingAuthorityEdit.setText(p0.W(carData.registcontrol, emptyTxt));
+            plateNoEdit.setText(StringUtils.getString(carData.platenum, emptyTxt));
+            plateColorView.setText(StringUtils.getString(CoordinateUtils.getDictLabel(carData.vehicleplatecolorcode, "plateNumberColor")));
+            carTypeView.setText(StringUtils.getString(CoordinateUtils.getDictLabel(carData.category, "registCarType")));
+            energyTypeView.setText(StringUtils.getString(CoordinateUtils.getDictLabel(carData.fueltype, "fuelType")));
+            vinEdit.setText(StringUtils.getString(carData.vin, emptyTxt));
+            engineNoEdit.setText(StringUtils.getString(carData.enginenum, emptyTxt));
+            issuingAuthorityEdit.setText(StringUtils.getString(carData.registcontrol, emptyTxt));
             // A tonnage of 0 means unset. The form is then seeded from the value saved under
             // "vehicletonnage", with "34" as the literal alternative; gross mass below uses
             // "grossmass" and "40".
-            ratifiedLoadEdit.setText(p0.T(carData.vehicletonnage == 0 ? p0.W(storage.decodeString("vehicletonnage"), "34") : carData.vehicletonnage));
-            totalWeightEdit.setText(p0.T(carData.grossmass == 0 ? p0.W(storage.decodeString("grossmass"), "40") : carData.grossmass));
-            roadTransportLicenseEdit.setText(p0.W(carData.roadtransportcertificatenumber, emptyTxt));
-            possessorEdit.setText(p0.W(carData.ownername, emptyTxt));
-            brandEdit.setText(p0.W(carData.vehicleBrand, emptyTxt));
-            outerSizeEdit.setText(p0.W(carData.outerSize, emptyTxt));
-            archivesEdit.setText(p0.W(carData.archivesNumber, emptyTxt));
+            ratifiedLoadEdit.setText(StringUtils.getString(carData.vehicletonnage == 0 ? StringUtils.getString(storage.decodeString("vehicletonnage"), "34") : carData.vehicletonnage));
+            totalWeightEdit.setText(StringUtils.getString(carData.grossmass == 0 ? StringUtils.getString(storage.decodeString("grossmass"), "40") : carData.grossmass));
+            roadTransportLicenseEdit.setText(StringUtils.getString(carData.roadtransportcertificatenumber, emptyTxt));
+            possessorEdit.setText(StringUtils.getString(carData.ownername, emptyTxt));
+            brandEdit.setText(StringUtils.getString(carData.vehicleBrand, emptyTxt));
+            outerSizeEdit.setText(StringUtils.getString(carData.outerSize, emptyTxt));
+            archivesEdit.setText(StringUtils.getString(carData.archivesNumber, emptyTxt));
             // A date of 0 or less counts as unset and shows emptyTxt instead of a formatted day.
-            openingDateView.setText(carData.issuedate <= 0 ? emptyTxt : x.e(carData.issuedate, "yyyy-MM-dd"));
-            coverNoteEndView.setText(carData.insurancedate <= 0 ? emptyTxt : x.e(carData.insurancedate, "yyyy-MM-dd"));
-            roadTransportEndView.setText(carData.loadLicenseValidity <= 0 ? emptyTxt : x.e(carData.loadLicenseValidity, "yyyy-MM-dd"));
-            vehicleLicenseEndView.setText(carData.drivingLicenseValidity <= 0 ? emptyTxt : x.e(carData.drivingLicenseValidity, "yyyy-MM-dd"));
-            vehicleLicenseRegisterView.setText(carData.registdate <= 0 ? emptyTxt : x.e(carData.registdate, "yyyy-MM-dd"));
-            operationEndView.setText(carData.operateddate <= 0 ? emptyTxt : x.e(carData.operateddate, "yyyy-MM-dd"));
+            openingDateView.setText(carData.issuedate <= 0 ? emptyTxt : DateUtils.formatTime(carData.issuedate, "yyyy-MM-dd"));
+            coverNoteEndView.setText(carData.insurancedate <= 0 ? emptyTxt : DateUtils.formatTime(carData.insurancedate, "yyyy-MM-dd"));
+            roadTransportEndView.setText(carData.loadLicenseValidity <= 0 ? emptyTxt : DateUtils.formatTime(carData.loadLicenseValidity, "yyyy-MM-dd"));
+            vehicleLicenseEndView.setText(carData.drivingLicenseValidity <= 0 ? emptyTxt : DateUtils.formatTime(carData.drivingLicenseValidity, "yyyy-MM-dd"));
+            vehicleLicenseRegisterView.setText(carData.registdate <= 0 ? emptyTxt : DateUtils.formatTime(carData.registdate, "yyyy-MM-dd"));
+            operationEndView.setText(carData.operateddate <= 0 ? emptyTxt : DateUtils.formatTime(carData.operateddate, "yyyy-MM-dd"));
             refreshPhotos();
         }
     }
@@ -438,96 +451,96 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
             // check shakes its view and sets msg, and a set msg ends the click after the warning.
             // Insurance and affiliation photos, archives number, and the opening, cover-note and
             // operation dates are not checked here.
-            if (p0.a0(carData.drivingLicenseFrontPhoto)) {
+            if (StringUtils.isEmpty(carData.drivingLicenseFrontPhoto)) {
                 drivingLicenseFrontImage.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 msg = "请拍摄行驶证正面照";
-                submitButton.J(3000);
-            } else if (p0.a0(carData.drivingLicenseBackPhoto)) {
+                submitButton.showError(3000);
+            } else if (StringUtils.isEmpty(carData.drivingLicenseBackPhoto)) {
                 drivingLicenseBackImage.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 msg = "请拍摄行驶证侧面照";
-                submitButton.J(3000);
-            } else if (p0.a0(carData.carAllPhoto)) {
+                submitButton.showError(3000);
+            } else if (StringUtils.isEmpty(carData.carAllPhoto)) {
                 carAllPhotoImage.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 msg = "请拍摄车辆照片";
-                submitButton.J(3000);
-            } else if (p0.a0(carData.carHeardPhoto)) {
+                submitButton.showError(3000);
+            } else if (StringUtils.isEmpty(carData.carHeardPhoto)) {
                 carHeadImage.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 msg = "请拍摄牵引车道路行驶证照片";
-                submitButton.J(3000);
-            } else if (p0.a0(carData.carTailPhoto)) {
+                submitButton.showError(3000);
+            } else if (StringUtils.isEmpty(carData.carTailPhoto)) {
                 carTailImage.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 msg = "请拍摄挂车道路行驶证照片";
-                submitButton.J(3000);
-            } else if (p0.a0(carData.yearValidity)) {
+                submitButton.showError(3000);
+            } else if (StringUtils.isEmpty(carData.yearValidity)) {
                 yearValidityImage.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 msg = "请拍摄行驶证年审照片";
-                submitButton.J(3000);
-            } else if (p0.a0(plateNoEdit.getText().toString())) {
+                submitButton.showError(3000);
+            } else if (StringUtils.isEmpty(plateNoEdit.getText().toString())) {
                 plateNoEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 msg = getString(R.string.hint_txt_plate_no);
-                submitButton.J(3000);
-            } else if (p0.a0(plateColorView.getText().toString())) {
+                submitButton.showError(3000);
+            } else if (StringUtils.isEmpty(plateColorView.getText().toString())) {
                 plateColorView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 msg = getString(R.string.hint_txt_plate_color);
-                submitButton.J(3000);
-            } else if (p0.a0(carTypeView.getText().toString())) {
+                submitButton.showError(3000);
+            } else if (StringUtils.isEmpty(carTypeView.getText().toString())) {
                 carTypeView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 msg = getString(R.string.hint_txt_car_type);
-                submitButton.J(3000);
-            } else if (p0.a0(vinEdit.getText().toString())) {
+                submitButton.showError(3000);
+            } else if (StringUtils.isEmpty(vinEdit.getText().toString())) {
                 vinEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 msg = getString(R.string.hint_txt_vehicle_identification_no);
-                submitButton.J(3000);
-            } else if (p0.a0(engineNoEdit.getText().toString())) {
+                submitButton.showError(3000);
+            } else if (StringUtils.isEmpty(engineNoEdit.getText().toString())) {
                 engineNoEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 msg = getString(R.string.hint_txt_engine_no);
-                submitButton.J(3000);
-            } else if (p0.a0(energyTypeView.getText().toString()) || carData.fueltype == null) {
+                submitButton.showError(3000);
+            } else if (StringUtils.isEmpty(energyTypeView.getText().toString()) || carData.fueltype == null) {
                 energyTypeView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 msg = getString(R.string.hint_txt_energy_type);
-                submitButton.J(3000);
-            } else if (p0.a0(issuingAuthorityEdit.getText().toString())) {
+                submitButton.showError(3000);
+            } else if (StringUtils.isEmpty(issuingAuthorityEdit.getText().toString())) {
                 issuingAuthorityEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 msg = getString(R.string.hint_licence_institution);
-                submitButton.J(3000);
-            } else if (p0.a0(ratifiedLoadEdit.getText().toString())) {
+                submitButton.showError(3000);
+            } else if (StringUtils.isEmpty(ratifiedLoadEdit.getText().toString())) {
                 ratifiedLoadEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 msg = getString(R.string.hint_txt_ratified_load_capacity);
-                submitButton.J(3000);
-            } else if (p0.a0(totalWeightEdit.getText().toString())) {
+                submitButton.showError(3000);
+            } else if (StringUtils.isEmpty(totalWeightEdit.getText().toString())) {
                 totalWeightEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 msg = getString(R.string.hint_txt_total_weight);
-                submitButton.J(3000);
-            } else if (p0.a0(possessorEdit.getText().toString())) {
+                submitButton.showError(3000);
+            } else if (StringUtils.isEmpty(possessorEdit.getText().toString())) {
                 possessorEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 msg = getString(R.string.hint_txt_possessor);
-                submitButton.J(3000);
-            } else if (p0.a0(brandEdit.getText().toString())) {
+                submitButton.showError(3000);
+            } else if (StringUtils.isEmpty(brandEdit.getText().toString())) {
                 brandEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 msg = getString(R.string.hint_txt_brand);
-                submitButton.J(3000);
-            } else if (p0.a0(outerSizeEdit.getText().toString())) {
+                submitButton.showError(3000);
+            } else if (StringUtils.isEmpty(outerSizeEdit.getText().toString())) {
                 outerSizeEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 msg = getString(R.string.hint_txt_outer_size);
-                submitButton.J(3000);
-            } else if (p0.a0(roadTransportLicenseEdit.getText().toString())) {
+                submitButton.showError(3000);
+            } else if (StringUtils.isEmpty(roadTransportLicenseEdit.getText().toString())) {
                 roadTransportLicenseEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 msg = getString(R.string.hint_txt_road_transport_license_no);
-                submitButton.J(3000);
-            } else if (p0.a0(roadTransportEndView.getText().toString())) {
+                submitButton.showError(3000);
+            } else if (StringUtils.isEmpty(roadTransportEndView.getText().toString())) {
                 roadTransportEndView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 msg = getString(R.string.hint_select_date);
-                submitButton.J(3000);
-            } else if (p0.a0(vehicleLicenseEndView.getText().toString())) {
+                submitButton.showError(3000);
+            } else if (StringUtils.isEmpty(vehicleLicenseEndView.getText().toString())) {
                 vehicleLicenseEndView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 msg = getString(R.string.hint_select_date);
-                submitButton.J(3000);
-            } else if (p0.a0(vehicleLicenseRegisterView.getText().toString())) {
+                submitButton.showError(3000);
+            } else if (StringUtils.isEmpty(vehicleLicenseRegisterView.getText().toString())) {
                 vehicleLicenseRegisterView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 msg = getString(R.string.hint_select_date);
-                submitButton.J(3000);
+                submitButton.showError(3000);
             }
-            if (!p0.a0(msg)) {
+            if (!StringUtils.isEmpty(msg)) {
                 toastWarning(msg);
                 return;
             }
@@ -552,19 +565,19 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
             if (intentType == 0 || intentType == 1) {
                 finishWithResult();
             } else if (intentType == 3 || intentType == 4) {
-                new b_2.b_3(getActivity()).Z(true).o("提示", "请确认注册车牌是否为：" + carData.platenum + " ?",
-                        new e.o.b.g.c_2() {
+                new XPopup.Builder(getActivity()).isDestroyOnDismiss(true).asConfirm("提示", "请确认注册车牌是否为：" + carData.platenum + " ?",
+                        new OnConfirmListener() {
                             @Override
-                            public void a() {
+                            public void onConfirm() {
                                 checkAgreementStatus();
                             }
                         },
-                        new e.o.b.g.a_2() {
+                        new OnCancelListener() {
                             @Override
                             public void onCancel() {
                             }
                         }
-                ).q0();
+                ).show();
             }
             return;
         } else if (view == drivingLicenseFrontImage) {
@@ -633,17 +646,17 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
      * Called on Done, from the plate text watcher, and after OCR fills the plate.
      */
     private void checkPlateRegistered() {
-        if (p0.a0(plateNoEdit.getText().toString().trim())) return;
-        h_2.g(this)
-                .e(new GetCanRegisterPlateApi().setPlateNum(plateNoEdit.getText().toString().trim()))
-                .H(new e.j.d.r.a_2<HttpData<GetCanRegisterPlateApi.Bean>>(this) {
+        if (StringUtils.isEmpty(plateNoEdit.getText().toString().trim())) return;
+        EasyHttp.get(this)
+                .api(new GetCanRegisterPlateApi().setPlateNum(plateNoEdit.getText().toString().trim()))
+                .request(new HttpCallback<HttpData<GetCanRegisterPlateApi.Bean>>(this) {
                     @Override
-                    public void O0(Exception e) {
-                        super.O0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                     }
 
                     @Override
-                    public void O(HttpData<GetCanRegisterPlateApi.Bean> result) {
+                    public void onSucceed(HttpData<GetCanRegisterPlateApi.Bean> result) {
                         // isRegister is checked for null before the == 1 comparison, which would
                         // otherwise unbox null.
                         if (result.getData() != null && result.getData().isRegister != null && result.getData().isRegister == 1) {
@@ -651,14 +664,14 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
                             // "cache_user" store. A registered plate either clears the field with
                             // an error, or is offered for pickup when isAccept is 1. Otherwise the
                             // server remark is shown with the error.
-                            if (p0.j0(MMKV.mmkvWithID("cache_user").decodeString("cache_transition"))) {
+                            if (StringUtils.isNotEmpty(MMKV.mmkvWithID("cache_user").decodeString("cache_transition"))) {
                                 toastError("当前车牌号车辆已被注册！");
                                 plateNoEdit.setText(null);
                             } else {
                                 if (result.getData().isAccept == 1) {
-                                    new b_2.b_3(getContext()).Z(true).n("提示", "当前车牌号车辆已被注册，是否直接去接车？", new e.o.b.g.c_2() {
+                                    new XPopup.Builder(getContext()).isDestroyOnDismiss(true).asConfirm("提示", "当前车牌号车辆已被注册，是否直接去接车？", new OnConfirmListener() {
                                         @Override
-                                        public void a() {
+                                        public void onConfirm() {
                                             SelectCarListBean bean = new SelectCarListBean();
                                             bean.plateNum = plateNoEdit.getText().toString().trim();
                                             bean.truckId = result.getData().truckId;
@@ -667,9 +680,9 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
                                             SubmitCarActivity.start(getActivity(), false, 1, bean);
                                             getActivity().finish();
                                         }
-                                    }).q0();
+                                    }).show();
                                 } else {
-                                    toastError(p0.k("当前车牌号车辆已被注册,且正在执行任务！", result.getData().remark));
+                                    toastError(StringUtils.checkValue("当前车牌号车辆已被注册,且正在执行任务！", result.getData().remark));
                                 }
                             }
 
@@ -685,14 +698,14 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
      * moment.
      */
     private void requestCameraAndStoragePermission() {
-        m0.b0(this).p("android.permission.READ_EXTERNAL_STORAGE").p("android.permission.WRITE_EXTERNAL_STORAGE").p("android.permission.CAMERA").t(new e.j.e.i_2() {
+        XXPermissions.with(this).permission("android.permission.READ_EXTERNAL_STORAGE").permission("android.permission.WRITE_EXTERNAL_STORAGE").permission("android.permission.CAMERA").request(new OnPermissionCallback() {
             @Override
-            public void a(List<String> permissions, boolean never) {
+            public void onDenied(List<String> permissions, boolean never) {
                 if (never) {
-                    p.F("被永久拒绝授权，请手动授予相机以及存储权限");
-                    m0.B(getActivity(), permissions, new m_2() {
+                    Toaster.show("被永久拒绝授权，请手动授予相机以及存储权限");
+                    XXPermissions.startPermissionActivity(getActivity(), permissions, new OnPermissionPageCallback() {
                         @Override
-                        public void a() {
+                        public void onGranted() {
                             ImageSelectActivity.start(CarRegisterActivity.this, new ImageSelectActivity.OnPhotoSelectListener() {
                                 @Override
                                 public void onSelected(List<String> data) {
@@ -708,18 +721,18 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
                         }
 
                         @Override
-                        public void b() {
-                            p.F("您已拒绝授予相机以及存储权限！相关功能无法使用！");
+                        public void onDenied() {
+                            Toaster.show("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                         }
                     });
 
                 } else {
-                    p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                    Toaster.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                 }
             }
 
             @Override
-            public void b(List<String> permissions, boolean all) {
+            public void onGranted(List<String> permissions, boolean all) {
                 if (all) {
                     ImageSelectActivity.start(CarRegisterActivity.this, new ImageSelectActivity.OnPhotoSelectListener() {
                         @Override
@@ -734,7 +747,7 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
                     });
 
                 } else {
-                    p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                    Toaster.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                 }
             }
         });
@@ -778,7 +791,7 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
                 return;
             }
         } else {
-            if (p0.a0(carData.affiliatedPhoto)) {
+            if (StringUtils.isEmpty(carData.affiliatedPhoto)) {
                 showAgreementDialog();
                 return;
             }
@@ -793,31 +806,31 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
      * one second. The exception callback repeats the button call after one second.
      */
     private void submitRegister() {
-        h_2.k(this)
-                .e(new CarRegisterApi().setCarData(carData).setDriverId(carData.driverId))
-                .H(new e.j.d.r.a_2<HttpData<RegisterApi.Bean>>(this) {
+        EasyHttp.post(this)
+                .api(new CarRegisterApi().setCarData(carData).setDriverId(carData.driverId))
+                .request(new HttpCallback<HttpData<RegisterApi.Bean>>(this) {
                     @Override
-                    public void O0(Exception e) {
-                        super.O0(e);
-                        postDelayed(() -> submitButton.J(3000), 1000);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        postDelayed(() -> submitButton.showError(3000), 1000);
                     }
 
                     @Override
-                    public void d1(Call call) {
-                        submitButton.F();
+                    public void onEnd(Call call) {
+                        submitButton.reset();
                     }
 
                     @Override
-                    public void n0(Call call) {
-                        submitButton.K();
+                    public void onStart(Call call) {
+                        submitButton.showProgress();
 
                     }
 
                     @Override
-                    public void O(HttpData<RegisterApi.Bean> data) {
+                    public void onSucceed(HttpData<RegisterApi.Bean> data) {
                         toast("资料提交成功，请耐心等待审核！");
                         postDelayed(() -> {
-                            submitButton.M();
+                            submitButton.showSucceed();
                             setResult(RESULT_OK, new Intent().putExtra("intent_result_data", carData));
                             postDelayed(() -> finish(), 1000);
                         }, 1000);
@@ -836,20 +849,20 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
      */
     private void compressAndUpload(int type, File file) {
 
-        e.v.a.a.b_2.m(getActivity(), file.getAbsolutePath())
-                .u(1200)
-                .v(250)
-                .o(true)
-                .w(new e.v.a.a.d.b_2() {
+        EasyImgCompress.withSinglePic(getActivity(), file.getAbsolutePath())
+                .maxPx(1200)
+                .maxSize(250)
+                .enableLog(true)
+                .setOnCompressSinglePicListener(new OnCompressSinglePicListener() {
                     @Override
                     public void onStart() {
-                        m.a.b_2.b("EasyImgCompress============onStart");
+                        Timber.d("EasyImgCompress============onStart");
                         showDialog();
                     }
 
                     @Override
-                    public void b(File file) {
-                        m.a.b_2.b("EasyImgCompress=====onSuccess " + "图片文件大小为 = " + e.v.a.a.e.c_2.a(file.length())
+                    public void onSuccess(File file) {
+                        Timber.d("EasyImgCompress=====onSuccess " + "图片文件大小为 = " + GBMBKBUtil.getSize(file.length())
                                 + " getAbsolutePath= " + file.getAbsolutePath());
 
                         // 网络请求
@@ -857,13 +870,13 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
                     }
 
                     @Override
-                    public void a(String error) {
-                        m.a.b_2.b("EasyImgCompress=====onError " + "error = %s", error);
+                    public void onError(String error) {
+                        Timber.d("EasyImgCompress=====onError " + "error = %s", error);
                         toast("图片压缩失败！");
                         hideDialog();
 
                     }
-                }).x();
+                }).start();
     }
 
 
@@ -873,45 +886,45 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
      */
     private void showDatePicker(int focus) {
         DatePicker picker = new DatePicker(this);
-        DateWheelLayout wheelLayout = picker.h0();
-        picker.i0(new i_2() {
+        DateWheelLayout wheelLayout = picker.getWheelLayout();
+        picker.setOnDatePickedListener(new OnDatePickedListener() {
             @Override
-            public void a(int year, int month, int day) {
+            public void onDatePicked(int year, int month, int day) {
                 // Month and day are not zero-padded, e.g. 2024-3-5. That same text is both shown
                 // and parsed with yyyy-MM-dd.
                 String dateStr = year + "-" + month + "-" + day;
                 switch (focus) {
                     case 0:
                         openingDateView.setText(dateStr);
-                        carData.issuedate = x.K2(dateStr, "yyyy-MM-dd");
+                        carData.issuedate = DateUtils.parseLong(dateStr, "yyyy-MM-dd");
                         break;
                     case 1:
                         coverNoteEndView.setText(dateStr);
-                        carData.insurancedate = x.K2(dateStr, "yyyy-MM-dd");
+                        carData.insurancedate = DateUtils.parseLong(dateStr, "yyyy-MM-dd");
                         break;
                     case 2:
                         vehicleLicenseEndView.setText(dateStr);
-                        carData.drivingLicenseValidity = x.K2(dateStr, "yyyy-MM-dd");
+                        carData.drivingLicenseValidity = DateUtils.parseLong(dateStr, "yyyy-MM-dd");
                         break;
                     case 3:
                         vehicleLicenseRegisterView.setText(dateStr);
-                        carData.registdate = x.K2(dateStr, "yyyy-MM-dd");
+                        carData.registdate = DateUtils.parseLong(dateStr, "yyyy-MM-dd");
                         break;
                     case 4:
                         operationEndView.setText(dateStr);
-                        carData.operateddate = x.K2(dateStr, "yyyy-MM-dd");
+                        carData.operateddate = DateUtils.parseLong(dateStr, "yyyy-MM-dd");
                         break;
                     case 5:
                         roadTransportEndView.setText(dateStr);
-                        carData.loadLicenseValidity = x.K2(dateStr, "yyyy-MM-dd");
+                        carData.loadLicenseValidity = DateUtils.parseLong(dateStr, "yyyy-MM-dd");
                         break;
                 }
             }
         });
-        wheelLayout.e0(0);
+        wheelLayout.setDateMode(0);
         // The wheels span 1900-01-01 to 3000-07-01 and start on today.
-        wheelLayout.i0(e.g.b.d.d.e_2.target(1900, 1, 1), e.g.b.d.d.e_2.target(3000, 7, 1), e.g.b.d.d.e_2.today());
-        wheelLayout.d0("年", "月", "日");
+        wheelLayout.setRange(DateEntity.target(1900, 1, 1), DateEntity.target(3000, 7, 1), DateEntity.today());
+        wheelLayout.setDateLabel("年", "月", "日");
         picker.show();
     }
 
@@ -921,7 +934,7 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
      * "text" and "value". Malformed JSON is logged and no picker opens.
      */
     private void showOptionPicker(String label, String key, int focus) {
-        if (p0.j0(MMKV.defaultMMKV().decodeString(key))) {
+        if (StringUtils.isNotEmpty(MMKV.defaultMMKV().decodeString(key))) {
             try {
                 JSONArray array = new JSONArray(MMKV.defaultMMKV().decodeString(key));
                 int size = array.length();
@@ -936,10 +949,10 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
                     texts.add(obj.getString("text"));
                 }
                 // The height uses integer arithmetic and divides first: 1920 / 3 * 2 = 1280.
-                new b_2.b_3(getActivity()).Z(true).h0(l2.i() / 3 * 2).f(label, texts.toArray(new String[0]),
-                        new g_2() {
+                new XPopup.Builder(getActivity()).isDestroyOnDismiss(true).maxHeight(ScreenUtils.getScreenHeight() / 3 * 2).asCenterList(label, texts.toArray(new String[0]),
+                        new OnSelectListener() {
                             @Override
-                            public void a(int index, String item) {
+                            public void onSelect(int index, String item) {
                                 switch (focus) {
                                     case 0:
                                         plateColorView.setText(item);
@@ -954,7 +967,7 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
                                         carData.fueltype = typeBeans.get(index).value;
                                 }
                             }
-                        }).q0();
+                        }).show();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -968,21 +981,21 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
      */
     private void refreshPhotos() {
         boolean canEdit = editable;
-        GlideApp.with(this).load(p0.W(CoordinateUtils.getImageUrl(carData.drivingLicenseFrontPhoto), "")).placeholder(R.mipmap.icon_camera_gray).error(canEdit ? R.mipmap.icon_camera_gray : R.drawable.ic_no_photo).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
+        GlideApp.with(this).load(StringUtils.getString(CoordinateUtils.getImageUrl(carData.drivingLicenseFrontPhoto), "")).placeholder(R.mipmap.icon_camera_gray).error(canEdit ? R.mipmap.icon_camera_gray : R.drawable.ic_no_photo).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
                 .into(drivingLicenseFrontImage);
-        GlideApp.with(this).load(p0.W(CoordinateUtils.getImageUrl(carData.drivingLicenseBackPhoto), "")).placeholder(R.mipmap.icon_camera_gray).error(canEdit ? R.mipmap.icon_camera_gray : R.drawable.ic_no_photo).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
+        GlideApp.with(this).load(StringUtils.getString(CoordinateUtils.getImageUrl(carData.drivingLicenseBackPhoto), "")).placeholder(R.mipmap.icon_camera_gray).error(canEdit ? R.mipmap.icon_camera_gray : R.drawable.ic_no_photo).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
                 .into(drivingLicenseBackImage);
-        GlideApp.with(this).load(p0.W(CoordinateUtils.getImageUrl(carData.carAllPhoto), "")).placeholder(R.mipmap.icon_camera_gray).error(canEdit ? R.mipmap.icon_camera_gray : R.drawable.ic_no_photo).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
+        GlideApp.with(this).load(StringUtils.getString(CoordinateUtils.getImageUrl(carData.carAllPhoto), "")).placeholder(R.mipmap.icon_camera_gray).error(canEdit ? R.mipmap.icon_camera_gray : R.drawable.ic_no_photo).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
                 .into(carAllPhotoImage);
-        GlideApp.with(this).load(p0.W(CoordinateUtils.getImageUrl(carData.insurancecertificatefileid), "")).placeholder(R.mipmap.icon_camera_gray).error(canEdit ? R.mipmap.icon_camera_gray : R.drawable.ic_no_photo).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
+        GlideApp.with(this).load(StringUtils.getString(CoordinateUtils.getImageUrl(carData.insurancecertificatefileid), "")).placeholder(R.mipmap.icon_camera_gray).error(canEdit ? R.mipmap.icon_camera_gray : R.drawable.ic_no_photo).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
                 .into(insuranceImage);
-        GlideApp.with(this).load(p0.W(CoordinateUtils.getImageUrl(carData.carHeardPhoto), "")).placeholder(R.mipmap.icon_camera_gray).error(canEdit ? R.mipmap.icon_camera_gray : R.drawable.ic_no_photo).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
+        GlideApp.with(this).load(StringUtils.getString(CoordinateUtils.getImageUrl(carData.carHeardPhoto), "")).placeholder(R.mipmap.icon_camera_gray).error(canEdit ? R.mipmap.icon_camera_gray : R.drawable.ic_no_photo).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
                 .into(carHeadImage);
-        GlideApp.with(this).load(p0.W(CoordinateUtils.getImageUrl(carData.carTailPhoto), "")).placeholder(R.mipmap.icon_camera_gray).error(canEdit ? R.mipmap.icon_camera_gray : R.drawable.ic_no_photo).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
+        GlideApp.with(this).load(StringUtils.getString(CoordinateUtils.getImageUrl(carData.carTailPhoto), "")).placeholder(R.mipmap.icon_camera_gray).error(canEdit ? R.mipmap.icon_camera_gray : R.drawable.ic_no_photo).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
                 .into(carTailImage);
-        GlideApp.with(this).load(p0.W(CoordinateUtils.getImageUrl(carData.affiliatedPhoto), "")).placeholder(R.mipmap.icon_camera_gray).error(canEdit ? R.mipmap.icon_camera_gray : R.drawable.ic_no_photo).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
+        GlideApp.with(this).load(StringUtils.getString(CoordinateUtils.getImageUrl(carData.affiliatedPhoto), "")).placeholder(R.mipmap.icon_camera_gray).error(canEdit ? R.mipmap.icon_camera_gray : R.drawable.ic_no_photo).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
                 .into(affiliationImage);
-        GlideApp.with(this).load(p0.W(CoordinateUtils.getImageUrl(carData.yearValidity), "")).placeholder(R.mipmap.icon_camera_gray).error(canEdit ? R.mipmap.icon_camera_gray : R.drawable.ic_no_photo).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
+        GlideApp.with(this).load(StringUtils.getString(CoordinateUtils.getImageUrl(carData.yearValidity), "")).placeholder(R.mipmap.icon_camera_gray).error(canEdit ? R.mipmap.icon_camera_gray : R.drawable.ic_no_photo).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
                 .into(yearValidityImage);
     }
 
@@ -1047,32 +1060,32 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
             // The selection stays in the popup and is read back from it in g below.
             examplePopup = new ExamplePhotoPopup(getActivity(), exampleTitle, exampleDesc, exampleResId, exampleTypes);
 
-            new b_2.b_3(getActivity()).Z(true).t0(new e.o.b.g.i_2() {
+            new XPopup.Builder(getActivity()).isDestroyOnDismiss(true).setPopupCallback(new SimpleCallback() {
                 @Override
-                public void c(BasePopupView popupView) {
-                    super.c(popupView);
+                public void onShow(BasePopupView popupView) {
+                    super.onShow(popupView);
                 }
 
                 @Override
-                public void g(BasePopupView popupView) {
+                public void onDismiss(BasePopupView popupView) {
                     String type = examplePopup.getSelectedType();
                     if ("1".equals(type)) {
                         // When the three permissions are not all held, an explanation dialog comes
                         // first. The system request starts only after 同意, and refusing shows a
                         // toast.
-                        if (!m0.m(getActivity(), "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
-                            new b_2.b_3(getActivity()).N(false).Z(true).p("相机信息和存储授权提示", "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。",
-                                    "不同意", "同意", new e.o.b.g.c_2() {
+                        if (!XXPermissions.isGranted(getActivity(), "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
+                            new XPopup.Builder(getActivity()).dismissOnTouchOutside(false).isDestroyOnDismiss(true).asConfirm("相机信息和存储授权提示", "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。",
+                                    "不同意", "同意", new OnConfirmListener() {
                                 @Override
-                                public void a() {
+                                public void onConfirm() {
                                     requestCameraAndStoragePermission();
                                 }
-                            }, new e.o.b.g.a_2() {
+                            }, new OnCancelListener() {
                                 @Override
                                 public void onCancel() {
-                                    p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                                    Toaster.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                                 }
-                            }, false).q0();
+                            }, false).show();
                         } else {
                             ImageSelectActivity.start(CarRegisterActivity.this, new ImageSelectActivity.OnPhotoSelectListener() {
                                 @Override
@@ -1088,7 +1101,7 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
                         }
                     } else if ("2".equals(type)) {
                         // The preview list has one entry, so the start index list.size() - 1 is 0.
-                        if (p0.j0(photo)) {
+                        if (StringUtils.isNotEmpty(photo)) {
                             List<String> list = new ArrayList<>();
                             list.add(CoordinateUtils.getImageUrl(photo));
                             ImagePreviewActivity.start(CarRegisterActivity.this, list, list.size() - 1);
@@ -1096,7 +1109,7 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
                             toast("没有照片呀");
                         }
                     } else if ("3".equals(type)) {
-                        if (p0.j0(photo)) {
+                        if (StringUtils.isNotEmpty(photo)) {
                             // Clears the bean field for the active slot, so refreshPhotos then
                             // shows the placeholder.
                             switch (photoType) {
@@ -1132,11 +1145,11 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
                     }
 
 
-                    super.g(popupView);
+                    super.onDismiss(popupView);
                 }
-            }).r(examplePopup).q0();
+            }).asCustom(examplePopup).show();
         } else {
-            if (p0.j0(photo)) {
+            if (StringUtils.isNotEmpty(photo)) {
                 List<String> list = new ArrayList<>();
                 list.add(CoordinateUtils.getImageUrl(photo));
                 ImagePreviewActivity.start(CarRegisterActivity.this, list, list.size() - 1);
@@ -1152,20 +1165,20 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
         String ocrType = CoordinateUtils.getOcrType(type);
 
         // 上传文件
-        h_2.k(this)
-                .e(new UploadFileApi()
+        EasyHttp.post(this)
+                .api(new UploadFileApi()
                         .setFile(file))
-                .H(new e.j.d.r.a_2<HttpData<FileBean>>(this) {
+                .request(new HttpCallback<HttpData<FileBean>>(this) {
 
                     @Override
-                    public void d1(Call call) {
+                    public void onEnd(Call call) {
                         hideDialog();
-                        super.d1(call);
+                        super.onEnd(call);
                     }
 
                     @Override
-                    public void O(HttpData<FileBean> result) {
-                        String fileName = p0.V(result.getData().fileName);
+                    public void onSucceed(HttpData<FileBean> result) {
+                        String fileName = StringUtils.getString(result.getData().fileName);
                         // The slot comes from the final type argument captured when the file was
                         // picked, not from photoType. The file therefore lands in the slot the
                         // user chose even if photoType has changed since. The codes match onClick
@@ -1202,74 +1215,74 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
         if ("NO_OCR_PHOTO".equals(ocrType)) {
             return;
         }
-        h_2.k(this)
-                .e(new UniversalOCRApi()
+        EasyHttp.post(this)
+                .api(new UniversalOCRApi()
                         .setType(ocrType)
                         .setFile(file))
-                .H(new e.j.d.r.a_2<HttpData<OCRBean>>(this) {
+                .request(new HttpCallback<HttpData<OCRBean>>(this) {
                     @SuppressLint("SetTextI18n")
                     @Override
-                    public void O(HttpData<OCRBean> result) {
+                    public void onSucceed(HttpData<OCRBean> result) {
                         if (result.getData().info != null && result.getData().info.size() > 0) {
                             for (OCRWordsBean bean : result.getData().info) {
                                 if ("号牌号码".equals(bean.word)) {
-                                    plateNoEdit.setText(p0.V(bean.value));
+                                    plateNoEdit.setText(StringUtils.getString(bean.value));
                                     // Setting the plate from OCR also runs the registration check,
                                     // the same as pressing Done.
                                     checkPlateRegistered();
                                 } else if ("车辆识别代号".equals(bean.word)) {
-                                    vinEdit.setText(p0.V(bean.value));
+                                    vinEdit.setText(StringUtils.getString(bean.value));
                                 } else if ("发证单位".equals(bean.word)) {
-                                    issuingAuthorityEdit.setText(p0.V(bean.value));
+                                    issuingAuthorityEdit.setText(StringUtils.getString(bean.value));
                                 } else if ("发证日期".equals(bean.word)) {
                                     // OCR dates arrive as yyyyMMdd. For example, 20200115 is
                                     // stored as the parsed value and shown as 2020-01-15.
-                                    long issueDate = x.K2(bean.value, "yyyyMMdd");
+                                    long issueDate = DateUtils.parseLong(bean.value, "yyyyMMdd");
                                     carData.issuedate = issueDate;
-                                    openingDateView.setText(p0.V(x.e(issueDate, "yyyy-MM-dd")));
+                                    openingDateView.setText(StringUtils.getString(DateUtils.formatTime(issueDate, "yyyy-MM-dd")));
                                 } else if ("注册日期".equals(bean.word)) {
-                                    long registDate = x.K2(bean.value, "yyyyMMdd");
+                                    long registDate = DateUtils.parseLong(bean.value, "yyyyMMdd");
                                     carData.registdate = registDate;
-                                    vehicleLicenseRegisterView.setText(p0.V(x.e(registDate, "yyyy-MM-dd")));
+                                    vehicleLicenseRegisterView.setText(StringUtils.getString(DateUtils.formatTime(registDate, "yyyy-MM-dd")));
                                 } else if ("检验记录".equals(bean.word)) {
                                     // continue moves on to the next recognised word and leaves the
                                     // licence end date as it was.
-                                    if (!p0.j0(bean.value)) continue;
+                                    if (!StringUtils.isNotEmpty(bean.value)) continue;
                                     // Only the text before the first 月 is kept, and 月 is added
                                     // back. A value such as "2025年06月 …" becomes "2025年06月". A day
                                     // is then worked out from that month, and the joined text is
                                     // parsed with the yyyy年MM月dd日 pattern.
-                                    String onlyMonthStr = p0.P0(bean.value, "月")[0] + "月";
-                                    String day = x.u0(x.X0(onlyMonthStr, "yyyy年MM月"), x.p0(onlyMonthStr, "yyyy年MM月")) + "日";
-                                    long nextCheckDate = x.K2(onlyMonthStr + day, "yyyy年MM月dd日");
+                                    String onlyMonthStr = StringUtils.split(bean.value, "月")[0] + "月";
+                                    String day = DateUtils.getMonthDayNumber(DateUtils.getYear(onlyMonthStr, "yyyy年MM月"), DateUtils.getMonth(onlyMonthStr, "yyyy年MM月")) + "日";
+                                    long nextCheckDate = DateUtils.parseLong(onlyMonthStr + day, "yyyy年MM月dd日");
                                     carData.drivingLicenseValidity = nextCheckDate;
-                                    vehicleLicenseEndView.setText(p0.V(x.e(nextCheckDate, "yyyy-MM-dd")));
+                                    vehicleLicenseEndView.setText(StringUtils.getString(DateUtils.formatTime(nextCheckDate, "yyyy-MM-dd")));
                                 } else if ("所有人".equals(bean.word)) {
-                                    possessorEdit.setText(p0.V(bean.value));
+                                    possessorEdit.setText(StringUtils.getString(bean.value));
                                 } else if ("品牌型号".equals(bean.word)) {
-                                    brandEdit.setText(p0.V(bean.value));
+                                    brandEdit.setText(StringUtils.getString(bean.value));
                                 } else if ("外廓尺寸".equals(bean.word)) {
-                                    outerSizeEdit.setText(p0.V(bean.value));
+                                    outerSizeEdit.setText(StringUtils.getString(bean.value));
                                 } else if ("档案编号".equals(bean.word)) {
-                                    archivesEdit.setText(p0.V(bean.value));
+                                    archivesEdit.setText(StringUtils.getString(bean.value));
                                 } else if ("发动机号码".equals(bean.word)) {
-                                    engineNoEdit.setText(p0.V(bean.value));
+                                    engineNoEdit.setText(StringUtils.getString(bean.value));
                                 } else if ("核定载质量".equals(bean.word)) {
-                                    if (p0.j0(bean.value)) {
+                                    if (StringUtils.isNotEmpty(bean.value)) {
                                         // The reading is in kilograms and the form holds tonnes.
                                         // "49000kg" splits at "kg" to 49000, and 49000 / 1000 =
                                         // 49.
-                                        double num = Double.parseDouble(p0.P0(bean.value, "kg")[0]) / 1000;
-                                        ratifiedLoadEdit.setText(p0.T(num));
+                                        double num = Double.parseDouble(StringUtils.split(bean.value, "kg")[0]) / 1000;
+                                        ratifiedLoadEdit.setText(StringUtils.getString(num));
                                     } else {
-                                        ratifiedLoadEdit.setText(p0.W(storage.decodeString("vehicletonnage"), "34"));
+                                        ratifiedLoadEdit.setText(StringUtils.getString(storage.decodeString("vehicletonnage"), "34"));
                                     }
                                 } else if ("总质量".equals(bean.word)) {
-                                    if (p0.j0(bean.value)) {
-                                        double num = Double.parseDouble(p0.P0(bean.value, "kg")[0]) / 1000;
-                                        totalWeightEdit.setText(p0.T(num));
+                                    if (StringUtils.isNotEmpty(bean.value)) {
+                                        double num = Double.parseDouble(StringUtils.split(bean.value, "kg")[0]) / 1000;
+                                        totalWeightEdit.setText(StringUtils.getString(num));
                                     } else {
-                                        totalWeightEdit.setText(p0.W(storage.decodeString("grossmass"), "40"));
+                                        totalWeightEdit.setText(StringUtils.getString(storage.decodeString("grossmass"), "40"));
                                     }
                                 } else if ("燃油类型".equals(bean.word)) {
                                     // The recognised text is mapped to a fuelType dictionary
@@ -1277,11 +1290,11 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
                                     // energy-type check on submit stops the user until a type is
                                     // picked by hand.
                                     carData.fueltype = CoordinateUtils.getDictValue(bean.value, "fuelType");
-                                    if (p0.a0(carData.fueltype)) {
+                                    if (StringUtils.isEmpty(carData.fueltype)) {
                                         toastWarning("无法识别出的对应的能源类型，请手动选择！");
                                         energyTypeView.setText(null);
                                     } else {
-                                        energyTypeView.setText(p0.V(bean.value));
+                                        energyTypeView.setText(StringUtils.getString(bean.value));
                                     }
 
 
@@ -1291,9 +1304,9 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
                     }
 
                     @Override
-                    public void d1(Call call) {
+                    public void onEnd(Call call) {
                         hideDialog();
-                        super.d1(call);
+                        super.onEnd(call);
                     }
                 });
     }
@@ -1303,17 +1316,17 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
      * Confirming the vehicle as own submits directly. Declining leads to the agreement dialog.
      */
     private void showOwnershipConfirmDialog() {
-        new b_2.b_3(getActivity()).Z(true).o("提示", "请确认车辆归属是否为自有车辆？", new e.o.b.g.c_2() {
+        new XPopup.Builder(getActivity()).isDestroyOnDismiss(true).asConfirm("提示", "请确认车辆归属是否为自有车辆？", new OnConfirmListener() {
             @Override
-            public void a() {
+            public void onConfirm() {
                 submitRegister();
             }
-        }, new e.o.b.g.a_2() {
+        }, new OnCancelListener() {
             @Override
             public void onCancel() {
                 showAgreementDialog();
             }
-        }).q0();
+        }).show();
     }
 
     /**
@@ -1321,15 +1334,15 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
      * photo and submit again.
      */
     private void showAgreementDialog() {
-        submitButton.F();
+        submitButton.reset();
         new ContentDialog.Builder(getActivity()).setConfirm("我已阅读并同意").setCancel("自己上传").setContent(buildAgreementText()).setListener(new ContentDialog.OnListener() {
             @Override
-            public void onCancel(e.j.b.e_2 dialog) {
+            public void onCancel(BaseDialog dialog) {
                 dialog.dismiss();
             }
 
             @Override
-            public void onConfirm(e.j.b.e_2 dialog, String value) {
+            public void onConfirm(BaseDialog dialog, String value) {
                 submitRegister();
             }
         }).b0();
@@ -1339,27 +1352,27 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
      * Runs after the plate confirmation in modes 3 and 4.
      */
     private void checkAgreementStatus() {
-        h_2.g(this)
-            .e(new GetCarIsQueryAgreementApi().setPlateNum(carData.platenum).setOwnerName(carData.ownername))
-            .H(new e.j.d.r.a_2<HttpData<CarAgreementModel>>(this) {
+        EasyHttp.get(this)
+            .api(new GetCarIsQueryAgreementApi().setPlateNum(carData.platenum).setOwnerName(carData.ownername))
+            .request(new HttpCallback<HttpData<CarAgreementModel>>(this) {
                     @Override
-                    public void n0(Call call) {
-                        submitButton.K();
+                    public void onStart(Call call) {
+                        submitButton.showProgress();
                     }
 
                     @Override
-                    public void d1(Call call) {
-                        submitButton.F();
+                    public void onEnd(Call call) {
+                        submitButton.reset();
                     }
 
                     @Override
-                    public void O0(Exception e) {
-                        super.O0(e);
-                        postDelayed(() -> submitButton.J(3000), 1000);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        postDelayed(() -> submitButton.showError(3000), 1000);
                     }
 
                     @Override
-                    public void O(HttpData<CarAgreementModel> result) {
+                    public void onSucceed(HttpData<CarAgreementModel> result) {
                         if (result.getData() != null) {
                             // The server template replaces the default only when it contains the
                             // ownership-statement phrase at an index above 0, because
@@ -1367,16 +1380,16 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
                             if (result.getData().agreementTemplate != null && result.getData().agreementTemplate.indexOf("车辆所有权声明") > 0) {
                                 agreementText = result.getData().agreementTemplate;
                             }
-                            agreementUrl = p0.k(agreementUrl, result.getData().agreementUrl);
+                            agreementUrl = StringUtils.checkValue(agreementUrl, result.getData().agreementUrl);
                             queryAgreed = result.getData().isQueryAgreement == 1;
                             if (queryAgreed) {
                                 checkOwnership();
                             } else {
                                 // Without a queried agreement there is no keyword check. A non-own
                                 // vehicle only needs its affiliation photo before submitting.
-                                if (carData.carOwner == 2 && p0.a0(carData.affiliatedPhoto)) {
+                                if (carData.carOwner == 2 && StringUtils.isEmpty(carData.affiliatedPhoto)) {
                                     affiliationImage.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                                    submitButton.J(3000);
+                                    submitButton.showError(3000);
                                     toastWarning("非自有车辆请拍摄挂靠协议照片");
                                 } else {
                                     submitRegister();
@@ -1394,7 +1407,7 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
      * the phrase opens agreementUrl in a web page.
      */
     private SpannableString buildAgreementText() {
-        String text = p0.j(agreementText);
+        String text = StringUtils.checkValue(agreementText);
         // "车辆所有权声明" is 7 characters long
         int start = text.indexOf("车辆所有权声明"), end = start + 7;
         SpannableString spannableString = new SpannableString(text);

@@ -9,7 +9,7 @@ import com.syreno.truckmarket.http.api.ConfirmContainerApi;
 import com.syreno.truckmarket.ui.model.CommonStringBean;
 import com.syreno.truckmarket.ui.model.JobListBean;
 
-import e.j.d.IRequestApi;
+import com.hjq.http.config.IRequestApi;
 
 /**
  *    desc   : 确认箱号(箱号和箱号照片)
@@ -29,7 +29,7 @@ public final class ConfirmContainerActivity extends PhotoSubmitActivity {
         intent.putExtra(INTENT_KEY_TYPE, type);
         intent.putExtra(INTENT_KEY_JOB_ID, jobId);
         intent.putExtra(INTENT_KEY_JOB, job);
-        activity.h2(intent, (resultCode, data) -> {
+        activity.startActivityForResult(intent, (resultCode, data) -> {
             if (resultCode == RESULT_OK && data != null) {
                 listener.onConfirm((CommonStringBean) data.getSerializableExtra(INTENT_KEY_RESULT));
             }

@@ -58,21 +58,30 @@ import com.syreno.truckmarket.ui.model.TruckOrderBean;
 import com.syreno.truckmarket.ui.model.TypeBean;
 import com.example.app.common.CoordinateUtils;
 
-import e.j.d.h_2;
-import e.j.d.t.g_2;
-import e.j.d.t.l_2;
-import e.j.g.p;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
+import com.hjq.http.request.GetRequest;
+import com.hjq.http.request.PostRequest;
+import com.hjq.toast.Toaster;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+import com.lxj.xpopup.interfaces.OnInputConfirmListener;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 
-import f.b.f.l2;
-import f.b.g.p0;
-import f.b.g.x;
+import dev.utils.app.ScreenUtils;
+import dev.utils.app.info.AppInfoUtils;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import m.a.b_2;
+import timber.log.Timber;
 
 import okhttp3.Call;
 
@@ -149,7 +158,7 @@ public final class ContainerWorkActivity extends AppActivity {
             if (truckOrder.worktype == 1 && truckOrder.curPosition == 1) {
                 isSecondStep = true;
                 jobId = truckOrder.jobList.get(0).jobid;
-                b_2.b("第一程的查询id===" + jobId + "当前的jobId===" + job.jobid);
+                Timber.d("第一程的查询id===" + jobId + "当前的jobId===" + job.jobid);
             } else if (truckOrder.worktype == 7 && (truckOrder.curPosition == 2 || truckOrder.curPosition == 3)) {
                 isSecondStep = true;
                 jobId = truckOrder.jobList.get(truckOrder.curPosition - 2).jobid;
@@ -158,7 +167,7 @@ public final class ContainerWorkActivity extends AppActivity {
             // The return point falls back to the pick-up place and its coordinates. Each
             // coordinate is replaced on its own when it is exactly 0. refreshView repeats this
             // because loadJobDetail replaces job with server data.
-            if (p0.a0(job.destinationplace)) {
+            if (StringUtils.isEmpty(job.destinationplace)) {
                 job.destinationplace = job.containerplace;
             }
             if (job.destinationlatitude == 0d) {
@@ -225,7 +234,7 @@ public final class ContainerWorkActivity extends AppActivity {
             startLocating();
             // Depending on equipmentInOrderNo, the view is drawn either from the loadEirNo
             // callbacks or right away.
-            if (p0.a0(job.equipmentInOrderNo)) {
+            if (StringUtils.isEmpty(job.equipmentInOrderNo)) {
                 loadEirNo();
             } else {
                 refreshView();
@@ -306,22 +315,22 @@ public final class ContainerWorkActivity extends AppActivity {
 
     private void loadEirNo() {
         GetEirNoApi api = new GetEirNoApi().setJobId(job.jobid);
-        ((g_2) h_2.g(this).e(api))
-                .H(new e.j.d.r.a_2<HttpData<String>>(this) {
+        ((GetRequest) EasyHttp.get(this).api(api))
+                .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
-                    public void O0(Exception e) {
-                        super.O0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                     }
 
                     @Override
-                    public void O(HttpData<String> data) {
+                    public void onSucceed(HttpData<String> data) {
                         job.equipmentInOrderNo = data.getData();
                     }
 
                     @Override
-                    public void d1(Call call) {
+                    public void onEnd(Call call) {
                         refreshView();
-                        super.d1(call);
+                        super.onEnd(call);
                     }
                 });
     }
@@ -330,7 +339,7 @@ public final class ContainerWorkActivity extends AppActivity {
     private LinearLayout llEirNo;
 
     private void refreshEirNo() {
-        if (p0.a0(job.equipmentInOrderNo)) {
+        if (StringUtils.isEmpty(job.equipmentInOrderNo)) {
             llEirNo.setVisibility(View.GONE);
         } else {
             llEirNo.setVisibility(View.VISIBLE);
@@ -347,15 +356,15 @@ public final class ContainerWorkActivity extends AppActivity {
         GetTaskDetailApi api = new GetTaskDetailApi()
                 .setId(truckOrder.id)
                 .setTruckId(cacheMmkv.decodeString("cache_truck_id"));
-        ((g_2) h_2.g(this).e(api))
-                .H(new e.j.d.r.a_2<HttpData<TruckOrderBean>>(this) {
+        ((GetRequest) EasyHttp.get(this).api(api))
+                .request(new HttpCallback<HttpData<TruckOrderBean>>(this) {
                     @Override
-                    public void O0(Exception e) {
-                        super.O0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                     }
 
                     @Override
-                    public void O(HttpData<TruckOrderBean> data) {
+                    public void onSucceed(HttpData<TruckOrderBean> data) {
                         if (data.getData() == null || data.getData().jobList == null || data.getData().jobList.size() == 0) {
                             toast("当前派车单数据错误！");
                         } else {
@@ -389,7 +398,7 @@ public final class ContainerWorkActivity extends AppActivity {
                                             nextPosition = 1;
                                             showNextOrderDialog("双程(提重返重)", true);
                                         } else {
-                                            e.k.a.b_2.e("finish_this", Integer.class).j(-1);
+                                            LiveEventBus.get("finish_this", Integer.class).post(-1);
                                             finish();
                                         }
                                     } else {
@@ -407,7 +416,7 @@ public final class ContainerWorkActivity extends AppActivity {
                                             } else if (truckOrder.jobList.get(2).status != JobStatus.FINISHED.getValue()) {
                                                 nextPosition = 2;
                                             } else {
-                                                e.k.a.b_2.e("finish_this", Integer.class).j(-1);
+                                                LiveEventBus.get("finish_this", Integer.class).post(-1);
                                                 finish();
                                                 return;
                                             }
@@ -418,7 +427,7 @@ public final class ContainerWorkActivity extends AppActivity {
                                             } else if (truckOrder.jobList.get(2).status != JobStatus.FINISHED.getValue()) {
                                                 nextPosition = 2;
                                             } else {
-                                                e.k.a.b_2.e("finish_this", Integer.class).j(-1);
+                                                LiveEventBus.get("finish_this", Integer.class).post(-1);
                                                 finish();
                                                 return;
                                             }
@@ -428,7 +437,7 @@ public final class ContainerWorkActivity extends AppActivity {
                                                 nextPosition = 3;
                                                 showNextOrderDialog("双拖+双程(提重返重)", true);
                                             } else {
-                                                e.k.a.b_2.e("finish_this", Integer.class).j(-1);
+                                                LiveEventBus.get("finish_this", Integer.class).post(-1);
                                                 finish();
                                             }
                                         } else {
@@ -436,7 +445,7 @@ public final class ContainerWorkActivity extends AppActivity {
                                                 nextPosition = 2;
                                                 showNextOrderDialog("双拖+双程(提重返重)", true);
                                             } else {
-                                                e.k.a.b_2.e("finish_this", Integer.class).j(-1);
+                                                LiveEventBus.get("finish_this", Integer.class).post(-1);
                                                 finish();
                                             }
                                         }
@@ -464,7 +473,7 @@ public final class ContainerWorkActivity extends AppActivity {
                                             nextPosition = 0;
                                             showNextOrderDialog("双拖", true);
                                         } else {
-                                            e.k.a.b_2.e("finish_this", Integer.class).j(-1);
+                                            LiveEventBus.get("finish_this", Integer.class).post(-1);
                                             finish();
                                         }
                                     }
@@ -473,20 +482,20 @@ public final class ContainerWorkActivity extends AppActivity {
                             }
                             // Reached for single-job orders and for worktypes not listed above.
                             if (compareId) {
-                                e.k.a.b_2.e("finish_this", Integer.class).j(-1);
+                                LiveEventBus.get("finish_this", Integer.class).post(-1);
                                 finish();
                             }
                         }
                     }
 
                     @Override
-                    public void d1(Call call) {
-                        super.d1(call);
+                    public void onEnd(Call call) {
+                        super.onEnd(call);
                     }
 
                     @Override
-                    public void n0(Call call) {
-                        super.n0(call);
+                    public void onStart(Call call) {
+                        super.onStart(call);
                     }
                 });
     }
@@ -502,10 +511,10 @@ public final class ContainerWorkActivity extends AppActivity {
         GetJobDetailApi api = new GetJobDetailApi()
                 .setJobId(job.jobid)
                 .setMainJobId(truckOrder.id);
-        ((g_2) h_2.g(this).e(api))
-                .H(new e.j.d.r.a_2<HttpData<JobListBean>>(this) {
+        ((GetRequest) EasyHttp.get(this).api(api))
+                .request(new HttpCallback<HttpData<JobListBean>>(this) {
                     @Override
-                    public void O(HttpData<JobListBean> data) {
+                    public void onSucceed(HttpData<JobListBean> data) {
                         if (data != null) {
                             // The server copy replaces job, so the destination fallback from
                             // initData is gone until refreshView applies it again. isallowpicture
@@ -549,14 +558,14 @@ public final class ContainerWorkActivity extends AppActivity {
                     }
 
                     @Override
-                    public void d1(Call call) {
-                        super.d1(call);
+                    public void onEnd(Call call) {
+                        super.onEnd(call);
                         loadingDetail = false;
                     }
 
                     @Override
-                    public void n0(Call call) {
-                        super.n0(call);
+                    public void onStart(Call call) {
+                        super.onStart(call);
                         loadingDetail = true;
                     }
                 });
@@ -568,21 +577,21 @@ public final class ContainerWorkActivity extends AppActivity {
     private void checkTallyingStatus() {
         GetTallyingStatusApi api = new GetTallyingStatusApi();
         api.setJobId(job.jobid);
-        ((g_2) h_2.g(this).e(api))
-                .H(new e.j.d.r.a_2<HttpData<Integer>>(this) {
+        ((GetRequest) EasyHttp.get(this).api(api))
+                .request(new HttpCallback<HttpData<Integer>>(this) {
                     @Override
-                    public void O(HttpData<Integer> data) {
+                    public void onSucceed(HttpData<Integer> data) {
                         loadJobDetail();
                     }
 
                     @Override
-                    public void d1(Call call) {
-                        super.d1(call);
+                    public void onEnd(Call call) {
+                        super.onEnd(call);
                     }
 
                     @Override
-                    public void n0(Call call) {
-                        super.n0(call);
+                    public void onStart(Call call) {
+                        super.onStart(call);
                     }
                 });
     }
@@ -611,15 +620,15 @@ public final class ContainerWorkActivity extends AppActivity {
                     hideDialog();
                     locating = false;
                     // A fix without an address counts as a failure, so it is retried within the same limit.
-                    if (isSuccess && p0.j0(detail)) {
+                    if (isSuccess && StringUtils.isNotEmpty(detail)) {
                         locateFailCount = 0;
-                        b_2.i("%s：定位成功==address=%s===poiName=%s==locationDetails=%s", getActivity().getLocalClassName(), detail, aMapLocation.getPoiName(), aMapLocation.getLocationDetail());
+                        Timber.i("%s：定位成功==address=%s===poiName=%s==locationDetails=%s", getActivity().getLocalClassName(), detail, aMapLocation.getPoiName(), aMapLocation.getLocationDetail());
                         locationAddress = detail;
                         // Position and address are kept only after a fix that has an address.
                         // Every report request reads these fields.
                         ContainerWorkActivity.this.latitude = latitude;
                         ContainerWorkActivity.this.longitude = longitude;
-                        b_2.b("locationAddress = " + locationAddress + ", latitude = " + ContainerWorkActivity.this.longitude + ", longitude = " + ContainerWorkActivity.this.latitude);
+                        Timber.d("locationAddress = " + locationAddress + ", latitude = " + ContainerWorkActivity.this.longitude + ", longitude = " + ContainerWorkActivity.this.latitude);
                         // workStep is null only before the first action. Once set, it stays until
                         // a caller sets another step.
                         if (workStep == null) {
@@ -652,7 +661,7 @@ public final class ContainerWorkActivity extends AppActivity {
                                 break;
                         }
                     } else {
-                        b_2.i("%s：定位失败", getActivity().getLocalClassName());
+                        Timber.i("%s：定位失败", getActivity().getLocalClassName());
                         // Three failures in a row stop the retries: the first two re-request, and
                         // the third asks the user to check GPS. A success resets the count.
                         locateFailCount++;
@@ -695,7 +704,7 @@ public final class ContainerWorkActivity extends AppActivity {
         info.setSerialNumber("0000");
         // "350500" is used in place of startRegionCode depending on p0.a0. endRegionCode below
         // follows the same rule.
-        if (p0.a0(job.startRegionCode)) {
+        if (StringUtils.isEmpty(job.startRegionCode)) {
             info.setStartCountrySubdivisionCode("350500");
         } else {
             info.setStartCountrySubdivisionCode(job.startRegionCode);
@@ -717,7 +726,7 @@ public final class ContainerWorkActivity extends AppActivity {
         // 司机姓名
         info.setDriverName(cacheMmkv.decodeString("cache_user_name"));
         // 行政区划代码(目的地)
-        if (p0.a0(job.endRegionCode)) {
+        if (StringUtils.isEmpty(job.endRegionCode)) {
             info.setEndCountrySubdivisionCode("350500");
         } else {
             info.setEndCountrySubdivisionCode(job.endRegionCode);
@@ -739,16 +748,16 @@ public final class ContainerWorkActivity extends AppActivity {
         LocationOpenApi.start(getActivity(), cacheMmkv.decodeString("cache_plate_num"), cacheMmkv.decodeString("cache_user_name"), "", info.toArray(new ShippingNoteInfo[0]), new OnResultListener() {
             @Override
             public void onFailure(String errorCode, String errorMsg) {
-                b_2.b("LocationSetting====LocationOpenApi.start.errorCode = " + errorCode);
-                b_2.b("LocationSetting====LocationOpenApi.start.errorMsg = " + errorMsg);
-                ReportMotBean bean = new ReportMotBean(job.jobid, locationAddress, "失败," + errorMsg, "开始", "" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lat"), "" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lon"), errorCode, errorMsg, x.G());
+                Timber.d("LocationSetting====LocationOpenApi.start.errorCode = " + errorCode);
+                Timber.d("LocationSetting====LocationOpenApi.start.errorMsg = " + errorMsg);
+                ReportMotBean bean = new ReportMotBean(job.jobid, locationAddress, "失败," + errorMsg, "开始", "" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lat"), "" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lon"), errorCode, errorMsg, DateUtils.getDateNow());
                 reportMot(bean);
             }
 
             @Override
             public void onSuccess(List<ShippingNoteInfo> list) {
-                b_2.b("LocationSetting======LocationOpenApi.start.onSuccess");
-                ReportMotBean bean = new ReportMotBean(job.jobid, locationAddress, "成功", "开始", "" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lat"), "" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lon"), "", "", x.G());
+                Timber.d("LocationSetting======LocationOpenApi.start.onSuccess");
+                ReportMotBean bean = new ReportMotBean(job.jobid, locationAddress, "成功", "开始", "" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lat"), "" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lon"), "", "", DateUtils.getDateNow());
                 reportMot(bean);
                 // The interval from the first returned note goes out with the job under
                 // "event_start_location_sdk". An empty list is only logged.
@@ -756,9 +765,9 @@ public final class ContainerWorkActivity extends AppActivity {
                     long interval = list.get(0).getInterval();
                     // 通知开始上报定位
                     SendJobBean b = new SendJobBean(interval, job);
-                    e.k.a.b_2.e("event_start_location_sdk", SendJobBean.class).f(b);
+                    LiveEventBus.get("event_start_location_sdk", SendJobBean.class).postAcrossProcess(b);
                 } else {
-                    b_2.b("LocationSetting======LocationOpenApi.start.onSuccess===list=0");
+                    Timber.d("LocationSetting======LocationOpenApi.start.onSuccess===list=0");
                 }
             }
         });
@@ -777,23 +786,23 @@ public final class ContainerWorkActivity extends AppActivity {
         LocationOpenApi.stop(this, cacheMmkv.decodeString("cache_plate_num"), cacheMmkv.decodeString("cache_user_name"), "", info.toArray(new ShippingNoteInfo[0]), new OnResultListener() {
             @Override
             public void onFailure(String errorCode, String errorMsg) {
-                b_2.b("LocationSetting===LocationOpenApi.stop.errorCode = %s", errorCode);
-                b_2.b("LocationSetting===LocationOpenApi.stop.errorMsg = %s", errorMsg);
-                ReportMotBean bean = new ReportMotBean(job.jobid, locationAddress, "失败," + errorMsg, "结束", "" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lat"), "" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lon"), errorCode, errorMsg, x.G());
+                Timber.d("LocationSetting===LocationOpenApi.stop.errorCode = %s", errorCode);
+                Timber.d("LocationSetting===LocationOpenApi.stop.errorMsg = %s", errorMsg);
+                ReportMotBean bean = new ReportMotBean(job.jobid, locationAddress, "失败," + errorMsg, "结束", "" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lat"), "" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lon"), errorCode, errorMsg, DateUtils.getDateNow());
                 reportMot(bean);
             }
 
             @Override
             public void onSuccess(List<ShippingNoteInfo> list) {
                 stopping = false;
-                ReportMotBean bean = new ReportMotBean(job.jobid, locationAddress, "成功", "结束", "" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lat"), "" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lon"), "", "", x.G());
+                ReportMotBean bean = new ReportMotBean(job.jobid, locationAddress, "成功", "结束", "" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lat"), "" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lon"), "", "", DateUtils.getDateNow());
                 reportMot(bean);
                 SendJobBean b = new SendJobBean(1L, job);
                 // 通知结束上报定位
-                e.k.a.b_2.e("event_stop_location_sdk", SendJobBean.class).f(b);
-                b_2.b("LocationSetting======LocationOpenApi.stop.onSuccess===list=%s", list.size());
+                LiveEventBus.get("event_stop_location_sdk", SendJobBean.class).postAcrossProcess(b);
+                Timber.d("LocationSetting======LocationOpenApi.stop.onSuccess===list=%s", list.size());
                 if (list.size() > 0) {
-                    b_2.b("LocationSetting======LocationOpenApi.stop.onSuccess===list=%s", list.toString());
+                    Timber.d("LocationSetting======LocationOpenApi.stop.onSuccess===list=%s", list.toString());
                 }
             }
         });
@@ -806,26 +815,26 @@ public final class ContainerWorkActivity extends AppActivity {
      */
     @SuppressLint("SetTextI18n")
     private void refreshView() {
-        b_2.b("刷新详情数据==%s", job.toString());
+        Timber.d("刷新详情数据==%s", job.toString());
         // 提箱地点
-        txtPlaceContainer.setText(p0.W(job.containerplace, ""));
+        txtPlaceContainer.setText(StringUtils.getString(job.containerplace, ""));
         // 提箱时间
         if (job.containertime == 0) {
             txtTimeContainer.setText("要求提箱时间：");
         } else {
-            txtTimeContainer.setText("要求提箱时间：" + x.e(job.containertime, "yyyy-MM-dd HH:mm"));
+            txtTimeContainer.setText("要求提箱时间：" + DateUtils.formatTime(job.containertime, "yyyy-MM-dd HH:mm"));
         }
         // 装/卸货地点
-        txtPlaceDelivery.setText(p0.W(job.deliveryplace, ""));
+        txtPlaceDelivery.setText(StringUtils.getString(job.deliveryplace, ""));
         // 装/卸货时间
         if (job.deliverytime == 0) {
             txtTimeDelivery.setText(job.jobtype == 2 ? "要求卸货时间：" : "要求装货时间：");
         } else {
-            txtTimeDelivery.setText((job.jobtype == 2 ? "要求卸货时间：" : "要求装货时间：") + x.e(job.deliverytime, "yyyy-MM-dd HH:mm"));
+            txtTimeDelivery.setText((job.jobtype == 2 ? "要求卸货时间：" : "要求装货时间：") + DateUtils.formatTime(job.deliverytime, "yyyy-MM-dd HH:mm"));
         }
         // Repeated from initData because loadJobDetail replaces job with server data that may lack
         // a destination.
-        if (p0.a0(job.destinationplace)) {
+        if (StringUtils.isEmpty(job.destinationplace)) {
             job.destinationplace = job.containerplace;
         }
         if (job.destinationlatitude == 0d) {
@@ -835,12 +844,12 @@ public final class ContainerWorkActivity extends AppActivity {
             job.destinationlongitude = job.containerlongitude;
         }
         // 返场目的地
-        txtPlaceDestination.setText(p0.W(job.destinationplace, ""));
+        txtPlaceDestination.setText(StringUtils.getString(job.destinationplace, ""));
         // 还箱时间
         if (job.destinationtime == 0) {
             txtTimeDestination.setText("要求还箱时间：");
         } else {
-            txtTimeDestination.setText("要求还箱时间：" + x.e(job.destinationtime, "yyyy-MM-dd HH:mm"));
+            txtTimeDestination.setText("要求还箱时间：" + DateUtils.formatTime(job.destinationtime, "yyyy-MM-dd HH:mm"));
         }
         // 车牌号
         txtPlatenum.setText(truckOrder.platenum);
@@ -856,14 +865,14 @@ public final class ContainerWorkActivity extends AppActivity {
         txtBillno.setText(job.billno);
         refreshEirNo();
         // 集装箱号
-        txtBoxNo.setText(p0.W(job.containerno, ""));
+        txtBoxNo.setText(StringUtils.getString(job.containerno, ""));
         // 货物信息
         String type = "";
         if (job.goodstype != null && !job.goodstype.equals("")) {
             type = "/" + job.goodstype;
         }
         txtGoodsDetail.setText(job.goodsname + type);
-        if (!p0.a0(job.goodsunit) && job.goodscount != 0) {
+        if (!StringUtils.isEmpty(job.goodsunit) && job.goodscount != 0) {
             txtGoodsNum.setText(job.goodscount + job.goodsunit);
             txtGoodsNum.setVisibility(View.VISIBLE);
         }
@@ -889,7 +898,7 @@ public final class ContainerWorkActivity extends AppActivity {
         txtSubmitTypeValue.setText(submitTypeValue);
         // 货物数量显示
         String goodsNs = job.goodscount + "";
-        if (!p0.a0(job.goodsunit)) {
+        if (!StringUtils.isEmpty(job.goodsunit)) {
             goodsNs += " (" + CoordinateUtils.getUnitName(job.goodsunit) + ")";
         }
         // 货物备注
@@ -930,7 +939,7 @@ public final class ContainerWorkActivity extends AppActivity {
         // 优惠加油信息
         if (job.isDiscountRefueling == 1) {
             llFuel.setVisibility(View.VISIBLE);
-            txtDiscountsWay.setText(p0.W(CoordinateUtils.getDictLabel(job.discountRefuelingWay + "", "discountRefuelingWay"), ""));
+            txtDiscountsWay.setText(StringUtils.getString(CoordinateUtils.getDictLabel(job.discountRefuelingWay + "", "discountRefuelingWay"), ""));
             // discountRefuelingWay 0 shows a money amount; any other value shows a percentage.
             if (job.discountRefuelingWay == 0) {
                 tvDiscountsValueTitle.setText("兑换油品金额");
@@ -1125,14 +1134,14 @@ public final class ContainerWorkActivity extends AppActivity {
                 .setLatitude("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lat"))
                 .setLongitude("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lon"))
                 .setMainJobId(truckOrder.id);
-        ((l_2) h_2.k(this).e(api))
-                .H(new e.j.d.r.a_2<HttpData<String>>(this) {
+        ((PostRequest) EasyHttp.post(this).api(api))
+                .request(new HttpCallback<HttpData<String>>(this) {
 
                     @Override
-                    public void O(HttpData<String> data) {
+                    public void onSucceed(HttpData<String> data) {
                         loadJobDetail();
                         toast("已接受任务！");
-                        e.k.a.b_2.e("event_work_refresh_wait", Integer.class).j(1);
+                        LiveEventBus.get("event_work_refresh_wait", Integer.class).post(1);
                         // With callDispatch, dispatch waits for a fresh fix. workStep is set
                         // first, and the fix callback sends the dispatch.
                         if (callDispatch) {
@@ -1142,13 +1151,13 @@ public final class ContainerWorkActivity extends AppActivity {
                     }
 
                     @Override
-                    public void d1(Call call) {
-                        super.d1(call);
+                    public void onEnd(Call call) {
+                        super.onEnd(call);
                     }
 
                     @Override
-                    public void n0(Call call) {
-                        super.n0(call);
+                    public void onStart(Call call) {
+                        super.onStart(call);
                     }
                 });
     }
@@ -1164,11 +1173,11 @@ public final class ContainerWorkActivity extends AppActivity {
                 .setAddress(locationAddress)
                 .setLatitude("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lat"))
                 .setLongitude("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lon"));
-        ((l_2) h_2.k(this).e(api))
-                .H(new e.j.d.r.a_2<HttpData<String>>(this) {
+        ((PostRequest) EasyHttp.post(this).api(api))
+                .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
-                    public void O0(Exception e) {
-                        super.O0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                         // If the related finish fails while job already shows FINISHED, the order
                         // is still reloaded to decide what comes next.
                         if (callRelated && job.status == JobStatus.FINISHED.getValue()) {
@@ -1178,12 +1187,12 @@ public final class ContainerWorkActivity extends AppActivity {
                     }
 
                     @Override
-                    public void O(HttpData<String> data) {
+                    public void onSucceed(HttpData<String> data) {
                         if (callRelated) {
                             loadJobDetail();
                             stopLocationReport(relatedJob);
-                            e.k.a.b_2.e("event_work_refresh_ing", Integer.class).j(2);
-                            e.k.a.b_2.e("event_work_refresh_finish", Integer.class).j(4);
+                            LiveEventBus.get("event_work_refresh_ing", Integer.class).post(2);
+                            LiveEventBus.get("event_work_refresh_finish", Integer.class).post(4);
                             toast("已完成！");
                             // callNext restarts this screen on the same order at nextPosition.
                             // Otherwise the order is reloaded with compareId true, which offers
@@ -1204,8 +1213,8 @@ public final class ContainerWorkActivity extends AppActivity {
                                 finishJob(callNext, true, latitude, longitude, locationAddress);
                                 return;
                             } else {
-                                e.k.a.b_2.e("event_work_refresh_ing", Integer.class).j(2);
-                                e.k.a.b_2.e("event_work_refresh_finish", Integer.class).j(4);
+                                LiveEventBus.get("event_work_refresh_ing", Integer.class).post(2);
+                                LiveEventBus.get("event_work_refresh_finish", Integer.class).post(4);
                                 toast("已完成！");
                             }
                             if (callNext) {
@@ -1219,13 +1228,13 @@ public final class ContainerWorkActivity extends AppActivity {
                     }
 
                     @Override
-                    public void d1(Call call) {
-                        super.d1(call);
+                    public void onEnd(Call call) {
+                        super.onEnd(call);
                     }
 
                     @Override
-                    public void n0(Call call) {
-                        super.n0(call);
+                    public void onStart(Call call) {
+                        super.onStart(call);
                     }
                 });
     }
@@ -1241,11 +1250,11 @@ public final class ContainerWorkActivity extends AppActivity {
                 .setAddress(locationAddress)
                 .setLatitude("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lat"))
                 .setLongitude("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lon"));
-        ((l_2) h_2.k(this).e(api))
-                .H(new e.j.d.r.a_2<HttpData<String>>(this) {
+        ((PostRequest) EasyHttp.post(this).api(api))
+                .request(new HttpCallback<HttpData<String>>(this) {
 
                     @Override
-                    public void O(HttpData<String> data) {
+                    public void onSucceed(HttpData<String> data) {
                         if (callRelated) {
                             loadJobDetail();
                         } else {
@@ -1258,13 +1267,13 @@ public final class ContainerWorkActivity extends AppActivity {
                     }
 
                     @Override
-                    public void d1(Call call) {
-                        super.d1(call);
+                    public void onEnd(Call call) {
+                        super.onEnd(call);
                     }
 
                     @Override
-                    public void n0(Call call) {
-                        super.n0(call);
+                    public void onStart(Call call) {
+                        super.onStart(call);
                     }
                 });
     }
@@ -1280,28 +1289,28 @@ public final class ContainerWorkActivity extends AppActivity {
                 .setAddress(locationAddress)
                 .setLatitude("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lat"))
                 .setLongitude("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lon"));
-        ((l_2) h_2.k(this).e(api))
-                .H(new e.j.d.r.a_2<HttpData<String>>(this) {
+        ((PostRequest) EasyHttp.post(this).api(api))
+                .request(new HttpCallback<HttpData<String>>(this) {
 
                     @Override
-                    public void O(HttpData<String> data) {
+                    public void onSucceed(HttpData<String> data) {
                         for (JobListBean jobObj : truckOrder.jobList) {
                             startLocationReport(jobObj);
                         }
                         loadJobDetail();
-                        e.k.a.b_2.e("event_work_refresh_wait", Integer.class).j(1);
-                        e.k.a.b_2.e("event_work_refresh_ing", Integer.class).j(2);
+                        LiveEventBus.get("event_work_refresh_wait", Integer.class).post(1);
+                        LiveEventBus.get("event_work_refresh_ing", Integer.class).post(2);
                         toast("已发车！");
                     }
 
                     @Override
-                    public void d1(Call call) {
-                        super.d1(call);
+                    public void onEnd(Call call) {
+                        super.onEnd(call);
                     }
 
                     @Override
-                    public void n0(Call call) {
-                        super.n0(call);
+                    public void onStart(Call call) {
+                        super.onStart(call);
                     }
                 });
     }
@@ -1313,12 +1322,12 @@ public final class ContainerWorkActivity extends AppActivity {
         // The result is shown only when showDialog is true. With no items, status 1 or 2 gets the
         // "after arrival" hint and other statuses get "nothing to add".
         GetDataCollectionListApi api = new GetDataCollectionListApi().setMainJobId(truckOrder.id).setJobId(job.jobid);
-        ((g_2) h_2.g(this)
-                .e(api))
-                .H(new e.j.d.r.a_2<HttpData<DataCollectBean>>(this) {
+        ((GetRequest) EasyHttp.get(this)
+                .api(api))
+                .request(new HttpCallback<HttpData<DataCollectBean>>(this) {
 
                     @Override
-                    public void O(HttpData<DataCollectBean> httpData) {
+                    public void onSucceed(HttpData<DataCollectBean> httpData) {
                         if (httpData.getData() != null) {
                             if (showDialog) {
                                 if (httpData.getData().detailList != null && httpData.getData().detailList.size() > 0) {
@@ -1335,13 +1344,13 @@ public final class ContainerWorkActivity extends AppActivity {
                     }
 
                     @Override
-                    public void d1(Call call) {
-                        super.d1(call);
+                    public void onEnd(Call call) {
+                        super.onEnd(call);
                     }
 
                     @Override
-                    public void n0(Call call) {
-                        super.n0(call);
+                    public void onStart(Call call) {
+                        super.onStart(call);
                     }
                 });
     }
@@ -1356,11 +1365,11 @@ public final class ContainerWorkActivity extends AppActivity {
         for (int i = 0; i < items.size(); i++) {
             strings.add(items.get(i).text);
         }
-        new e.o.b.b_2.b_3(getActivity())
-                .Z(true)
-                .f("请选择资料补录", strings.toArray(new String[0]), new e.o.b.g.g_2() {
+        new XPopup.Builder(getActivity())
+                .isDestroyOnDismiss(true)
+                .asCenterList("请选择资料补录", strings.toArray(new String[0]), new OnSelectListener() {
                     @Override
-                    public void a(int position, String text) {
+                    public void onSelect(int position, String text) {
                         if (position == 0) {
                             switch (items.get(position).value) {
                                 case "3":
@@ -1404,28 +1413,28 @@ public final class ContainerWorkActivity extends AppActivity {
                         }
                     }
                 })
-                .q0();
+                .show();
     }
 
     private void showRejectDialog() {
-        new e.o.b.b_2.b_3(getActivity())
-                .U(false)
-                .Z(true)
-                .I(true)
-                .Y(false)
-                .f0(true)
-                .y("拒绝接单？", null, null, "请输入拒绝理由",
-                        new e.o.b.g.f_2() {
+        new XPopup.Builder(getActivity())
+                .hasStatusBarShadow(false)
+                .isDestroyOnDismiss(true)
+                .autoOpenSoftInput(true)
+                .isDarkTheme(false)
+                .moveUpToKeyboard(true)
+                .asInputConfirm("拒绝接单？", null, null, "请输入拒绝理由",
+                        new OnInputConfirmListener() {
                             @Override
-                            public void a(String content) {
-                                if (p0.j0(content)) {
+                            public void onConfirm(String content) {
+                                if (StringUtils.isNotEmpty(content)) {
                                     rejectMainJob(content);
                                 } else {
                                     toast("拒绝任务请输入拒绝原因！");
                                 }
                             }
                         })
-                .q0();
+                .show();
     }
 
     /**
@@ -1434,7 +1443,7 @@ public final class ContainerWorkActivity extends AppActivity {
      * no dialog opens.
      */
     private void showRejectReasonDialog() {
-        if (p0.j0(MMKV.defaultMMKV().decodeString("appRefuseOrderCause"))) {
+        if (StringUtils.isNotEmpty(MMKV.defaultMMKV().decodeString("appRefuseOrderCause"))) {
             try {
                 JSONArray array = new JSONArray(MMKV.defaultMMKV().decodeString("appRefuseOrderCause"));
                 int length = array.length();
@@ -1445,18 +1454,18 @@ public final class ContainerWorkActivity extends AppActivity {
                     reasons.add(new TypeBean(jsonObject.getString("text"), jsonObject.getString("value")));
                     texts.add(jsonObject.getString("text"));
                 }
-                new e.o.b.b_2.b_3(getActivity())
-                        .Z(true)
-                        .h0(l2.i() / 3 * 2)
-                        .f("拒绝原因", texts.toArray(new String[0]), new e.o.b.g.g_2() {
+                new XPopup.Builder(getActivity())
+                        .isDestroyOnDismiss(true)
+                        .maxHeight(ScreenUtils.getScreenHeight() / 3 * 2)
+                        .asCenterList("拒绝原因", texts.toArray(new String[0]), new OnSelectListener() {
                             @Override
-                            public void a(int position, String text) {
+                            public void onSelect(int position, String text) {
                                 // reasons and texts are filled in the same loop, so position
                                 // indexes both.
                                 rejectMainJob(reasons.get(position).value);
                             }
                         })
-                        .q0();
+                        .show();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -1467,10 +1476,10 @@ public final class ContainerWorkActivity extends AppActivity {
         RejectMainJobApi api = new RejectMainJobApi()
                 .setReason(content)
                 .setMainJobId(truckOrder.id);
-        ((l_2) h_2.k(this).e(api))
-                .H(new e.j.d.r.a_2<HttpData<String>>(this) {
+        ((PostRequest) EasyHttp.post(this).api(api))
+                .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
-                    public void O(HttpData<String> data) {
+                    public void onSucceed(HttpData<String> data) {
                         // Status is set to REJECT locally and redrawn without reloading from the
                         // server.
                         job.status = JobStatus.REJECT.getValue();
@@ -1479,58 +1488,58 @@ public final class ContainerWorkActivity extends AppActivity {
                     }
 
                     @Override
-                    public void d1(Call call) {
-                        super.d1(call);
+                    public void onEnd(Call call) {
+                        super.onEnd(call);
                     }
 
                     @Override
-                    public void n0(Call call) {
-                        super.n0(call);
+                    public void onStart(Call call) {
+                        super.onStart(call);
                     }
                 });
     }
 
     private void showUnsignedContractDialog() {
-        new e.o.b.b_2.b_3(getActivity())
-                .Z(true)
-                .p("提示", "当前任务单合同方式为一单一签，接单前请先签署合同！", "取消", "签署", new e.o.b.g.c_2() {
+        new XPopup.Builder(getActivity())
+                .isDestroyOnDismiss(true)
+                .asConfirm("提示", "当前任务单合同方式为一单一签，接单前请先签署合同！", "取消", "签署", new OnConfirmListener() {
                     @Override
-                    public void a() {
+                    public void onConfirm() {
                         // autoSubmit makes the next refreshTaskStatus press the submit button
                         // once, so acceptance resumes after signing.
                         autoSubmit = true;
                         startActivity(MyContractActivity.class);
                     }
-                }, new e.o.b.g.a_2() {
+                }, new OnCancelListener() {
                     @Override
                     public void onCancel() {
 
                     }
                 }, false)
-                .q0();
+                .show();
     }
 
     private void openContract(String id) {
         PostContractPageApi api = new PostContractPageApi()
                 .setContractId(id)
                 .setType("signing");
-        ((g_2) h_2.g(this).e(api))
-                .H(new e.j.d.r.a_2<HttpData<String>>(this) {
+        ((GetRequest) EasyHttp.get(this).api(api))
+                .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
-                    public void O(HttpData<String> data) {
+                    public void onSucceed(HttpData<String> data) {
                         autoSubmit = true;
                         AgentWebActivity.start(getActivity(), data.getData(), "合同签署");
                     }
 
                     @Override
-                    public void d1(Call call) {
-                        super.d1(call);
+                    public void onEnd(Call call) {
+                        super.onEnd(call);
                         hideDialog();
                     }
 
                     @Override
-                    public void n0(Call call) {
-                        super.n0(call);
+                    public void onStart(Call call) {
+                        super.onStart(call);
                     }
                 });
     }
@@ -1539,22 +1548,22 @@ public final class ContainerWorkActivity extends AppActivity {
      * 返场确认
      */
     private void showReturnDialog(String content) {
-        new e.o.b.b_2.b_3(getActivity())
-                .Z(true)
-                .p("提示", content, "取消", "确认返场", new e.o.b.g.c_2() {
+        new XPopup.Builder(getActivity())
+                .isDestroyOnDismiss(true)
+                .asConfirm("提示", content, "取消", "确认返场", new OnConfirmListener() {
                     @Override
-                    public void a() {
+                    public void onConfirm() {
                         // Reads the fields at confirm time, and a later fix may have changed them
                         // since the dialog opened.
                         finishJob(false, false, latitude, longitude, locationAddress);
                     }
-                }, new e.o.b.g.a_2() {
+                }, new OnCancelListener() {
                     @Override
                     public void onCancel() {
 
                     }
                 }, false)
-                .q0();
+                .show();
     }
 
     /**
@@ -1580,11 +1589,11 @@ public final class ContainerWorkActivity extends AppActivity {
             showMessage(string);
             return;
         }
-        new e.o.b.b_2.b_3(getActivity())
-                .Z(true)
-                .p("提示", dialogString, "取消", btnString, new e.o.b.g.c_2() {
+        new XPopup.Builder(getActivity())
+                .isDestroyOnDismiss(true)
+                .asConfirm("提示", dialogString, "取消", btnString, new OnConfirmListener() {
                     @Override
-                    public void a() {
+                    public void onConfirm() {
                         if (flag == 1) {
                             SubmitPickingActivity.start(ContainerWorkActivity.this, 1, job, new SubmitPickingActivity.OnSubmitListener() {
                                 @Override
@@ -1604,13 +1613,13 @@ public final class ContainerWorkActivity extends AppActivity {
                         }
 
                     }
-                }, new e.o.b.g.a_2() {
+                }, new OnCancelListener() {
                     @Override
                     public void onCancel() {
 
                     }
                 }, false)
-                .q0();
+                .show();
     }
 
     /**
@@ -1634,11 +1643,11 @@ public final class ContainerWorkActivity extends AppActivity {
             showMessage(string);
             return;
         }
-        new e.o.b.b_2.b_3(getActivity())
-                .Z(true)
-                .p("提示", dialogString, "取消", btnString, new e.o.b.g.c_2() {
+        new XPopup.Builder(getActivity())
+                .isDestroyOnDismiss(true)
+                .asConfirm("提示", dialogString, "取消", btnString, new OnConfirmListener() {
                     @Override
-                    public void a() {
+                    public void onConfirm() {
                         if (flag == 1) {
                             SubmitReceiptActivity.start(ContainerWorkActivity.this, 1, job, new SubmitReceiptActivity.OnSubmitListener() {
                                 @Override
@@ -1658,13 +1667,13 @@ public final class ContainerWorkActivity extends AppActivity {
                         }
 
                     }
-                }, new e.o.b.g.a_2() {
+                }, new OnCancelListener() {
                     @Override
                     public void onCancel() {
 
                     }
                 }, false)
-                .q0();
+                .show();
     }
 
     /**
@@ -1707,11 +1716,11 @@ public final class ContainerWorkActivity extends AppActivity {
             }
             // 关联任务已上报该流程时不再提示
             if (jobStatus != 2) {
-                new e.o.b.b_2.b_3(getActivity())
-                        .Z(true)
-                        .p("提示", "当前任务为双拖任务，请同步完成对应流程！", "取消", content, new e.o.b.g.c_2() {
+                new XPopup.Builder(getActivity())
+                        .isDestroyOnDismiss(true)
+                        .asConfirm("提示", "当前任务为双拖任务，请同步完成对应流程！", "取消", content, new OnConfirmListener() {
                             @Override
-                            public void a() {
+                            public void onConfirm() {
                                 // From here on the screen works on the related job. job and jobId
                                 // are replaced and not switched back, so later reloads and steps
                                 // use the related job's id.
@@ -1759,13 +1768,13 @@ public final class ContainerWorkActivity extends AppActivity {
                                         break;
                                 }
                             }
-                        }, new e.o.b.g.a_2() {
+                        }, new OnCancelListener() {
                             @Override
                             public void onCancel() {
 
                             }
                         }, false)
-                        .q0();
+                        .show();
             }
         } else {
             if (callRefresh) {
@@ -1787,12 +1796,12 @@ public final class ContainerWorkActivity extends AppActivity {
             dialog += "直接完成当前运单并执行下一单?";
         }
         // A new dialog is built on each call when none is showing, with this call's text and isShow.
-        if (popupView == null || !popupView.i0()) {
-            popupView = new e.o.b.b_2.b_3(getActivity())
-                    .Z(false)
-                    .p("提示", dialog, "取消", "继续下一单", new e.o.b.g.c_2() {
+        if (popupView == null || !popupView.isShow()) {
+            popupView = new XPopup.Builder(getActivity())
+                    .isDestroyOnDismiss(false)
+                    .asConfirm("提示", dialog, "取消", "继续下一单", new OnConfirmListener() {
                         @Override
-                        public void a() {
+                        public void onConfirm() {
                             if (isShow) {
                                 truckOrder.curPosition = nextPosition;
                                 start(getActivity(), truckOrder);
@@ -1801,7 +1810,7 @@ public final class ContainerWorkActivity extends AppActivity {
                                 finishJob(true, false, latitude, longitude, locationAddress);
                             }
                         }
-                    }, new e.o.b.g.a_2() {
+                    }, new OnCancelListener() {
                         @Override
                         public void onCancel() {
                             if (isShow) {
@@ -1809,7 +1818,7 @@ public final class ContainerWorkActivity extends AppActivity {
                             }
                         }
                     }, false);
-            popupView.q0();
+            popupView.show();
         }
     }
 
@@ -1836,10 +1845,10 @@ public final class ContainerWorkActivity extends AppActivity {
                     intent.setComponent(componentName);
                     startActivity(intent);
                 } catch (Exception e) {
-                    p.C(msg);
+                    Toaster.showLong(msg);
                 }
             } else {
-                p.C("请先安装理货APP");
+                Toaster.showLong("请先安装理货APP");
             }
         } else {
             SubmitTallyingActivity.start(this, type, tallyingType, job, new SubmitTallyingActivity.OnTallyingListener() {
@@ -1859,39 +1868,39 @@ public final class ContainerWorkActivity extends AppActivity {
         SetAllReportApi api = new SetAllReportApi()
                 .setJobId(job.jobid)
                 .setId(truckOrder.id);
-        ((l_2) h_2.k(this).e(api))
-                .H(new e.j.d.r.a_2<HttpData<String>>(this) {
+        ((PostRequest) EasyHttp.post(this).api(api))
+                .request(new HttpCallback<HttpData<String>>(this) {
 
                     @Override
-                    public void O(HttpData<String> data) {
+                    public void onSucceed(HttpData<String> data) {
                         // 修改为全流程上报
                         job.isallprocess = 1;
-                        e.k.a.b_2.e("event_work_refresh_ing", Integer.class).j(2);
+                        LiveEventBus.get("event_work_refresh_ing", Integer.class).post(2);
                         loadDataCollection(false);
                     }
 
                     @Override
-                    public void d1(Call call) {
-                        super.d1(call);
+                    public void onEnd(Call call) {
+                        super.onEnd(call);
                     }
 
                     @Override
-                    public void n0(Call call) {
-                        super.n0(call);
+                    public void onStart(Call call) {
+                        super.onStart(call);
                     }
                 });
     }
 
     private void showManualReportDialog() {
-        new e.o.b.b_2.b_3(this)
-                .Z(true)
-                .n("提示", "是否将任务切换至逐点上报模式人工操作？", new e.o.b.g.c_2() {
+        new XPopup.Builder(this)
+                .isDestroyOnDismiss(true)
+                .asConfirm("提示", "是否将任务切换至逐点上报模式人工操作？", new OnConfirmListener() {
                     @Override
-                    public void a() {
+                    public void onConfirm() {
                         setAllReport();
                     }
                 })
-                .q0();
+                .show();
     }
 
     /**
@@ -1906,23 +1915,23 @@ public final class ContainerWorkActivity extends AppActivity {
                 .setErrorCode(bean.errorCode)
                 .setErrorMsg(bean.errorMsg)
                 .setReportNode(bean.reportNode)
-                .setVersion(f.b.f.j3.a_2.c().l())
+                .setVersion(AppInfoUtils.getAppInfoBean().getVersionName())
                 .setReportResult(bean.reportResult)
                 .setReportTime(bean.reportTime);
-        ((l_2) h_2.k(this).e(api))
-                .H(new e.j.d.r.a_2<HttpData<String>>(this) {
+        ((PostRequest) EasyHttp.post(this).api(api))
+                .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
-                    public void O(HttpData<String> data) {
-                        b_2.b("====ReportMotApi====回调上报成功");
+                    public void onSucceed(HttpData<String> data) {
+                        Timber.d("====ReportMotApi====回调上报成功");
                     }
 
                     // Unlike the other requests here, d1 and n0 do not call super.
                     @Override
-                    public void d1(Call call) {
+                    public void onEnd(Call call) {
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                     }
                 });
     }
@@ -2003,18 +2012,18 @@ public final class ContainerWorkActivity extends AppActivity {
         } else if (v == txtOperateException) {
             ExceptionListActivity.start(getActivity(), job);
         } else if (v == txtContactCall) {
-            if (p0.j0(job.contactphone)) {
-                new e.o.b.b_2.b_3(getActivity())
-                        .Z(true)
-                        .n("提示", "是否拨打电话联系人员？", new e.o.b.g.c_2() {
+            if (StringUtils.isNotEmpty(job.contactphone)) {
+                new XPopup.Builder(getActivity())
+                        .isDestroyOnDismiss(true)
+                        .asConfirm("提示", "是否拨打电话联系人员？", new OnConfirmListener() {
                             @Override
-                            public void a() {
+                            public void onConfirm() {
                                 // ACTION_DIAL opens the dialer with the number filled in; the user
                                 // still places the call.
                                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + job.contactphone));
                                 startActivity(intent);
                             }
-                        }).q0();
+                        }).show();
             } else {
                 toast("没有联系方式！");
             }
@@ -2299,20 +2308,20 @@ public final class ContainerWorkActivity extends AppActivity {
     }
 
     private void showAcceptDialog() {
-        new e.o.b.b_2.b_3(getActivity())
-                .Z(true)
-                .p("提示", "是否接受任务并直接发车？", "只接单", "接单并发车", new e.o.b.g.c_2() {
+        new XPopup.Builder(getActivity())
+                .isDestroyOnDismiss(true)
+                .asConfirm("提示", "是否接受任务并直接发车？", "只接单", "接单并发车", new OnConfirmListener() {
                     @Override
-                    public void a() {
+                    public void onConfirm() {
                         acceptJob(true);
                     }
-                }, new e.o.b.g.a_2() {
+                }, new OnCancelListener() {
                     @Override
                     public void onCancel() {
                         acceptJob(false);
                     }
                 }, false)
-                .q0();
+                .show();
     }
 
     /**
@@ -2332,21 +2341,21 @@ public final class ContainerWorkActivity extends AppActivity {
     }
 
     private void showCallContractDialog() {
-        new e.o.b.b_2.b_3(getActivity())
-                .Z(true)
-                .p("提示", "当前任务单合同方式为一单一签，合同尚未生成，请联系调度人员！", "取消", "拨打电话", new e.o.b.g.c_2() {
+        new XPopup.Builder(getActivity())
+                .isDestroyOnDismiss(true)
+                .asConfirm("提示", "当前任务单合同方式为一单一签，合同尚未生成，请联系调度人员！", "取消", "拨打电话", new OnConfirmListener() {
                     @Override
-                    public void a() {
+                    public void onConfirm() {
                         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + job.contactphone));
                         startActivity(intent);
                     }
-                }, new e.o.b.g.a_2() {
+                }, new OnCancelListener() {
                     @Override
                     public void onCancel() {
 
                     }
                 }, false)
-                .q0();
+                .show();
     }
 
     @Override
@@ -2360,7 +2369,7 @@ public final class ContainerWorkActivity extends AppActivity {
             routeTracker.e();
         }
         if (popupView != null) {
-            popupView.w();
+            popupView.destroy();
         }
     }
 
@@ -2520,15 +2529,15 @@ public final class ContainerWorkActivity extends AppActivity {
         GetTaskDetailApi api = new GetTaskDetailApi()
                 .setId(truckOrder.id)
                 .setTruckId(cacheMmkv.decodeString("cache_truck_id"));
-        ((g_2) h_2.g(this).e(api))
-                .H(new e.j.d.r.a_2<HttpData<TruckOrderBean>>(this) {
+        ((GetRequest) EasyHttp.get(this).api(api))
+                .request(new HttpCallback<HttpData<TruckOrderBean>>(this) {
                     @Override
-                    public void O0(Exception e) {
-                        super.O0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                     }
 
                     @Override
-                    public void O(HttpData<TruckOrderBean> data) {
+                    public void onSucceed(HttpData<TruckOrderBean> data) {
                         // Unlike loadTaskDetail, an empty job list here closes the screen.
                         if (data.getData() == null || data.getData().jobList == null || data.getData().jobList.size() == 0) {
                             toast("任务单数据错误！");

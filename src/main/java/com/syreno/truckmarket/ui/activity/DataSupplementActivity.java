@@ -7,7 +7,7 @@ import com.syreno.truckmarket.R;
 import com.syreno.truckmarket.http.api.DataSupplementApi;
 import com.syreno.truckmarket.ui.model.JobListBean;
 
-import e.j.d.IRequestApi;
+import com.hjq.http.config.IRequestApi;
 
 /**
  *    desc   : 资料补录(卸货签收照片，需要时加理货照片)
@@ -23,7 +23,7 @@ public final class DataSupplementActivity extends PhotoSubmitActivity {
         intent.putExtra(INTENT_KEY_TYPE, type);
         intent.putExtra(INTENT_KEY_TALLYING_PHOTO, addTallyingPhoto);
         intent.putExtra(INTENT_KEY_JOB, job);
-        activity.h2(intent, (resultCode, data) -> {
+        activity.startActivityForResult(intent, (resultCode, data) -> {
             if (resultCode == RESULT_OK) {
                 listener.onSucceed(false);
                 listener.onSubmitted(true);

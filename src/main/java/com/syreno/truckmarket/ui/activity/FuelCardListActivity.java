@@ -15,8 +15,9 @@ import com.syreno.truckmarket.widget.StatusLayout;
 
 import org.jetbrains.annotations.NotNull;
 
-import e.j.d.h_2;
-import f.b.g.p0;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.OnHttpListener;
+import dev.utils.common.StringUtils;
 
 /**
  * desc   : 我的油卡
@@ -62,13 +63,13 @@ public final class FuelCardListActivity extends AppActivity implements StatusAct
 
         @Override
         public void convert(@NotNull BaseViewHolder helper, FuelCardListBean item) {
-            helper.setText(R.id.tv_fuel_card_provider, p0.j(item.fuelCardProvider))
-                    .setText(R.id.tv_fuel_card_no, p0.j(item.viceNo));
+            helper.setText(R.id.tv_fuel_card_provider, StringUtils.checkValue(item.fuelCardProvider))
+                    .setText(R.id.tv_fuel_card_no, StringUtils.checkValue(item.viceNo));
         }
     }
 
     private void loadList() {
-        h_2.g(this).e(new GetFuelCardListApi()).H(new ListCallback<>(this, adapter, retryListener) {});
+        EasyHttp.get(this).api(new GetFuelCardListApi()).request(new ListCallback<>(this, adapter, retryListener) {});
     }
 
     @Override

@@ -15,7 +15,8 @@ import com.syreno.truckmarket.ui.model.OilBean;
 import com.syreno.truckmarket.widget.StatusLayout;
 
 import app.ui.adapter.OilRecordAdapter;
-import e.j.d.h_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.OnHttpListener;
 
 /**
  * desc   : 加油记录
@@ -60,7 +61,7 @@ public final class FuelCardRecordActivity extends AppActivity implements StatusA
     }
 
     private void loadList() {
-        h_2.g(this).e(new GetOilRecordListApi().setFuelId(fuelId)).H(new ListCallback<>(this, adapter, retryListener) {});
+        EasyHttp.get(this).api(new GetOilRecordListApi().setFuelId(fuelId)).request(new ListCallback<>(this, adapter, retryListener) {});
     }
 
     @Override

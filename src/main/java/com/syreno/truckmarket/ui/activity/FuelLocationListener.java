@@ -4,7 +4,7 @@ import com.amap.api.location.AMapLocation;
 
 import e.q.a.b.c_2;
 
-import m.a.b_2;
+import timber.log.Timber;
 
 /**
  * Receives fix results for MyFuelCardInfoActivity and writes them back through its static
@@ -25,19 +25,19 @@ public class FuelLocationListener implements c_2.b_2 {
         MyFuelCardInfoActivity.setLocating(activity, false);
         if (isSuccess) {
             MyFuelCardInfoActivity.setLocateFailCount(activity, 0);
-            b_2.i("%s：定位成功==address=%s===poiName=%s==locationDetails=%s",
+            Timber.i("%s：定位成功==address=%s===poiName=%s==locationDetails=%s",
                     activity.getActivity().getLocalClassName(), address, data.getPoiName(), data.getLocationDetail());
 
             MyFuelCardInfoActivity.setLocationAddress(activity, address);
             MyFuelCardInfoActivity.setLatitude(activity, latitude);
             MyFuelCardInfoActivity.setLongitude(activity, longitude);
 
-            b_2.b("locationAddress = " + MyFuelCardInfoActivity.getLocationAddress(activity)
+            Timber.d("locationAddress = " + MyFuelCardInfoActivity.getLocationAddress(activity)
                     + ", latitude = " + MyFuelCardInfoActivity.getLongitude(activity)
                     + ", longitude = " + MyFuelCardInfoActivity.getLatitude(activity));
 
         } else {
-            b_2.i("%s：定位失败", activity.getActivity().getLocalClassName());
+            Timber.i("%s：定位失败", activity.getActivity().getLocalClassName());
             MyFuelCardInfoActivity.incrementLocateFailCount(activity);
             // Failures 1 and 2 retry at once. From the 3rd on there is no retry. Only a success
             // resets the count, so a later manual attempt that fails also stops here.

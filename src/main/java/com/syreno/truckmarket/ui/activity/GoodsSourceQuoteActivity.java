@@ -8,6 +8,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.OnHttpListener;
 import com.syreno.truckmarket.R;
 import com.syreno.truckmarket.action.ListCallback;
 import com.syreno.truckmarket.action.StatusAction;
@@ -18,7 +20,7 @@ import com.syreno.truckmarket.ui.model.OfferListBean;
 import com.syreno.truckmarket.widget.StatusLayout;
 
 import app.ui.adapter.OfferAdapter;
-import f.b.g.p0;
+import dev.utils.common.StringUtils;
 
 /**
  *    desc   : 货源报价，列出该货源的报价
@@ -65,7 +67,7 @@ public final class GoodsSourceQuoteActivity extends AppActivity implements Statu
     @Override
     public void initData() {
         goodsSource = getSerializable(INTENT_KEY_SOURCE);
-        nameText.setText(p0.W(goodsSource.goodsName, "") + "  " + p0.W(goodsSource.customerName, ""));
+        nameText.setText(StringUtils.getString(goodsSource.goodsName, "") + "  " + StringUtils.getString(goodsSource.customerName, ""));
         autoGrabText.setVisibility(getIntent().getBooleanExtra(INTENT_KEY_AUTO_GRAB, false) ? View.VISIBLE : View.GONE);
         adapter = new OfferAdapter(R.layout.offer_item);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -77,9 +79,9 @@ public final class GoodsSourceQuoteActivity extends AppActivity implements Statu
      * 获取报价列表
      */
     private void loadOffers() {
-        e.j.d.h_2.g(this)
-                .e(new GetOfferListApi().setId(goodsSource.id))
-                .H(new ListCallback<>(this, adapter, layout -> loadOffers()) {});
+        EasyHttp.get(this)
+                .api(new GetOfferListApi().setId(goodsSource.id))
+                .request(new ListCallback<>(this, adapter, layout -> loadOffers()) {});
     }
 
     @Override

@@ -17,7 +17,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
+import com.azhon.appupdate.config.UpdateConfiguration;
+import com.azhon.appupdate.manager.DownloadManager;
 import com.hjq.shape.view.ShapeButton;
 import com.tencent.mmkv.MMKV;
 import com.syreno.truckmarket.R;
@@ -53,14 +56,22 @@ import com.example.app.common.ClickThrottle;
 import com.example.app.common.CoordinateUtils;
 import common.support.app.util.power.BatteryHelper;
 
-import e.i.a.j_2;
-import e.j.b.i_2;
-import e.j.d.h_2;
-import e.j.d.t.g_2;
+import com.gyf.immersionbar.ImmersionBar;
+import com.hjq.base.FragmentPagerAdapter;
+import com.hjq.http.EasyConfig;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
+import com.hjq.http.request.GetRequest;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
-import f.b.g.p0;
+import dev.utils.app.info.AppInfoUtils;
+import dev.utils.common.StringUtils;
 
-import m.a.b_2;
+import timber.log.Timber;
 
 import okhttp3.Call;
 
@@ -85,7 +96,7 @@ public final class HomeActivity extends AppActivity
     private RecyclerView navigationList;
     private HomeNavigationAdapter navigationAdapter;
 
-    private i_2<BaseFragment<?>> fragmentAdapter;
+    private FragmentPagerAdapter<BaseFragment<?>> fragmentAdapter;
     private MMKV defaultMmkv, userStore;
     private String scanData;
     private BatteryHelper batteryHelper;
@@ -149,18 +160,18 @@ public final class HomeActivity extends AppActivity
         userRole = userStore.decodeInt("cache_role");
         batteryHelper = new BatteryHelper(this);
 
-        fragmentAdapter = new i_2<>(this);
+        fragmentAdapter = new FragmentPagerAdapter<>(this);
         // Both roles add exactly three pages in the same slots, and the three navigation items
         // below follow that order. Index 1 is the page the "goods_source_refresh_go" event jumps
         // to.
         if (userRole == 0) {
-            fragmentAdapter.B(MineDriverFragment.newInstance());
-            fragmentAdapter.B(DriverHomeFragment.newInstance());
-            fragmentAdapter.B(MyFragment.newInstance());
+            fragmentAdapter.addFragment(MineDriverFragment.newInstance());
+            fragmentAdapter.addFragment(DriverHomeFragment.newInstance());
+            fragmentAdapter.addFragment(MyFragment.newInstance());
         } else {
-            fragmentAdapter.B(HomeBossFragment.newInstance());
-            fragmentAdapter.B(BossInfoFragment.newInstance());
-            fragmentAdapter.B(MineBossFragment.newInstance());
+            fragmentAdapter.addFragment(HomeBossFragment.newInstance());
+            fragmentAdapter.addFragment(BossInfoFragment.newInstance());
+            fragmentAdapter.addFragment(MineBossFragment.newInstance());
         }
         viewPager.setAdapter(fragmentAdapter);
 
@@ -173,22 +184,22 @@ public final class HomeActivity extends AppActivity
 
         // Bus events switch the page; a null index is ignored, and switchFragment drops indices
         // outside 0..3.
-        e.k.a.b_2.e("go_fragment", Integer.class).m(this, index -> {
+        LiveEventBus.get("go_fragment", Integer.class).observe(this, index -> {
             if (index != null) {
-                b_2.b("EVENT_GO_FRAGMENT===" + index + "===跳转去指定页面");
+                Timber.d("EVENT_GO_FRAGMENT===" + index + "===跳转去指定页面");
                 switchFragment(index);
             }
         });
 
         // The String payload is ignored; this event always goes to page 1.
-        e.k.a.b_2.e("goods_source_refresh_go", String.class).d(
+        LiveEventBus.get("goods_source_refresh_go", String.class).observeSticky(
                 this,
                 integer -> switchFragment(1)
         );
 
         // 发车后开始定位上报，结束后停止
-        e.k.a.b_2.e("event_start_location_sdk", SendJobBean.class).m(this, job -> SendLocationService.start(this, job));
-        e.k.a.b_2.e("event_stop_location_sdk", SendJobBean.class).m(this, job -> stopService(new Intent(getActivity(), SendLocationService.class)));
+        LiveEventBus.get("event_start_location_sdk", SendJobBean.class).observe(this, job -> SendLocationService.start(this, job));
+        LiveEventBus.get("event_stop_location_sdk", SendJobBean.class).observe(this, job -> stopService(new Intent(getActivity(), SendLocationService.class)));
 
     }
 
@@ -204,9 +215,9 @@ public final class HomeActivity extends AppActivity
 
         navigationAdapter = new HomeNavigationAdapter(this);
         // Navigation items must stay in the same order as the pages added to the fragment adapter.
-        navigationAdapter.addItem(new HomeNavigationAdapter.NavItem(getString(R.string.home_nav_index), c.k.d.e_2.i(this, R.drawable.home_home_selector)));
-        navigationAdapter.addItem(new HomeNavigationAdapter.NavItem(getString(R.string.home_nav_patrol), c.k.d.e_2.i(this, R.drawable.home_found_selector)));
-        navigationAdapter.addItem(new HomeNavigationAdapter.NavItem(getString(R.string.home_nav_me), c.k.d.e_2.i(this, R.drawable.home_me_selector)));
+        navigationAdapter.addItem(new HomeNavigationAdapter.NavItem(getString(R.string.home_nav_index), ContextCompat.getDrawable(this, R.drawable.home_home_selector)));
+        navigationAdapter.addItem(new HomeNavigationAdapter.NavItem(getString(R.string.home_nav_patrol), ContextCompat.getDrawable(this, R.drawable.home_found_selector)));
+        navigationAdapter.addItem(new HomeNavigationAdapter.NavItem(getString(R.string.home_nav_me), ContextCompat.getDrawable(this, R.drawable.home_me_selector)));
         navigationAdapter.setSelectInterceptor(this); // 设置导航栏按钮选项拦截
         navigationList.setAdapter(navigationAdapter);
 
@@ -215,9 +226,9 @@ public final class HomeActivity extends AppActivity
 
     @NonNull
     @Override
-    public j_2 createStatusBarConfig() {
+    public ImmersionBar createStatusBarConfig() {
         return super.createStatusBarConfig()
-                .v1(R.color.white);
+                .statusBarColor(R.color.white);
     }
 
     @Override
@@ -227,7 +238,7 @@ public final class HomeActivity extends AppActivity
         super.onNewIntent(intent);
         setIntent(intent);
         // 切换到指定的 Fragment
-        switchFragment(fragmentAdapter.D((Class) getSerializable(FRAGMENT_CLASS_KEY)));
+        switchFragment(fragmentAdapter.getFragmentIndex((Class) getSerializable(FRAGMENT_CLASS_KEY)));
         handleDeepLinkIntent();
     }
 
@@ -255,24 +266,24 @@ public final class HomeActivity extends AppActivity
             return;
         }
 
-        ((g_2) h_2.g(this)
-                .e(new LogoutApi()))
-                .H(new e.j.d.r.a_2<HttpData<Void>>(this) {
+        ((GetRequest) EasyHttp.get(this)
+                .api(new LogoutApi()))
+                .request(new HttpCallback<HttpData<Void>>(this) {
                     @Override
-                    public void O(HttpData<Void> data) {
+                    public void onSucceed(HttpData<Void> data) {
                         // 退出登录成功
                     }
 
                     @Override
-                    public void d1(Call call) {
-                        super.d1(call);
+                    public void onEnd(Call call) {
+                        super.onEnd(call);
                         // The task is sent to the back first. After 300 ms the token entries are
                         // removed, the whole "cache_user" store is wiped and every activity is
                         // finished, so the next launch starts logged out.
                         moveTaskToBack(false);
                         postDelayed(() -> {
-                            e.j.d.g_2.f().r("token");
-                            e.j.d.g_2.f().q("token");
+                            EasyConfig.getInstance().removeParam("token");
+                            EasyConfig.getInstance().removeHeader("token");
                             MMKV.mmkvWithID("cache_user").clearAll();
                             ActivityStack.getInstance().finishAllActivities();
                         }, 300L);
@@ -322,22 +333,22 @@ public final class HomeActivity extends AppActivity
                         if (authentication.actualCheckStatus != 2) {
                             return;
                         }
-                        new e.o.b.b_2.b_3(getActivity())
-                                .p("提示",
-                                        p0.k("未通过审核，请修改并重新提交资料！", authentication.auditmemo),
+                        new XPopup.Builder(getActivity())
+                                .asConfirm("提示",
+                                        StringUtils.checkValue("未通过审核，请修改并重新提交资料！", authentication.auditmemo),
                                         "取消",
                                         "修改",
-                                        new e.o.b.g.c_2() {
+                                        new OnConfirmListener() {
                                             @Override
-                                            public void a() {
+                                            public void onConfirm() {
                                                 DriverRegisterActivity.start(getActivity(), driverDataBean);
                                             }
-                                        }, new e.o.b.g.a_2() {
+                                        }, new OnCancelListener() {
                                     @Override
                                     public void onCancel() {
                                     }
                                 }, false)
-                                .q0();
+                                .show();
 
                         break;
                     case 9: // 未认证
@@ -345,22 +356,22 @@ public final class HomeActivity extends AppActivity
                         DriverRegisterActivity.start(getActivity(), driverDataBean);
                         break;
                     case 2: // 未通过认证
-                        new e.o.b.b_2.b_3(getActivity())
-                                .p("提示",
-                                        p0.k("未通过审核，请修改并重新提交资料！", authentication.auditmemo),
+                        new XPopup.Builder(getActivity())
+                                .asConfirm("提示",
+                                        StringUtils.checkValue("未通过审核，请修改并重新提交资料！", authentication.auditmemo),
                                         "取消",
                                         "修改",
-                                        new e.o.b.g.c_2() {
+                                        new OnConfirmListener() {
                                             @Override
-                                            public void a() {
+                                            public void onConfirm() {
                                                 DriverRegisterActivity.start(getActivity(), driverDataBean);
                                             }
-                                        }, new e.o.b.g.a_2() {
+                                        }, new OnCancelListener() {
                                     @Override
                                     public void onCancel() {
                                     }
                                 }, false)
-                                .q0();
+                                .show();
                         break;
                     case 0: // 审核中
                     case 3:
@@ -375,44 +386,44 @@ public final class HomeActivity extends AppActivity
                         if (authentication.actualCheckStatus != 2) {
                             return;
                         }
-                        new e.o.b.b_2.b_3(getActivity())
-                                .p("提示",
-                                        p0.k("未通过审核，请修改并重新提交资料！", authentication.auditmemo),
+                        new XPopup.Builder(getActivity())
+                                .asConfirm("提示",
+                                        StringUtils.checkValue("未通过审核，请修改并重新提交资料！", authentication.auditmemo),
                                         "取消",
                                         "修改",
-                                        new e.o.b.g.c_2() {
+                                        new OnConfirmListener() {
                                             @Override
-                                            public void a() {
+                                            public void onConfirm() {
                                                 CarBossRegisterActivity.launch(getActivity(), carBossBean);
                                             }
-                                        }, new e.o.b.g.a_2() {
+                                        }, new OnCancelListener() {
                                     @Override
                                     public void onCancel() {
                                     }
                                 }, false)
-                                .q0();
+                                .show();
                         break;
                     case 9: // 未认证
                         carBossBean.intentType = 0;
                         CarBossRegisterActivity.launch(getActivity(), carBossBean);
                         break;
                     case 2: // 未通过认证
-                        new e.o.b.b_2.b_3(getActivity())
-                                .p("提示",
-                                        p0.k("未通过审核，请修改并重新提交资料！", authentication.auditmemo),
+                        new XPopup.Builder(getActivity())
+                                .asConfirm("提示",
+                                        StringUtils.checkValue("未通过审核，请修改并重新提交资料！", authentication.auditmemo),
                                         "取消",
                                         "修改",
-                                        new e.o.b.g.c_2() {
+                                        new OnConfirmListener() {
                                             @Override
-                                            public void a() {
+                                            public void onConfirm() {
                                                 CarBossRegisterActivity.launch(getActivity(), carBossBean);
                                             }
-                                        }, new e.o.b.g.a_2() {
+                                        }, new OnCancelListener() {
                                     @Override
                                     public void onCancel() {
                                     }
                                 }, false)
-                                .q0();
+                                .show();
                         break;
                     case 0: // 审核中
                     case 3:
@@ -428,7 +439,7 @@ public final class HomeActivity extends AppActivity
         super.onActivityResult(requestCode, resultCode, data);
         // The result is forwarded to the fragment the adapter returns, so fragments that start
         // activities receive their results.
-        fragmentAdapter.E().onActivityResult(requestCode, resultCode, data);
+        fragmentAdapter.getShowFragment().onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -452,13 +463,13 @@ public final class HomeActivity extends AppActivity
      * 检查应用新版本
      */
     private void checkAppUpdate() {
-        ((g_2) h_2.g(this)
-                .e(new UpdateAppApi()
+        ((GetRequest) EasyHttp.get(this)
+                .api(new UpdateAppApi()
                         .setType(4)
                         .setAppCode("acme")))
-                .H(new e.j.d.r.a_2<HttpData<UpdateBean>>(this) {
+                .request(new HttpCallback<HttpData<UpdateBean>>(this) {
                     @Override
-                    public void O(HttpData<UpdateBean> data) {
+                    public void onSucceed(HttpData<UpdateBean> data) {
                         // No payload means no update info, so no dialog is shown. A remote version
                         // equal to the local code as text (for example "25" vs 25) also means up
                         // to date. Otherwise a dialog appears only when isUpdate is 1.
@@ -466,7 +477,7 @@ public final class HomeActivity extends AppActivity
                             return;
                         }
                         // 已是最新版本号
-                        if (data.getData().version.equals(String.valueOf(f.b.f.j3.a_2.c().k()))) {
+                        if (data.getData().version.equals(String.valueOf(AppInfoUtils.getAppInfoBean().getVersionCode()))) {
                             return;
                         }
 
@@ -477,17 +488,17 @@ public final class HomeActivity extends AppActivity
                     }
 
                     @Override
-                    public void O0(Exception exception) {
-                        super.O0(exception);
+                    public void onFail(Exception exception) {
+                        super.onFail(exception);
                     }
 
                     @Override
-                    public void d1(Call call) {
+                    public void onEnd(Call call) {
 
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                         hideDialog();
                     }
                 });
@@ -497,11 +508,11 @@ public final class HomeActivity extends AppActivity
      * 获取当前登录账号的认证状态
      */
     private void fetchAuthenticationStatus() {
-        ((g_2) h_2.g(this)
-                .e(new GetAuthenticationStatusApi()))
-                .H(new e.j.d.r.a_2<HttpData<AuthenticationBean>>(this) {
+        ((GetRequest) EasyHttp.get(this)
+                .api(new GetAuthenticationStatusApi()))
+                .request(new HttpCallback<HttpData<AuthenticationBean>>(this) {
                     @Override
-                    public void O(HttpData<AuthenticationBean> data) {
+                    public void onSucceed(HttpData<AuthenticationBean> data) {
                         if (data.getData() != null) {
                             authentication = data.getData();
                             updateAuthenticationView();
@@ -509,17 +520,17 @@ public final class HomeActivity extends AppActivity
                     }
 
                     @Override
-                    public void O0(Exception exception) {
-                        super.O0(exception);
+                    public void onFail(Exception exception) {
+                        super.onFail(exception);
                     }
 
                     @Override
-                    public void d1(Call call) {
+                    public void onEnd(Call call) {
 
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                         hideDialog();
                     }
                 });
@@ -533,16 +544,16 @@ public final class HomeActivity extends AppActivity
     private void fetchCertificateExpireWarning(int type) {
         // The vehicle check may return before any request, depending on the cached truck id; the
         // same cached id is sent as the truck parameter.
-        if (type == 1 && (p0.a0(userStore.decodeString("cache_truck_id")))) {
+        if (type == 1 && (StringUtils.isEmpty(userStore.decodeString("cache_truck_id")))) {
             return;
         }
-        ((g_2) h_2.g(this)
-                .e(new GetCertificateExpireWarningApi()
+        ((GetRequest) EasyHttp.get(this)
+                .api(new GetCertificateExpireWarningApi()
                         .setType("" + type)
-                        .setTruckId(p0.k(null, userStore.decodeString("cache_truck_id")))))
-                .H(new e.j.d.r.a_2<HttpData<ExpireWarningBean>>(this) {
+                        .setTruckId(StringUtils.checkValue(null, userStore.decodeString("cache_truck_id")))))
+                .request(new HttpCallback<HttpData<ExpireWarningBean>>(this) {
                     @Override
-                    public void O(HttpData<ExpireWarningBean> data) {
+                    public void onSucceed(HttpData<ExpireWarningBean> data) {
                         // A response with no data changes nothing: no status is stored and no flag
                         // is set.
                         if (data.getData() != null) {
@@ -592,12 +603,12 @@ public final class HomeActivity extends AppActivity
                     }
 
                     @Override
-                    public void d1(Call call) {
+                    public void onEnd(Call call) {
 
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
 
                     }
                 });
@@ -609,11 +620,11 @@ public final class HomeActivity extends AppActivity
     private void fetchGoodsSourceDetail(String id) {
         GetGoodsSourceDetailApi api = new GetGoodsSourceDetailApi();
         api.setId(id);
-        ((g_2) h_2.g(this)
-                .e(api))
-                .H(new e.j.d.r.a_2<HttpData<GoodsSourceListBean>>(this) {
+        ((GetRequest) EasyHttp.get(this)
+                .api(api))
+                .request(new HttpCallback<HttpData<GoodsSourceListBean>>(this) {
                     @Override
-                    public void O(HttpData<GoodsSourceListBean> data) {
+                    public void onSucceed(HttpData<GoodsSourceListBean> data) {
                         if (data.getData() != null && userStore.decodeBool("is_goods_source_listen")) {
                             if ("2".equals(data.getData().model)) {
                                 HomeActivity.this.toast("监听到1条新的抢单任务,正在帮您自动抢单！");
@@ -626,8 +637,8 @@ public final class HomeActivity extends AppActivity
                     }
 
                     @Override
-                    public void d1(Call call) {
-                        super.d1(call);
+                    public void onEnd(Call call) {
+                        super.onEnd(call);
                     }
                 });
     }
@@ -642,17 +653,17 @@ public final class HomeActivity extends AppActivity
     private void showExpireWarningDialog(ExpireWarningBean expireWarning, int type, boolean canIgnore) {
         // The last dialog argument is true only for personal certificates with a status other than
         // 0 or 1. Vehicle warnings always pass false here.
-        new e.o.b.b_2.b_3(getContext())
-                .Z(true)
-                .M(Boolean.TRUE)
-                .N(Boolean.TRUE)
-                .p("证件到期预警",
-                        p0.j(expireWarning.txt),
+        new XPopup.Builder(getContext())
+                .isDestroyOnDismiss(true)
+                .dismissOnBackPressed(Boolean.TRUE)
+                .dismissOnTouchOutside(Boolean.TRUE)
+                .asConfirm("证件到期预警",
+                        StringUtils.checkValue(expireWarning.txt),
                         "忽略",
                         "去修改",
-                        new e.o.b.g.c_2() {
+                        new OnConfirmListener() {
                             @Override
-                            public void a() {
+                            public void onConfirm() {
                                 // "去修改" opens the role's registration screen for personal
                                 // certificates and the vehicle screen for type 1. It sets no
                                 // handled flag, so the warning returns on the next resume.
@@ -675,7 +686,7 @@ public final class HomeActivity extends AppActivity
                                     MineCarActivity.start(HomeActivity.this, false);
                                 }
                             }
-                        }, new e.o.b.g.a_2() {
+                        }, new OnCancelListener() {
                     // Ignoring a personal warning continues the chain to the vehicle check, so at
                     // most one dialog is shown at a time.
                     @Override
@@ -693,7 +704,7 @@ public final class HomeActivity extends AppActivity
                         }
                     }
                 }, type == 0 && canIgnore)
-                .q0();
+                .show();
     }
 
     /**
@@ -744,7 +755,7 @@ public final class HomeActivity extends AppActivity
             case 2: // 未通过认证
                 isVisible = true;
                 authenticated = false;
-                authMessage = p0.k("未通过审核，请修改并重新提交资料！", authentication.auditmemo);
+                authMessage = StringUtils.checkValue("未通过审核，请修改并重新提交资料！", authentication.auditmemo);
                 statusText = "认证未通过审核!";
                 buttonText = "立即修改";
                 break;
@@ -796,27 +807,27 @@ public final class HomeActivity extends AppActivity
     private void showUpdateDialog(UpdateBean versionInfo) {
 
         // Force mode follows isUpdate, which is always 1 on the only path that calls this method.
-        e.b.a.c.a_2 updateConfig = new e.b.a.c.a_2()
-                .s(true)
-                .v(true)
-                .p(-1)
-                .A(true)
-                .z(false)
-                .t(versionInfo.isUpdate == 1);
+        UpdateConfiguration updateConfig = new UpdateConfiguration()
+                .setEnableLog(true)
+                .setJumpInstallPage(true)
+                .setDialogImage(-1)
+                .setShowNotification(true)
+                .setShowBgdToast(false)
+                .setForcedUpgrade(versionInfo.isUpdate == 1);
 
         // The APK file name is built by appending ".apk". Integer.parseInt throws
         // NumberFormatException when the version is not a plain integer.
-        e.b.a.e.a_2.p(getActivity())
-                .x(f.b.f.j3.a_2.c().d() + ".apk")
-                .z(versionInfo.downloadUrl2)
-                .F(R.mipmap.hykl_app_launcher)
-                .E(false)
-                .C(updateConfig)
-                .A(Integer.parseInt(versionInfo.version))
-                .B(versionInfo.versionName)
-                .y(p0.k("", CoordinateUtils.formatSize(versionInfo.apkSize.intValue())))
-                .v(versionInfo.modifyContent)
-                .w(versionInfo.apkHash).e();
+        DownloadManager.getInstance(getActivity())
+                .setApkName(AppInfoUtils.getAppInfoBean().getAppName() + ".apk")
+                .setApkUrl(versionInfo.downloadUrl2)
+                .setSmallIcon(R.mipmap.hykl_app_launcher)
+                .setShowNewerToast(false)
+                .setConfiguration(updateConfig)
+                .setApkVersionCode(Integer.parseInt(versionInfo.version))
+                .setApkVersionName(versionInfo.versionName)
+                .setApkSize(StringUtils.checkValue("", CoordinateUtils.formatSize(versionInfo.apkSize.intValue())))
+                .setApkDescription(versionInfo.modifyContent)
+                .setApkMD5(versionInfo.apkHash).download();
     }
 
     /**
@@ -833,7 +844,7 @@ public final class HomeActivity extends AppActivity
             if (!ignoring) {
                 batteryHelper.requestIgnoreBatteryOptimizations();
             } else {
-                b_2.b("  =======================> 已开启忽略电池优化");
+                Timber.d("  =======================> 已开启忽略电池优化");
             }
         }
     }
@@ -845,7 +856,7 @@ public final class HomeActivity extends AppActivity
         // navigation.
         if (intent != null && intent.getData() != null) {
             Uri uri = intent.getData();
-            b_2.b("SplashActivity==onNewIntent==uri=%s", uri);
+            Timber.d("SplashActivity==onNewIntent==uri=%s", uri);
 
             String scheme = uri.getScheme();
             String host = uri.getHost();
@@ -854,7 +865,7 @@ public final class HomeActivity extends AppActivity
             String query = uri.getQuery();
             String id = uri.getQueryParameter("id");
 
-            b_2.b("SplashActivity==onNewIntent==scheme=" + scheme + "," +
+            Timber.d("SplashActivity==onNewIntent==scheme=" + scheme + "," +
                     "host=" + host + "," +
                     "port=" + port + "," +
                     "path=" + path + "," +
@@ -862,8 +873,8 @@ public final class HomeActivity extends AppActivity
                     "id=" + id);
 
             // 链接中带有 id 时处理
-            if (p0.j0(id)) {
-                b_2.b("SplashActivity==onNewIntent===id===%s", id);
+            if (StringUtils.isNotEmpty(id)) {
+                Timber.d("SplashActivity==onNewIntent===id===%s", id);
                 // 存储 id
                 scanData = id;
                 // 本地存储
@@ -873,16 +884,16 @@ public final class HomeActivity extends AppActivity
                 // If either of the two default-store values fails the check, the app restarts from
                 // SplashActivity. Otherwise the token decides between LoginActivity and staying
                 // logged in.
-                if (p0.j0(defaultMmkv.decodeString("truckUseStatus")) &&
-                        p0.j0(defaultMmkv.decodeString("settleAccording"))) {
-                    if (p0.j0(userStore.decodeString("cache_token"))) {
-                        if (p0.j0(userStore.decodeString("cache_truck_id")) &&
-                                p0.j0(userStore.decodeString("cache_transition"))) {
+                if (StringUtils.isNotEmpty(defaultMmkv.decodeString("truckUseStatus")) &&
+                        StringUtils.isNotEmpty(defaultMmkv.decodeString("settleAccording"))) {
+                    if (StringUtils.isNotEmpty(userStore.decodeString("cache_token"))) {
+                        if (StringUtils.isNotEmpty(userStore.decodeString("cache_truck_id")) &&
+                                StringUtils.isNotEmpty(userStore.decodeString("cache_transition"))) {
                             // A logged-in user with both truck id and transition cached stays on
                             // this screen, and the id is posted on the "set_scan_data" bus.
                             // Without them AcceptCarActivity is opened and the stack is left as
                             // is.
-                            e.k.a.b_2.e("set_scan_data", String.class).j(id);
+                            LiveEventBus.get("set_scan_data", String.class).post(id);
                             return;
                         }
                         startActivity(AcceptCarActivity.class);

@@ -27,7 +27,7 @@ public final class ImageSelectActivity extends AppActivity {
     private static final int REQUEST_CODE_PICK = 1;
 
     public static void start(BaseActivity activity, OnPhotoSelectListener listener) {
-        activity.h2(new Intent(activity, ImageSelectActivity.class), (resultCode, data) -> {
+        activity.startActivityForResult(new Intent(activity, ImageSelectActivity.class), (resultCode, data) -> {
             if (resultCode == RESULT_OK && data != null) {
                 listener.onSelected(new ArrayList<>(Collections.singletonList(data.getStringExtra(INTENT_KEY_PATH))));
             } else {

@@ -12,9 +12,9 @@ import com.syreno.truckmarket.aop.AppPermission;
 import com.syreno.truckmarket.aop.SingleClick;
 import com.syreno.truckmarket.ui.model.JobListBean;
 
-import e.o.b.b_2;
+import com.lxj.xpopup.XPopup;
 
-import f.b.g.p0;
+import dev.utils.common.StringUtils;
 
 /**
  * Handles child views of a job row. It holds the activity for its context and for
@@ -36,11 +36,11 @@ public class ItemChildClickListener implements OnItemChildClickListener {
         // Only the contact-phone view is handled here; any other registered child id is ignored.
         if (view.getId() == R.id.tv_contact_phone) {
             // No dialog appears when p0.j0 rejects the contact phone.
-            if (p0.j0(bean.contactphone)) {
-                new b_2.b_3(activity.getContext())
-                        .Z(true)
-                        .n("提示", "是否拨打电话联系调度？", new CallContactListener(this, bean))
-                        .q0();
+            if (StringUtils.isNotEmpty(bean.contactphone)) {
+                new XPopup.Builder(activity.getContext())
+                        .isDestroyOnDismiss(true)
+                        .asConfirm("提示", "是否拨打电话联系调度？", new CallContactListener(this, bean))
+                        .show();
             }
         }
     }

@@ -12,7 +12,8 @@ import com.syreno.truckmarket.ui.model.ImgAndTxtBean;
 import com.syreno.truckmarket.widget.StatusLayout;
 
 import app.ui.adapter.ImageTextAdapter;
-import e.j.d.h_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.OnHttpListener;
 
 /**
  * desc   : 法律条款与平台规则
@@ -50,7 +51,7 @@ public final class LawClauseAndPlatformRulesActivity extends AppActivity impleme
     }
 
     private void loadList() {
-        h_2.g(this).e(new GetLawClauseListApi()).H(new ListCallback<>(this, adapter, retryListener) {});
+        EasyHttp.get(this).api(new GetLawClauseListApi()).request(new ListCallback<>(this, adapter, retryListener) {});
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.hjq.bar.OnTitleBarListener;
 import com.hjq.bar.TitleBar;
 import com.syreno.truckmarket.R;
 import com.syreno.truckmarket.action.ListCallback;
@@ -19,7 +20,8 @@ import com.syreno.truckmarket.widget.StatusLayout;
 import com.tencent.mmkv.MMKV;
 
 import app.ui.adapter.CarListAdapter;
-import e.j.d.h_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.OnHttpListener;
 
 /**
  * desc   : 我的车辆
@@ -49,15 +51,15 @@ public final class MineCarActivity extends AppActivity implements StatusAction {
         statusLayout = findViewById(R.id.sl_status);
         recyclerView = findViewById(R.id.rv_list);
         TitleBar titleBar = findViewById(R.id.tb_title);
-        titleBar.R(new e.j.a.c_2() {
+        titleBar.setOnTitleBarListener(new OnTitleBarListener() {
 
             @Override
-            public void j(TitleBar titleBar) {
+            public void onLeftClick(TitleBar titleBar) {
                 onBackPressed();
             }
 
             @Override
-            public void k(TitleBar titleBar) {
+            public void onRightClick(TitleBar titleBar) {
                 // 新增车辆：intentType 3，本司机的自有车辆，由注册页自己提交
                 CarDataBean car = new CarDataBean();
                 car.intentType = 3;
@@ -97,7 +99,7 @@ public final class MineCarActivity extends AppActivity implements StatusAction {
     }
 
     private void loadCarList() {
-        h_2.g(this).e(new GetMineCarListApi()).H(new ListCallback<>(this, adapter, retryListener) {});
+        EasyHttp.get(this).api(new GetMineCarListApi()).request(new ListCallback<>(this, adapter, retryListener) {});
     }
 
     @Override

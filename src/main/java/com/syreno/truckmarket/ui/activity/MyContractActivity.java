@@ -12,6 +12,8 @@ import com.zhengsr.tablib.view.flow.TabVpFlowLayout;
 import com.app.main.ui.adapter.ContractPagerAdapter;
 import com.app.main.ui.mine.PendingContractFragment;
 import com.app.main.ui.mine.SignedContractFragment;
+import com.zhengsr.tablib.bean.TabConfig;
+import com.zhengsr.tablib.view.adapter.TabFlowAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +30,7 @@ public final class MyContractActivity extends AppActivity {
     private TabVpFlowLayout tabLayout;
     private ViewPager2 viewPager;
     private ContractPagerAdapter pagerAdapter;
-    private e.t.a.f.b.c_2<String> tabAdapter;
+    private TabFlowAdapter<String> tabAdapter;
 
     /**
      * Only initTabs fills this list, and it appends. Running initTabs twice on one instance would
@@ -72,42 +74,42 @@ public final class MyContractActivity extends AppActivity {
 
         // 绑定适配器
         viewPager.setAdapter(pagerAdapter);
-        viewPager.D(2);
+        viewPager.setOffscreenPageLimit(2);
         // 设置 viewpager2 是否可用左右滑动
         viewPager.setUserInputEnabled(true);
 
         // 标签与 viewpager2 的绑定及文字颜色配置
-        e.t.a.c.c_2 tabConfig = new e.t.a.c.c_2.b_2()
-                .r(viewPager)
-                .o(R.id.tv_item_title)
-                .m(this.getResources().getColor(R.color.white))
-                .p(this.getResources().getColor(R.color.white))
-                .k(0)
-                .j();
+        TabConfig tabConfig = new TabConfig.Builder()
+                .setViewPager(viewPager)
+                .setTextId(R.id.tv_item_title)
+                .setSelectedColor(this.getResources().getColor(R.color.white))
+                .setUnSelectedColor(this.getResources().getColor(R.color.white))
+                .setVisibleCount(0)
+                .build();
 
-        tabLayout.H(tabConfig);
+        tabLayout.setTabConfig(tabConfig);
 
-        tabAdapter = new e.t.a.f.b.c_2<String>(R.layout.tab_item_select_title_white, titles) {
+        tabAdapter = new TabFlowAdapter<String>(R.layout.tab_item_select_title_white, titles) {
             @Override
-            public void a(View view, String s, int position) {
-                t(view, R.id.tv_item_title, s);
+            public void bindView(View view, String s, int position) {
+                setText(view, R.id.tv_item_title, s);
                 // Page 0 is the page the pager shows first, so only its title gets the selected
                 // colour when bound.
                 if (position == 0) {
                     // 第一个item 设置默认选中
-                    u(view, R.id.tv_item_title,
+                    setTextColor(view, R.id.tv_item_title,
                             getResources().getColor(R.color.white));
                 }
             }
 
             @Override
-            public void h(View view, String s, int position) {
-                super.h(view, s, position);
+            public void onItemClick(View view, String s, int position) {
+                super.onItemClick(view, s, position);
                 // Tapping a tab moves the pager to the page at the same index.
-                getViewPager(MyContractActivity.this).A(position);
+                getViewPager(MyContractActivity.this).setCurrentItem(position);
             }
         };
-        tabLayout.E(tabAdapter);
+        tabLayout.setAdapter(tabAdapter);
     }
 
     /**

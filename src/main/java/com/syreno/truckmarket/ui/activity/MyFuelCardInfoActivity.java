@@ -29,11 +29,12 @@ import com.example.app.common.CoordinateUtils;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
-import e.j.d.h_2;
-import e.j.d.r.a_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 import e.q.a.b.c_2;
 
-import f.b.g.p0;
+import dev.utils.common.StringUtils;
 
 import okhttp3.Call;
 
@@ -152,10 +153,10 @@ public final class MyFuelCardInfoActivity extends AppActivity {
                         ))
                 .into(cardImage);
 
-        nameText.setText(p0.k("", cardBean.fuelCardProvider));
-        cardNoText.setText(p0.k("", cardBean.viceNo));
+        nameText.setText(StringUtils.checkValue("", cardBean.fuelCardProvider));
+        cardNoText.setText(StringUtils.checkValue("", cardBean.viceNo));
         // Shows the balance passed in with the card until the card-info response replaces it.
-        balanceText.setText("余额：￥ " + p0.k("暂无", cardBean.balanceAmount));
+        balanceText.setText("余额：￥ " + StringUtils.checkValue("暂无", cardBean.balanceAmount));
         // Locating starts when the screen opens so coordinates are ready before the user taps the
         // add-fuel entry.
         getLocation();
@@ -190,27 +191,27 @@ public final class MyFuelCardInfoActivity extends AppActivity {
      * converts the coordinates before they are sent.
      */
     private void requestFuelServerUrl() {
-        h_2.g(this)
-                .e(new GetFuelServerUrlApi()
+        EasyHttp.get(this)
+                .api(new GetFuelServerUrlApi()
                         .setLat("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lat"))
                         .setLon("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lon"))
                         .setFuelId(fuelId))
-                .H(new a_2<HttpData<FuelUrlBean>>(this) {
+                .request(new HttpCallback<HttpData<FuelUrlBean>>(this) {
 
                     @Override
-                    public void n0(Call call) {
-                        super.n0(call);
+                    public void onStart(Call call) {
+                        super.onStart(call);
                     }
 
                     @Override
-                    public void d1(Call call) {
-                        super.d1(call);
+                    public void onEnd(Call call) {
+                        super.onEnd(call);
                         hideDialog();
 
                     }
 
                     @Override
-                    public void O(HttpData<FuelUrlBean> data) {
+                    public void onSucceed(HttpData<FuelUrlBean> data) {
                         if (data.getData() != null) {
 
                             // isSkip == 1 opens skipUrl in the in-app browser. Any other value
@@ -222,15 +223,15 @@ public final class MyFuelCardInfoActivity extends AppActivity {
                                 toast(data.getData().message);
                             }
                         } else {
-                            if (p0.j0(data.getMessage())) {
+                            if (StringUtils.isNotEmpty(data.getMessage())) {
                                 toast(data.getMessage());
                             }
                         }
                     }
 
                     @Override
-                    public void O0(Exception e) {
-                        super.O0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                     }
                 });
     }
@@ -248,38 +249,38 @@ public final class MyFuelCardInfoActivity extends AppActivity {
      * 查询加油卡余额
      */
     private void requestFuelCardInfo() {
-        h_2.g(this)
-                .e(new GetFuelCardInfoByIdApi()
+        EasyHttp.get(this)
+                .api(new GetFuelCardInfoByIdApi()
                         .setFuelId(fuelId))
-                .H(new a_2<HttpData<FuelCardBean>>(this) {
+                .request(new HttpCallback<HttpData<FuelCardBean>>(this) {
                     @Override
-                    public void n0(Call call) {
-                        super.n0(call);
+                    public void onStart(Call call) {
+                        super.onStart(call);
                     }
 
                     @Override
-                    public void d1(Call call) {
-                        super.d1(call);
+                    public void onEnd(Call call) {
+                        super.onEnd(call);
                         hideDialog();
                     }
 
                     @Override
                     @SuppressLint("SetTextI18n")
-                    public void O(HttpData<FuelCardBean> data) {
+                    public void onSucceed(HttpData<FuelCardBean> data) {
                         if (data.getData() != null) {
-                            balanceAmount = Double.parseDouble(p0.W(data.getData().balanceAmount, "0"));
+                            balanceAmount = Double.parseDouble(StringUtils.getString(data.getData().balanceAmount, "0"));
                             // The server's fuelId replaces the one from the intent. Later record
                             // and fuel-page requests use the new value.
-                            fuelId = p0.V(data.getData().fuelId);
+                            fuelId = StringUtils.getString(data.getData().fuelId);
                             balanceText.setText("余额：￥ "
-                                    + p0.k("暂无",
+                                    + StringUtils.checkValue("暂无",
                                     CoordinateUtils.formatMoney(balanceAmount)));
                         }
                     }
 
                     @Override
-                    public void O0(Exception e) {
-                        super.O0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                         // On a failed request the balance shows 0 rather than the previous value.
                         balanceText.setText("余额：￥ 0");
                     }

@@ -12,7 +12,8 @@ import com.syreno.truckmarket.ui.model.MotorcadeDataBean;
 import com.syreno.truckmarket.widget.StatusLayout;
 
 import app.ui.adapter.MotorcadeAdapter;
-import e.j.d.h_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.OnHttpListener;
 
 /**
  * desc   : 我的车队
@@ -46,7 +47,7 @@ public final class MyMotorcadeListActivity extends AppActivity implements Status
     }
 
     private void loadList() {
-        h_2.g(this).e(new GetMotorcadeListApi()).H(new ListCallback<>(this, adapter, retryListener) {});
+        EasyHttp.get(this).api(new GetMotorcadeListApi()).request(new ListCallback<>(this, adapter, retryListener) {});
     }
 
     @Override

@@ -33,6 +33,6 @@ public final class OperatingRecordActivity extends AppActivity {
     @Override
     protected void initData() {
         JobListBean job = getSerializable(INTENT_KEY_JOB);
-        o1().r().D(R.id.fl_operating_record, OperatingRecordFragment.newInstance(job)).r();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_operating_record, OperatingRecordFragment.newInstance(job)).commit();
     }
 }

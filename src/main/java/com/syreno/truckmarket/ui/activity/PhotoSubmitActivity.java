@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.hjq.http.EasyHttp;
 import com.syreno.truckmarket.R;
 import com.syreno.truckmarket.app.AppActivity;
 import com.syreno.truckmarket.http.model.HttpData;
@@ -11,8 +12,10 @@ import com.syreno.truckmarket.ui.model.AddPhotoBean;
 import com.syreno.truckmarket.ui.model.JobListBean;
 
 import app.ui.mine.AddPhotoFragment;
-import e.j.d.IRequestApi;
-import e.j.d.r.a_2;
+import com.hjq.http.config.IRequestApi;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
+import com.hjq.http.request.PostRequest;
 
 /**
  *    desc   : 拍照提交运单资料的界面基类(照片、提交按钮，提交成功后带结果返回)
@@ -48,10 +51,10 @@ public abstract class PhotoSubmitActivity extends AppActivity {
         job = getSerializable(INTENT_KEY_JOB);
         ((TextView) findViewById(R.id.tv_job_code)).setText("运单号：" + job.billno);
         photoFragment = AddPhotoFragment.newInstance(createPhotoBean(getPhotoTitle()));
-        o1().r().D(R.id.fl_photo, photoFragment).r();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_photo, photoFragment).commit();
         if (getIntent().getBooleanExtra(INTENT_KEY_TALLYING_PHOTO, false)) {
             tallyingFragment = AddPhotoFragment.newInstance(createPhotoBean("理货照片"));
-            o1().r().D(R.id.fl_tallying_photo, tallyingFragment).r();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_tallying_photo, tallyingFragment).commit();
         }
     }
 
@@ -87,11 +90,11 @@ public abstract class PhotoSubmitActivity extends AppActivity {
     @Override
     public void onClick(View view) {
         if (view == submitView && checkEntry()) {
-            ((e.j.d.t.l_2) e.j.d.h_2.k(this).e(createApi()))
-                    .H(new a_2<HttpData<String>>(this) {
+            ((PostRequest) EasyHttp.post(this).api(createApi()))
+                    .request(new HttpCallback<HttpData<String>>(this) {
 
                         @Override
-                        public void O(HttpData<String> data) {
+                        public void onSucceed(HttpData<String> data) {
                             toast("提交成功");
                             setResult(RESULT_OK, createResult());
                             finish();

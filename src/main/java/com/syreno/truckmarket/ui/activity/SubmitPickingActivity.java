@@ -7,7 +7,7 @@ import com.syreno.truckmarket.R;
 import com.syreno.truckmarket.http.api.SubmitPickingApi;
 import com.syreno.truckmarket.ui.model.JobListBean;
 
-import e.j.d.IRequestApi;
+import com.hjq.http.config.IRequestApi;
 
 /**
  *    desc   : 提交装货资料(装箱单照片)
@@ -21,7 +21,7 @@ public final class SubmitPickingActivity extends PhotoSubmitActivity {
         Intent intent = new Intent(activity, SubmitPickingActivity.class);
         intent.putExtra(INTENT_KEY_TYPE, type);
         intent.putExtra(INTENT_KEY_JOB, job);
-        activity.h2(intent, (resultCode, data) -> {
+        activity.startActivityForResult(intent, (resultCode, data) -> {
             if (resultCode == RESULT_OK) {
                 listener.onSubmit(true);
                 listener.onSubmitted(true);

@@ -7,7 +7,7 @@ import com.syreno.truckmarket.R;
 import com.syreno.truckmarket.http.api.SubmitReceiptApi;
 import com.syreno.truckmarket.ui.model.JobListBean;
 
-import e.j.d.IRequestApi;
+import com.hjq.http.config.IRequestApi;
 
 /**
  *    desc   : 提交签收回单(签收回单照片)
@@ -21,7 +21,7 @@ public final class SubmitReceiptActivity extends PhotoSubmitActivity {
         Intent intent = new Intent(activity, SubmitReceiptActivity.class);
         intent.putExtra(INTENT_KEY_TYPE, type);
         intent.putExtra(INTENT_KEY_JOB, job);
-        activity.h2(intent, (resultCode, data) -> {
+        activity.startActivityForResult(intent, (resultCode, data) -> {
             if (resultCode == RESULT_OK) {
                 listener.onSubmit(true);
                 listener.onSubmitted(true);

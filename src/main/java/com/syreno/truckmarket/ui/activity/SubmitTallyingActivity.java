@@ -7,7 +7,7 @@ import com.syreno.truckmarket.R;
 import com.syreno.truckmarket.http.api.SubmitTallyingApi;
 import com.syreno.truckmarket.ui.model.JobListBean;
 
-import e.j.d.IRequestApi;
+import com.hjq.http.config.IRequestApi;
 
 /**
  *    desc   : 理货(理货照片)
@@ -27,7 +27,7 @@ public final class SubmitTallyingActivity extends PhotoSubmitActivity {
         intent.putExtra(INTENT_KEY_TYPE, jobType);
         intent.putExtra(INTENT_KEY_RECEIVE_ORDER, receiveOrder);
         intent.putExtra(INTENT_KEY_JOB, job);
-        activity.h2(intent, (resultCode, data) -> {
+        activity.startActivityForResult(intent, (resultCode, data) -> {
             if (resultCode == RESULT_OK) {
                 listener.onSucceed(false);
                 listener.onSubmit(true);

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.v.w;
+import androidx.lifecycle.Observer;
 
 import androidx.annotation.NonNull;
 import org.jetbrains.annotations.NotNull;
@@ -46,13 +46,23 @@ import com.syreno.truckmarket.ui.model.TypeBean;
 import com.example.app.common.CoordinateUtils;
 import com.syreno.truckmarket.widget.StatusLayout;
 
-import e.j.d.h_2;
-import e.j.d.t.l_2;
-import e.r.a.a.b.d.g_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
+import com.hjq.http.request.GetRequest;
+import com.hjq.http.request.PostRequest;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+import com.lxj.xpopup.interfaces.OnInputConfirmListener;
+import com.lxj.xpopup.interfaces.OnSelectListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import f.b.f.l2;
-import f.b.g.p0;
-import f.b.g.x;
+import dev.utils.app.ScreenUtils;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,13 +73,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import timber.log.Timber;
+
 /**
  * Lists the jobs of one truck order and handles accepting, rejecting and dispatching it. It
  * registers itself with the refresh layout, and its L callback reloads the task detail from the
  * server.
  */
 public final class TaskJobListActivity extends AppActivity
-        implements StatusAction, g_2 {
+        implements StatusAction, OnRefreshListener {
 
     private TitleBar titleBar;
     private StatusLayout statusLayout;
@@ -106,7 +118,7 @@ public final class TaskJobListActivity extends AppActivity
     private final StatusLayout.OnRetryListener retryListener = new StatusLayout.OnRetryListener() {
         @Override
         public void onRetry(StatusLayout layout) {
-            refreshLayout.D();
+            refreshLayout.autoRefresh();
         }
     };
 
@@ -159,19 +171,19 @@ public final class TaskJobListActivity extends AppActivity
         }
         // A finished or rejected order opens read-only: finished makes item taps open
         // WorkDetailsActivity, and clearing assigned lets those taps through.
-        if ("已完成".equals(CoordinateUtils.getDictLabel(p0.T(order.status), "mainJobStatus")) || "已打回".equals(CoordinateUtils.getDictLabel(p0.T(order.status), "mainJobStatus"))) {
+        if ("已完成".equals(CoordinateUtils.getDictLabel(StringUtils.getString(order.status), "mainJobStatus")) || "已打回".equals(CoordinateUtils.getDictLabel(StringUtils.getString(order.status), "mainJobStatus"))) {
             finished = true;
             assigned = false;
-        } else if ("已指派".equals(CoordinateUtils.getDictLabel(p0.T(order.status), "mainJobStatus"))) {
+        } else if ("已指派".equals(CoordinateUtils.getDictLabel(StringUtils.getString(order.status), "mainJobStatus"))) {
             assigned = true;
         }
         // 收到销毁通知时关闭页面
-        e.k.a.b_2.e("finish_this", Integer.class).m(this, new w<Integer>() {
+        LiveEventBus.get("finish_this", Integer.class).observe(this, new Observer<Integer>() {
             @Override
-            public void a(Integer data) {
+            public void onChanged(Integer data) {
                 // Only the value -1 closes the page; null and any other value are ignored.
                 if (data != null && data == -1) {
-                    m.a.b_2.b("EVENT_FINISH_THIS===" + data + "===" + "TaskJobListActivity收到EventBus通知销毁自身");
+                    Timber.d("EVENT_FINISH_THIS===" + data + "===" + "TaskJobListActivity收到EventBus通知销毁自身");
                     finish();
                 }
             }
@@ -212,7 +224,7 @@ public final class TaskJobListActivity extends AppActivity
     private void setupRecyclerView() {
         adapter = new TaskJobAdapter(order.worktype, order.contractSignWay);
         adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.SlideInBottom);
-        refreshLayout.c0(this);
+        refreshLayout.setOnRefreshListener(this);
         // Routes a tapped job by work type. Worktype 1 runs in order: index 0, or any job whose
         // predecessor has status value 6, opens the work screen. Otherwise details open with a
         // hint.
@@ -271,7 +283,7 @@ public final class TaskJobListActivity extends AppActivity
     @Override
     public void onResume() {
         super.onResume();
-        refreshLayout.D();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -340,8 +352,8 @@ public final class TaskJobListActivity extends AppActivity
                 bottomButtonLayout.setVisibility(View.GONE);
                 if (!finished) {
                     toast("任务已完成！");
-                    e.k.a.b_2.e("event_work_refresh_ing", Integer.class).j(2);
-                    e.k.a.b_2.e("event_work_refresh_finish", Integer.class).j(4);
+                    LiveEventBus.get("event_work_refresh_ing", Integer.class).post(2);
+                    LiveEventBus.get("event_work_refresh_finish", Integer.class).post(4);
                     finish();
                 }
                 break;
@@ -379,32 +391,32 @@ public final class TaskJobListActivity extends AppActivity
      * job starts location reporting; jobs with isReportTransportation 0 are skipped there.
      */
     private void dispatchTruck(String address, double latitude, double longitude) {
-        ((l_2) h_2.k(this).e(new DispatchTruckApi()
+        ((PostRequest) EasyHttp.post(this).api(new DispatchTruckApi()
                 .setMainJobId(order.id)
                 .setAddress(address)
                 .setLatitude("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lat"))
                 .setLongitude("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lon"))))
-                .H(new e.j.d.r.a_2<HttpData<String>>(this) {
+                .request(new HttpCallback<HttpData<String>>(this) {
 
                     @Override
-                    public void O(HttpData<String> data) {
+                    public void onSucceed(HttpData<String> data) {
                         for (JobListBean job : adapter.getData()) {
                             startLocationReport(job);
                         }
                         toast("已发车！");
-                        e.k.a.b_2.e("event_work_refresh_wait", Integer.class).j(1);
-                        e.k.a.b_2.e("event_work_refresh_ing", Integer.class).j(2);
+                        LiveEventBus.get("event_work_refresh_wait", Integer.class).post(1);
+                        LiveEventBus.get("event_work_refresh_ing", Integer.class).post(2);
                     }
 
                     @Override
-                    public void n0(Call call) {
-                        super.n0(call);
+                    public void onStart(Call call) {
+                        super.onStart(call);
                     }
 
                     @Override
-                    public void d1(Call call) {
-                        refreshLayout.D();
-                        super.d1(call);
+                    public void onEnd(Call call) {
+                        refreshLayout.autoRefresh();
+                        super.onEnd(call);
                     }
                 });
     }
@@ -413,34 +425,34 @@ public final class TaskJobListActivity extends AppActivity
      * notifyDispatch chains dispatchTruck after a successful accept, reusing the last stored fix.
      */
     private void acceptOrder(boolean notifyDispatch) {
-        ((l_2) h_2.k(this).e(new AcceptConfirmApi()
+        ((PostRequest) EasyHttp.post(this).api(new AcceptConfirmApi()
                 .setAddress(address)
                 .setLatitude("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lat"))
                 .setLongitude("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lon"))
                 .setMainJobId(order.id)))
-                .H(new e.j.d.r.a_2<HttpData<String>>(this) {
+                .request(new HttpCallback<HttpData<String>>(this) {
 
                     @Override
-                    public void O(HttpData<String> data) {
+                    public void onSucceed(HttpData<String> data) {
                         // Both branches end with refreshLayout.D(); on the dispatch path it runs
                         // from dispatchTruck's callback.
                         if (notifyDispatch) {
                             dispatchTruck(address, latitude, longitude);
                         } else {
-                            refreshLayout.D();
+                            refreshLayout.autoRefresh();
                         }
                         toast("已成功接受任务！");
-                        e.k.a.b_2.e("event_work_refresh_wait", Integer.class).j(1);
+                        LiveEventBus.get("event_work_refresh_wait", Integer.class).post(1);
                     }
 
                     @Override
-                    public void n0(Call call) {
-                        super.n0(call);
+                    public void onStart(Call call) {
+                        super.onStart(call);
                     }
 
                     @Override
-                    public void d1(Call call) {
-                        super.d1(call);
+                    public void onEnd(Call call) {
+                        super.onEnd(call);
                     }
                 });
     }
@@ -449,13 +461,13 @@ public final class TaskJobListActivity extends AppActivity
      * Requests the order by id together with the cached truck id.
      */
     private void loadTaskDetail() {
-        ((e.j.d.t.g_2) h_2.g(this).e(new GetTaskDetailApi()
+        ((GetRequest) EasyHttp.get(this).api(new GetTaskDetailApi()
                 .setId(order.id)
                 .setTruckId(cacheStore.decodeString("cache_truck_id"))))
-                .H(new e.j.d.r.a_2<HttpData<TruckOrderBean>>(this) {
+                .request(new HttpCallback<HttpData<TruckOrderBean>>(this) {
 
                     @Override
-                    public void O(HttpData<TruckOrderBean> data) {
+                    public void onSucceed(HttpData<TruckOrderBean> data) {
                         // A null body or empty job list keeps the previous order and shows the
                         // empty layout with a retry.
                         if (data.getData() == null || data.getData().jobList == null || data.getData().jobList.size() == 0) {
@@ -481,23 +493,23 @@ public final class TaskJobListActivity extends AppActivity
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                     }
 
                     @Override
-                    public void O0(Exception e) {
-                        super.O0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                         showError(statusLayout -> refreshOnRetry(statusLayout));
                     }
 
                     private void refreshOnRetry(StatusLayout statusLayout) {
-                        refreshLayout.D();
+                        refreshLayout.autoRefresh();
                     }
 
                     @Override
-                    public void d1(Call call) {
+                    public void onEnd(Call call) {
                         hideDialog();
-                        refreshLayout.T();
+                        refreshLayout.finishRefresh();
                     }
                 });
     }
@@ -515,7 +527,7 @@ public final class TaskJobListActivity extends AppActivity
         // accept, dispatch and the reports below.
         locationClient.g((latitude, longitude, location, isSuccess, address) -> {
             if (isSuccess) {
-                m.a.b_2.i("TaskJobListActivity：定位成功");
+                Timber.i("TaskJobListActivity：定位成功");
                 this.address = address;
                 this.latitude = latitude;
                 this.longitude = longitude;
@@ -531,13 +543,13 @@ public final class TaskJobListActivity extends AppActivity
      * "只接单", accepts without dispatch.
      */
     private void showAcceptDialog() {
-        new e.o.b.b_2.b_3(getContext())
-                .Z(true)
-                .p("提示", "是否接受任务并直接发车？", "只接单", "接单并发车",
-                        new e.o.b.g.c_2() {
+        new XPopup.Builder(getContext())
+                .isDestroyOnDismiss(true)
+                .asConfirm("提示", "是否接受任务并直接发车？", "只接单", "接单并发车",
+                        new OnConfirmListener() {
                             @Override
-                            public void a() {
-                                if (p0.j0(address)) {
+                            public void onConfirm() {
+                                if (StringUtils.isNotEmpty(address)) {
                                     acceptOrder(true);
                                 } else {
                                     toast("正在定位,请稍后");
@@ -546,95 +558,95 @@ public final class TaskJobListActivity extends AppActivity
 
                             }
                         },
-                        new e.o.b.g.a_2() {
+                        new OnCancelListener() {
                             @Override
                             public void onCancel() {
                                 acceptOrder(false);
                             }
                         }, false)
-                .q0();
+                .show();
     }
 
     private void showContractSignDialog() {
-        new e.o.b.b_2.b_3(getContext())
-                .Z(true)
-                .p("提示", "当前任务单合同方式为一单一签，接单前请先签署合同！", "取消", "签署",
-                        new e.o.b.g.c_2() {
+        new XPopup.Builder(getContext())
+                .isDestroyOnDismiss(true)
+                .asConfirm("提示", "当前任务单合同方式为一单一签，接单前请先签署合同！", "取消", "签署",
+                        new OnConfirmListener() {
                             @Override
-                            public void a() {
+                            public void onConfirm() {
                                 // Set before leaving so that, on return, the reload replays the
                                 // accept click.
                                 acceptPending = true;
                                 startActivity(MyContractActivity.class);
                             }
                         },
-                        new e.o.b.g.a_2() {
+                        new OnCancelListener() {
                             @Override
                             public void onCancel() {
                             }
                         }, false)
-                .q0();
+                .show();
     }
 
     private void showContactDialog() {
-        new e.o.b.b_2.b_3(getContext())
-                .Z(true)
-                .p("提示", "当前任务单合同方式为一单一签，合同尚未生成，请联系调度人员！", "取消", "拨打电话",
+        new XPopup.Builder(getContext())
+                .isDestroyOnDismiss(true)
+                .asConfirm("提示", "当前任务单合同方式为一单一签，合同尚未生成，请联系调度人员！", "取消", "拨打电话",
                         new CallPhoneListener(this),
-                        new e.o.b.g.a_2() {
+                        new OnCancelListener() {
                             @Override
                             public void onCancel() {
                             }
                         }, false)
-                .q0();
+                .show();
     }
 
 
     private void signContract(String contractId) {
-        ((e.j.d.t.g_2) h_2.g(this)
-                .e(new PostContractPageApi()
+        ((GetRequest) EasyHttp.get(this)
+                .api(new PostContractPageApi()
                         .setContractId(contractId)
                         .setType("signing")))
-                .H(new e.j.d.r.a_2<HttpData<String>>(this) {
+                .request(new HttpCallback<HttpData<String>>(this) {
 
                     @Override
-                    public void d1(Call call) {
-                        super.d1(call);
+                    public void onEnd(Call call) {
+                        super.onEnd(call);
                         hideDialog();
                     }
 
                     @Override
-                    public void O(HttpData<String> data) {
+                    public void onSucceed(HttpData<String> data) {
                         acceptPending = true;
                         AgentWebActivity.start(getContext(), data.getData(), "合同签署");
                     }
 
                     @Override
-                    public void n0(Call call) {
-                        super.n0(call);
+                    public void onStart(Call call) {
+                        super.onStart(call);
                     }
                 });
     }
 
     private void showRejectDialog() {
-        new e.o.b.b_2.b_3(getContext())
-                .U(false)
-                .Z(true)
-                .I(true)
-                .Y(false)
-                .f0(true)
-                .y("拒绝接单？", null, null,
-                        "请输入拒绝理由", new e.o.b.g.f_2() {
+        new XPopup.Builder(getContext())
+                .hasStatusBarShadow(false)
+                .isDestroyOnDismiss(true)
+                .autoOpenSoftInput(true)
+                .isDarkTheme(false)
+                .moveUpToKeyboard(true)
+                .asInputConfirm("拒绝接单？", null, null,
+                        "请输入拒绝理由", new OnInputConfirmListener() {
                             @Override
-                            public void a(String text) {
-                                if (p0.j0(text)) {
+                            public void onConfirm(String text) {
+                                if (StringUtils.isNotEmpty(text)) {
                                     rejectOrder(text);
                                 } else {
                                     toast("拒绝任务请输入拒绝原因！");
                                 }
                             }
                         })
-                .q0();
+                .show();
     }
 
     /**
@@ -642,7 +654,7 @@ public final class TaskJobListActivity extends AppActivity
      * listed and the value is sent; malformed JSON is logged and no dialog appears.
      */
     private void showRejectReasons() {
-        if (!p0.j0(MMKV.defaultMMKV().decodeString("appRefuseOrderCause"))) {
+        if (!StringUtils.isNotEmpty(MMKV.defaultMMKV().decodeString("appRefuseOrderCause"))) {
             return;
         }
         try {
@@ -656,18 +668,18 @@ public final class TaskJobListActivity extends AppActivity
                 titles.add(jsonObject.getString("text"));
             }
             // Height is l2.i() / 3 * 2 in integer order. For example, 1920 gives 640, then 1280.
-            new e.o.b.b_2.b_3(getContext())
-                    .Z(true)
-                    .h0(l2.i() / 3 * 2)
-                    .f("拒绝原因", titles.toArray(new String[]{}), new e.o.b.g.g_2() {
+            new XPopup.Builder(getContext())
+                    .isDestroyOnDismiss(true)
+                    .maxHeight(ScreenUtils.getScreenHeight() / 3 * 2)
+                    .asCenterList("拒绝原因", titles.toArray(new String[]{}), new OnSelectListener() {
                         @Override
-                        public void a(int position, String text) {
+                        public void onSelect(int position, String text) {
                             // typeBeans and titles are filled in the same loop, so the indices
                             // match.
                             rejectOrder(typeBeans.get(position).value);
                         }
                     })
-                    .q0();
+                    .show();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -675,26 +687,26 @@ public final class TaskJobListActivity extends AppActivity
     }
 
     private void rejectOrder(String reason) {
-        ((l_2) h_2.k(this).e(new RejectMainJobApi()
+        ((PostRequest) EasyHttp.post(this).api(new RejectMainJobApi()
                 .setReason(reason)
                 .setMainJobId(order.id)))
-                .H(new e.j.d.r.a_2<HttpData<String>>(this) {
+                .request(new HttpCallback<HttpData<String>>(this) {
 
                     @Override
-                    public void O(HttpData<String> data) {
+                    public void onSucceed(HttpData<String> data) {
                         toast("已成功拒绝任务！");
-                        refreshLayout.D();
-                        e.k.a.b_2.e("event_work_refresh_wait", Integer.class).j(1);
+                        refreshLayout.autoRefresh();
+                        LiveEventBus.get("event_work_refresh_wait", Integer.class).post(1);
                     }
 
                     @Override
-                    public void n0(Call call) {
-                        super.n0(call);
+                    public void onStart(Call call) {
+                        super.onStart(call);
                     }
 
                     @Override
-                    public void d1(Call call) {
-                        super.d1(call);
+                    public void onEnd(Call call) {
+                        super.onEnd(call);
                     }
                 });
     }
@@ -707,7 +719,7 @@ public final class TaskJobListActivity extends AppActivity
         ShippingNoteInfo info = new ShippingNoteInfo();
         info.setShippingNoteNumber(job.billno);
         info.setSerialNumber("0000");
-        if (p0.a0(job.startRegionCode)) {
+        if (StringUtils.isEmpty(job.startRegionCode)) {
             info.setStartCountrySubdivisionCode("350500");
         } else {
             info.setStartCountrySubdivisionCode(job.startRegionCode);
@@ -720,7 +732,7 @@ public final class TaskJobListActivity extends AppActivity
         info.setEndLocationText(job.deliveryplace);
         info.setVehicleNumber(cacheStore.decodeString("cache_plate_num"));
         info.setDriverName(cacheStore.decodeString("cache_user_name"));
-        if (p0.a0(job.endRegionCode)) {
+        if (StringUtils.isEmpty(job.endRegionCode)) {
             info.setEndCountrySubdivisionCode("350500");
         } else {
             info.setEndCountrySubdivisionCode(job.endRegionCode);
@@ -744,24 +756,24 @@ public final class TaskJobListActivity extends AppActivity
                 cacheStore.decodeString("cache_user_name"), "", shippingNotes, new OnResultListener() {
                     @Override
                     public void onSuccess(List<ShippingNoteInfo> list) {
-                        m.a.b_2.b("LocationSetting======LocationOpenApi.start.onSuccess");
+                        Timber.d("LocationSetting======LocationOpenApi.start.onSuccess");
                         // Coordinates come from the latest stored fix at callback time, not from
                         // the time of dispatch.
-                        ReportMotBean bean = new ReportMotBean(job.jobid, address, "成功", "开始", "" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lat"), "" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lon"), "", "", x.G());
+                        ReportMotBean bean = new ReportMotBean(job.jobid, address, "成功", "开始", "" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lat"), "" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lon"), "", "", DateUtils.getDateNow());
                         sendReport(bean);
                         if (list != null && list.size() > 0) {
                             SendJobBean sendJobBean = new SendJobBean(list.get(0).getInterval(), job);
-                            e.k.a.b_2.e("event_start_location_sdk", SendJobBean.class).f(sendJobBean);
+                            LiveEventBus.get("event_start_location_sdk", SendJobBean.class).postAcrossProcess(sendJobBean);
                         } else {
-                            m.a.b_2.b("LocationSetting======LocationOpenApi.start.onSuccess===list=0");
+                            Timber.d("LocationSetting======LocationOpenApi.start.onSuccess===list=0");
                         }
                     }
 
                     @Override
                     public void onFailure(String errorCode, String errorMsg) {
-                        m.a.b_2.b("LocationSetting====LocationOpenApi.start.errorCode = " + errorCode);
-                        m.a.b_2.b("LocationSetting====LocationOpenApi.start.errorMsg = " + errorMsg);
-                        ReportMotBean bean = new ReportMotBean(job.jobid, address, "失败," + errorMsg, "开始", "" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lat"), "" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lon"), errorCode, errorMsg, x.G());
+                        Timber.d("LocationSetting====LocationOpenApi.start.errorCode = " + errorCode);
+                        Timber.d("LocationSetting====LocationOpenApi.start.errorMsg = " + errorMsg);
+                        ReportMotBean bean = new ReportMotBean(job.jobid, address, "失败," + errorMsg, "开始", "" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lat"), "" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lon"), errorCode, errorMsg, DateUtils.getDateNow());
                         sendReport(bean);
                     }
                 });
@@ -771,7 +783,7 @@ public final class TaskJobListActivity extends AppActivity
      * Nothing is done with the result beyond a log line on success.
      */
     private void sendReport(ReportMotBean bean) {
-        ((l_2) h_2.k(this).e(new ReportMotApi()
+        ((PostRequest) EasyHttp.post(this).api(new ReportMotApi()
                 .setJobId(bean.jobid)
                 .setAddress(bean.address)
                 .setLatitude(bean.latitude)
@@ -781,20 +793,20 @@ public final class TaskJobListActivity extends AppActivity
                 .setReportNode(bean.reportNode)
                 .setReportResult(bean.reportResult)
                 .setReportTime(bean.reportTime)))
-                .H(new e.j.d.r.a_2<HttpData<String>>(this) {
+                .request(new HttpCallback<HttpData<String>>(this) {
 
                     @Override
-                    public void O(HttpData<String> data) {
-                        m.a.b_2.b("====ReportMotApi====回调上报成功");
+                    public void onSucceed(HttpData<String> data) {
+                        Timber.d("====ReportMotApi====回调上报成功");
 
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                     }
 
                     @Override
-                    public void d1(Call call) {
+                    public void onEnd(Call call) {
                     }
                 });
     }
@@ -840,7 +852,7 @@ public final class TaskJobListActivity extends AppActivity
     }
 
     @Override
-    public void L(@NonNull @NotNull e.r.a.a.b.a.f_2 refreshLayout) {
+    public void onRefresh(@NonNull @NotNull RefreshLayout refreshLayout) {
         loadTaskDetail();
     }
 }

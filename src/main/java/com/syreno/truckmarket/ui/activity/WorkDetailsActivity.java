@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import c.s.a.v;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Poi;
@@ -35,13 +35,14 @@ import com.syreno.truckmarket.ui.model.JobType;
 import com.syreno.truckmarket.ui.model.TruckOrderBean;
 import com.example.app.common.CoordinateUtils;
 
-import e.j.d.h_2;
+import com.hjq.http.EasyHttp;
 import e.s.a.h.action.OpenWorkDetailsAction;
-import e.j.d.r.a_2;
-import e.o.b.b_2;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
+import com.lxj.xpopup.XPopup;
 
-import f.b.g.p0;
-import f.b.g.x;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,6 +51,8 @@ import okhttp3.Call;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
+
+import timber.log.Timber;
 
 /**
  * desc   : 作业详情
@@ -236,7 +239,7 @@ public final class WorkDetailsActivity extends AppActivity {
         currentJob.isAddTallyingPhoto = truckOrder.isAddTallyingPhoto;
         // A job without its own destination falls back to the container place for both the
         // destination row and navigation.
-        if (p0.a0(currentJob.destinationplace)) {
+        if (StringUtils.isEmpty(currentJob.destinationplace)) {
             currentJob.destinationplace = currentJob.containerplace;
         }
         // Zero means unset and is tested per axis: destination (0, 121.5) with container (31.2,
@@ -336,14 +339,14 @@ public final class WorkDetailsActivity extends AppActivity {
         } else if (view == driverEvalLayout) {
             // An existing driver evaluation opens read-only (false) with its id; otherwise an
             // editable one opens with an empty id. 1 marks the driver side, 2 the customer side.
-            if (p0.j0(currentJob.driverEvalId))//已有司机评价，查看
+            if (StringUtils.isNotEmpty(currentJob.driverEvalId))//已有司机评价，查看
                 EvaluateActivity.start(getActivity(), false, 1, currentJob, currentJob.driverEvalId);
             else//尚未评价，去评价
                 EvaluateActivity.start(getActivity(), true, 1, currentJob, "");
         } else if (view == clientEvalLayout) {
             // Customer evaluations can only be viewed from here. Without one, only a toast
             // appears.
-            if (p0.j0(currentJob.customerEvalId))//有评价
+            if (StringUtils.isNotEmpty(currentJob.customerEvalId))//有评价
                 EvaluateActivity.start(getActivity(), false, 2, currentJob, currentJob.customerEvalId);
             else//没有评价
                 toast("暂无评价！");
@@ -355,10 +358,10 @@ public final class WorkDetailsActivity extends AppActivity {
         } else if (view == contactCallButton) {
             // Without a phone passing p0.j0 the click does nothing. The number is read again when
             // the call is confirmed.
-            if (p0.j0(currentJob.contactphone))
-                new b_2.b_3(getActivity()).Z(true)
-                        .n("提示", "是否拨打电话联系人员？", new CallPhoneListener(this))
-                        .q0();
+            if (StringUtils.isNotEmpty(currentJob.contactphone))
+                new XPopup.Builder(getActivity()).isDestroyOnDismiss(true)
+                        .asConfirm("提示", "是否拨打电话联系人员？", new CallPhoneListener(this))
+                        .show();
         } else if (view == operateButton) {
             String action = operateButton.getText().toString();
             // jobtype picks the submit screen: 1 is picking, 9 is supplement, anything else is
@@ -385,11 +388,11 @@ public final class WorkDetailsActivity extends AppActivity {
      * 获取作业详情，结束后刷新界面
      */
     private void getJobDetail() {
-        h_2.g(this)
-                .e(new GetJobDetailApi().setJobId(currentJob.jobid).setMainJobId(truckOrder.id))
-                .H(new a_2<HttpData<JobListBean>>(this) {
+        EasyHttp.get(this)
+                .api(new GetJobDetailApi().setJobId(currentJob.jobid).setMainJobId(truckOrder.id))
+                .request(new HttpCallback<HttpData<JobListBean>>(this) {
                     @Override
-                    public void O(HttpData<JobListBean> data) {
+                    public void onSucceed(HttpData<JobListBean> data) {
                         // On null data the previous currentJob stays, and d1 still redraws it.
                         if (data == null)
                             return;
@@ -397,7 +400,7 @@ public final class WorkDetailsActivity extends AppActivity {
                         // the destination fallback must therefore be applied again here.
                         currentJob = data.getData();
                         currentJob.isAddTallyingPhoto = truckOrder.isAddTallyingPhoto;
-                        if (p0.a0(currentJob.destinationplace)) {
+                        if (StringUtils.isEmpty(currentJob.destinationplace)) {
                             currentJob.destinationplace = currentJob.containerplace;
                         }
                         // The fallback runs before conversion, so zeros are tested on the server's
@@ -429,21 +432,21 @@ public final class WorkDetailsActivity extends AppActivity {
                         currentJob.isallowpicture=truckOrder.isallowpicture;
                     }
                     @Override
-                    public void d1(Call call) {
+                    public void onEnd(Call call) {
                         // Redraws from whatever currentJob holds at this point.
                         refreshDetail();
-                        super.d1(call);
+                        super.onEnd(call);
                     }
                     @Override
-                    public void n0(Call call) {
-                        super.n0(call);
+                    public void onStart(Call call) {
+                        super.onStart(call);
                     }
                 });
     }
 
     @SuppressLint("SetTextI18n")
     private void refreshDetail() {
-        m.a.b_2.b("刷新详情数据==%s", currentJob.toString());
+        Timber.d("刷新详情数据==%s", currentJob.toString());
         this.plateNumText.setText(truckOrder.platenum);
         this.trailerNumText.setText(currentJob.trailernumber);
         // Only 1 shows enabled; every other value shows disabled.
@@ -454,7 +457,7 @@ public final class WorkDetailsActivity extends AppActivity {
 
         this.billNoText.setText(currentJob.billno);//提单号码
 
-        boxNoText.setText(p0.W(currentJob.containerno, null));//箱号
+        boxNoText.setText(StringUtils.getString(currentJob.containerno, null));//箱号
 
         // A slash is added only when a type is present: "steel" and "coil" give "steel/coil",
         // while a null or empty type gives "steel".
@@ -465,14 +468,14 @@ public final class WorkDetailsActivity extends AppActivity {
         goodsDetailText.setText(currentJob.goodsname + goodstype1);//货物明细
         // The count row is made visible only with a unit and a non-zero count; nothing here hides
         // it again.
-        if (!p0.a0(currentJob.goodsunit) && currentJob.goodscount != 0) {
+        if (!StringUtils.isEmpty(currentJob.goodsunit) && currentJob.goodscount != 0) {
             goodsNumberText.setText(currentJob.goodscount + currentJob.goodsunit);//货物数量+单位
             goodsNumberText.setVisibility(View.VISIBLE);
         }
         goodsWeightView.setText(CoordinateUtils.formatNumber(currentJob.goodsweight) + "吨");//货物重量(吨)
 
         String goodscount = currentJob.goodscount + "";
-        if (!p0.a0(currentJob.goodsunit)) {
+        if (!StringUtils.isEmpty(currentJob.goodsunit)) {
             goodscount = currentJob.goodscount + " (" + CoordinateUtils.getUnitName(currentJob.goodsunit) + ")";//数量
         }
 
@@ -480,7 +483,7 @@ public final class WorkDetailsActivity extends AppActivity {
         //加油
         if (currentJob.isDiscountRefueling == 1) {//需要加油
             fuelLayout.setVisibility(View.VISIBLE);
-            discountWayText.setText(p0.W(CoordinateUtils.getDictLabel(currentJob.discountRefuelingWay + "", "discountRefuelingWay"), ""));
+            discountWayText.setText(StringUtils.getString(CoordinateUtils.getDictLabel(currentJob.discountRefuelingWay + "", "discountRefuelingWay"), ""));
             if (currentJob.discountRefuelingWay == 0) {//金额
                 discountValueTitleText.setText("兑换油品金额");
                 discountValueText.setText("￥ " + currentJob.discountRefuelingValue);
@@ -503,10 +506,10 @@ public final class WorkDetailsActivity extends AppActivity {
             this.containerPlaceText.setText(currentJob.containerplace);
             if (currentJob.containertime == 0) this.containerTimeText.setText("要求装货时间：");
             else
-                this.containerTimeText.setText("要求装货时间：" + x.e(currentJob.containertime, "yyyy-MM-dd HH:mm"));
+                this.containerTimeText.setText("要求装货时间：" + DateUtils.formatTime(currentJob.containertime, "yyyy-MM-dd HH:mm"));
             if (currentJob.deliverytime == 0) this.deliveryTimeText.setText("要求到达时间：");
             else
-                this.deliveryTimeText.setText("要求到达时间：" + x.e(currentJob.deliverytime, "yyyy-MM-dd HH:mm"));
+                this.deliveryTimeText.setText("要求到达时间：" + DateUtils.formatTime(currentJob.deliverytime, "yyyy-MM-dd HH:mm"));
             this.deliveryPlaceText.setText(currentJob.deliveryplace);
             this.destinationPlaceText.setVisibility(View.GONE);
             this.destinationTimeText.setVisibility(View.GONE);
@@ -521,10 +524,10 @@ public final class WorkDetailsActivity extends AppActivity {
             } else {
                 this.jobTypeText.setText("进口送货");
             }
-            this.containerPlaceText.setText(p0.V(currentJob.containerplace));
+            this.containerPlaceText.setText(StringUtils.getString(currentJob.containerplace));
             if (currentJob.containertime == 0) this.containerTimeText.setText("要求提箱时间：");
             else
-                this.containerTimeText.setText("要求提箱时间：" + x.e(currentJob.containertime, "yyyy-MM-dd HH:mm"));
+                this.containerTimeText.setText("要求提箱时间：" + DateUtils.formatTime(currentJob.containertime, "yyyy-MM-dd HH:mm"));
             if (currentJob.deliverytime == 0) {
                 // Job type 2 labels the delivery time as unloading; every other container type
                 // labels it as loading.
@@ -535,15 +538,15 @@ public final class WorkDetailsActivity extends AppActivity {
                 }
             } else {
                 if (currentJob.jobtype == 2)
-                    this.deliveryTimeText.setText("要求卸货时间：" + x.e(currentJob.deliverytime, "yyyy-MM-dd HH:mm"));
+                    this.deliveryTimeText.setText("要求卸货时间：" + DateUtils.formatTime(currentJob.deliverytime, "yyyy-MM-dd HH:mm"));
                 else
-                    this.deliveryTimeText.setText("要求装货时间：" + x.e(currentJob.deliverytime, "yyyy-MM-dd HH:mm"));
+                    this.deliveryTimeText.setText("要求装货时间：" + DateUtils.formatTime(currentJob.deliverytime, "yyyy-MM-dd HH:mm"));
             }
-            this.deliveryPlaceText.setText(p0.V(currentJob.deliveryplace));
-            this.destinationPlaceText.setText(p0.V(currentJob.destinationplace));
+            this.deliveryPlaceText.setText(StringUtils.getString(currentJob.deliveryplace));
+            this.destinationPlaceText.setText(StringUtils.getString(currentJob.destinationplace));
             if (currentJob.destinationtime == 0) this.destinationTimeText.setText("要求还箱时间：");
             else
-                this.destinationTimeText.setText("要求还箱时间：" + x.e(currentJob.destinationtime, "yyyy-MM-dd HH:mm"));
+                this.destinationTimeText.setText("要求还箱时间：" + DateUtils.formatTime(currentJob.destinationtime, "yyyy-MM-dd HH:mm"));
             this.setTitle("集卡任务");
         }
         // Both bars are display-only. Each is shown only when its evaluation id passes p0.j0;
@@ -551,19 +554,19 @@ public final class WorkDetailsActivity extends AppActivity {
         clientRatingBar.setEnabled(false);//不可编辑
         driverRatingBar.setEnabled(false); //不可编辑
 
-        if (p0.j0(currentJob.customerEvalId)) {    //客户评价控制
+        if (StringUtils.isNotEmpty(currentJob.customerEvalId)) {    //客户评价控制
             clientEvalText.setVisibility(View.GONE);
             clientRatingBar.setVisibility(View.VISIBLE);
-            clientRatingBar.d(currentJob.customerTotalEval);
+            clientRatingBar.setGrade(currentJob.customerTotalEval);
         } else {
             clientEvalText.setVisibility(View.VISIBLE);
             clientEvalText.setText("暂无评价");
             clientRatingBar.setVisibility(View.GONE);
         }
-        if (p0.j0(currentJob.driverEvalId)) {
+        if (StringUtils.isNotEmpty(currentJob.driverEvalId)) {
             driverEvalText.setVisibility(View.GONE);
             driverRatingBar.setVisibility(View.VISIBLE);
-            driverRatingBar.d(currentJob.driverTotalEval);
+            driverRatingBar.setGrade(currentJob.driverTotalEval);
         } else {
             driverEvalText.setVisibility(View.VISIBLE);
             driverEvalText.setText("尚未评价,去评价");
@@ -589,9 +592,9 @@ public final class WorkDetailsActivity extends AppActivity {
         // Replaces whatever sits in fcv_operating_record with a fragment for the job that is
         // current at this moment.
         operatingRecordFragment = OperatingRecordFragment.newInstance(currentJob);
-        v fragmentTransaction = o1().r();
-        fragmentTransaction.D(R.id.fcv_operating_record, operatingRecordFragment);
-        fragmentTransaction.r();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.fcv_operating_record, operatingRecordFragment);
+        fragmentTransaction.commit();
     }
 
     /**

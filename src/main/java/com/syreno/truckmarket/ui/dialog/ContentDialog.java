@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.syreno.truckmarket.R;
 
-import e.j.b.e_2;
+import com.hjq.base.BaseDialog;
 
 /**
  *    desc   : 内容对话框（可点击链接的内容，确定和取消按钮）
@@ -48,8 +48,8 @@ public final class ContentDialog {
         /**
          * 显示对话框：确定先关闭对话框再回调，取消只回调（由监听关闭）
          */
-        public e_2 b0() {
-            e_2 dialog = new e_2(activity);
+        public BaseDialog b0() {
+            BaseDialog dialog = new BaseDialog(activity);
             dialog.setContentView(R.layout.content_dialog);
             TextView contentView = dialog.findViewById(R.id.tv_content_message);
             contentView.setText(content);
@@ -77,8 +77,8 @@ public final class ContentDialog {
 
     public interface OnListener {
 
-        void onConfirm(e_2 dialog, String value);
+        void onConfirm(BaseDialog dialog, String value);
 
-        void onCancel(e_2 dialog);
+        void onCancel(BaseDialog dialog);
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.hjq.http.EasyHttp;
 import com.syreno.truckmarket.R;
 import com.syreno.truckmarket.app.AppActivity;
 import com.syreno.truckmarket.http.api.GetOperatingRecordListApi;
@@ -14,7 +15,11 @@ import com.syreno.truckmarket.ui.model.JobListBean;
 import java.util.List;
 
 import app.base.BaseFragment;
-import e.j.d.r.a_2;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
+import com.hjq.http.request.GetRequest;
+
+import dev.utils.common.StringUtils;
 
 /**
  *    desc   : 运单操作记录(每条记录一行：时间、操作、地点)
@@ -48,12 +53,12 @@ public final class OperatingRecordFragment extends BaseFragment<AppActivity> {
     @Override
     public void initData() {
         JobListBean job = (JobListBean) getArguments().getSerializable(INTENT_KEY_JOB);
-        ((e.j.d.t.g_2) e.j.d.h_2.g(this)
-                .e(new GetOperatingRecordListApi().setJobId(job.jobid)))
-                .H(new a_2<HttpData<List<GetOperatingRecordListApi.Bean>>>(this) {
+        ((GetRequest) EasyHttp.get(this)
+                .api(new GetOperatingRecordListApi().setJobId(job.jobid)))
+                .request(new HttpCallback<HttpData<List<GetOperatingRecordListApi.Bean>>>(this) {
 
                     @Override
-                    public void O(HttpData<List<GetOperatingRecordListApi.Bean>> data) {
+                    public void onSucceed(HttpData<List<GetOperatingRecordListApi.Bean>> data) {
                         List<GetOperatingRecordListApi.Bean> records = data.getData();
                         emptyView.setVisibility(records == null || records.isEmpty() ? View.VISIBLE : View.GONE);
                         if (records == null) {
@@ -62,8 +67,8 @@ public final class OperatingRecordFragment extends BaseFragment<AppActivity> {
                         for (GetOperatingRecordListApi.Bean record : records) {
                             TextView lineView = new TextView(getContext());
                             lineView.setPadding(0, 12, 0, 12);
-                            lineView.setText(f.b.g.p0.V(record.operateTime) + "  " + f.b.g.p0.V(record.operateName)
-                                    + "  " + f.b.g.p0.V(record.address));
+                            lineView.setText(StringUtils.getString(record.operateTime) + "  " + StringUtils.getString(record.operateName)
+                                    + "  " + StringUtils.getString(record.address));
                             recordLayout.addView(lineView);
                         }
                     }

@@ -17,7 +17,7 @@ import com.tencent.mmkv.MMKV;
 
 import java.util.List;
 
-import m.a.b_2;
+import timber.log.Timber;
 
 /**
  *    desc   : 定位上报服务：运单发车后按上报间隔取一次定位，连同运单交给货运平台 SDK
@@ -52,7 +52,7 @@ public final class SendLocationService extends Service implements e.q.a.b.c_2.b_
                 try {
                     locationHelper.e(true);
                 } catch (Exception e) {
-                    b_2.b("SendLocationService====定位初始化失败：" + e.getMessage());
+                    Timber.d("SendLocationService====定位初始化失败：" + e.getMessage());
                 }
                 locationHelper.g(this);
             }
@@ -67,7 +67,7 @@ public final class SendLocationService extends Service implements e.q.a.b.c_2.b_
     public void a(double longitude, double latitude, AMapLocation location, boolean success, String address) {
         if (!success) {
             // 定位失败，等下一次
-            b_2.b("SendLocationService====定位失败：" + address);
+            Timber.d("SendLocationService====定位失败：" + address);
             return;
         }
         MMKV cacheStore = MMKV.mmkvWithID("cache_user");
@@ -75,12 +75,12 @@ public final class SendLocationService extends Service implements e.q.a.b.c_2.b_
                 longitude, latitude, new ShippingNoteInfo[]{buildShippingNote(sendJob.job)}, new OnResultListener() {
                     @Override
                     public void onSuccess(List<ShippingNoteInfo> list) {
-                        b_2.b("SendLocationService====LocationOpenApi.send.onSuccess");
+                        Timber.d("SendLocationService====LocationOpenApi.send.onSuccess");
                     }
 
                     @Override
                     public void onFailure(String errorCode, String errorMsg) {
-                        b_2.b("SendLocationService====LocationOpenApi.send.errorCode = " + errorCode + "," + errorMsg);
+                        Timber.d("SendLocationService====LocationOpenApi.send.errorCode = " + errorCode + "," + errorMsg);
                     }
                 });
     }

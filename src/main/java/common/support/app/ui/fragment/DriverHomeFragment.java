@@ -3,6 +3,9 @@ package common.support.app.ui.fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.OnHttpListener;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.syreno.truckmarket.R;
 import com.syreno.truckmarket.action.ListCallback;
 import com.syreno.truckmarket.action.StatusAction;
@@ -49,16 +52,16 @@ public final class DriverHomeFragment extends BaseFragment<HomeActivity> impleme
         loadGoodsSources();
 
         // 有新货源时刷新列表
-        e.k.a.b_2.e("goods_source_refresh_go", String.class).m(this, data -> loadGoodsSources());
+        LiveEventBus.get("goods_source_refresh_go", String.class).observe(this, data -> loadGoodsSources());
     }
 
     /**
      * 获取货源列表
      */
     private void loadGoodsSources() {
-        e.j.d.h_2.g(this)
-                .e(new GetGoodsSourceListApi())
-                .H(new ListCallback<>(this, adapter, layout -> loadGoodsSources(), false) {});
+        EasyHttp.get(this)
+                .api(new GetGoodsSourceListApi())
+                .request(new ListCallback<>(this, adapter, layout -> loadGoodsSources(), false) {});
     }
 
     @Override

@@ -3,6 +3,8 @@ package common.support.app.ui.fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.OnHttpListener;
 import com.syreno.truckmarket.R;
 import com.syreno.truckmarket.action.ListCallback;
 import com.syreno.truckmarket.action.StatusAction;
@@ -60,10 +62,10 @@ public final class MineDriverFragment extends BaseFragment<HomeActivity> impleme
      * 获取运单列表
      */
     private void loadWorks() {
-        e.j.d.h_2.g(this)
-                .e(new GetMyWorksListApi()
+        EasyHttp.get(this)
+                .api(new GetMyWorksListApi()
                         .setTruckId(MMKV.mmkvWithID("cache_user").decodeString("cache_truck_id")))
-                .H(new ListCallback<>(this, adapter, layout -> loadWorks(), false) {});
+                .request(new ListCallback<>(this, adapter, layout -> loadWorks(), false) {});
     }
 
     @Override

@@ -27,6 +27,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.hdgq.locationlib.LocationOpenApi;
+import com.hjq.http.EasyConfig;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.syreno.truckmarket.AppRun;
 import com.syreno.truckmarket.R;
 import com.syreno.truckmarket.ui.model.JobListBean;
@@ -76,7 +78,7 @@ public class BulkCargoWorkActivityTest {
                 + "'getIsOpenFace':{'isOperate':1,'faceStatus':1},'acceptConfirm':'ok','dispatchTruck':'ok',"
                 + "'depart':'ok','arrive':'ok','finishJob':'ok','reportMot':'ok','rejectMainJob':'ok',"
                 + "'getFaceRecognition':'http://127.0.0.1/face.html'}", 0).start();
-        e.j.d.g_2.f().setServer(server.url());
+        EasyConfig.getInstance().setServer(server.url());
         MMKV user = MMKV.mmkvWithID("cache_user");
         user.encode("cache_truck_id", "T1");
         user.encode("cache_plate_num", "闽D12345");
@@ -246,7 +248,7 @@ public class BulkCargoWorkActivityTest {
         fixAt(24.5, 118.1);
         open(1, JOB);
         List<SendJobBean> started = new ArrayList<>();
-        e.k.a.b_2.e("event_start_location_sdk", SendJobBean.class).m(page, started::add);
+        LiveEventBus.get("event_start_location_sdk", SendJobBean.class).observe(page, started::add);
 
         server.put("getJobDetail", job("status", 3, "istallying", 0));
         click(R.id.txt_submit);

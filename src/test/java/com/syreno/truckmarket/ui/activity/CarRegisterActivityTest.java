@@ -51,7 +51,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 import backend.BackendServer;
-import e.j.d.g_2;
+import com.hjq.http.EasyConfig;
+
+import dev.utils.common.DateUtils;
 
 /** J16-J18: the car registration screen in its modes, its photo slots with upload and OCR, and its submit. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,7 +80,7 @@ public class CarRegisterActivityTest {
     public void setUp() throws Exception {
         server = new BackendServer("{\"getCanRegisterPlate\":{\"isRegister\":0},\"carRegister\":{},"
                 + "\"getCarIsQueryAgreement\":{\"isQueryAgreement\":0}}", 0).start();
-        g_2.f().setServer(server.url());
+        EasyConfig.getInstance().setServer(server.url());
         app = RuntimeEnvironment.getApplication();
         MMKV store = MMKV.defaultMMKV();
         store.encode("plateNumberColor", "[{\"text\":\"黄色\",\"value\":\"2\"},{\"text\":\"蓝色\",\"value\":\"1\"}]");
@@ -134,7 +136,7 @@ public class CarRegisterActivityTest {
         bean.archivesNumber = "A1";
         bean.loadLicenseValidity = 1767139200000L;
         bean.drivingLicenseValidity = 1767139200000L;
-        bean.registdate = f.b.g.x.K2("2020-01-15", "yyyy-MM-dd");
+        bean.registdate = DateUtils.parseLong("2020-01-15", "yyyy-MM-dd");
         return bean;
     }
 
@@ -267,7 +269,7 @@ public class CarRegisterActivityTest {
         assertEquals(2, result.carOwner);
         assertEquals(1, result.upPermit);
         assertEquals("1", result.vehicleplatecolorcode);
-        assertEquals(today, f.b.g.x.e(result.issuedate, "yyyy-M-d"));
+        assertEquals(today, DateUtils.formatTime(result.issuedate, "yyyy-M-d"));
         assertTrue(activity.isFinishing());
         AppRun.settle();
         assertTrue("no request in mode 1", sent("carRegister").isEmpty());

@@ -24,6 +24,7 @@ import backend.BackendServer;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.hjq.http.EasyConfig;
 import com.syreno.truckmarket.AppRun;
 import com.syreno.truckmarket.R;
 import com.syreno.truckmarket.ui.model.JobListBean;
@@ -64,7 +65,7 @@ public class ContainerWorkActivityTest {
         server = new BackendServer("{\"acceptConfirm\":\"\",\"dispatchTruck\":\"\",\"arrive\":\"\",\"finishJob\":\"\","
                 + "\"rejectMainJob\":\"\",\"setAllReport\":\"\",\"reportMot\":\"\",\"getEirNo\":\"EIR-7\","
                 + "\"getDataCollectionList\":{\"detailList\":[]}}", 0).start();
-        e.j.d.g_2.f().setServer(server.url());
+        EasyConfig.getInstance().setServer(server.url());
         MMKV user = MMKV.mmkvWithID("cache_user");
         user.encode("cache_truck_id", "T1");
         user.encode("cache_plate_num", "闽D12345");

@@ -18,6 +18,8 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import com.hdgq.locationlib.LocationOpenApi;
+import com.hjq.http.EasyConfig;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.syreno.truckmarket.AppRun;
 import com.syreno.truckmarket.HomeCase;
 import com.syreno.truckmarket.R;
@@ -57,13 +59,13 @@ public class HomeActivityTest extends HomeCase {
         ViewPager pager = activity.findViewById(R.id.vp_home_pager);
         assertTrue(texts(pager).containsAll(Arrays.asList("我的运单", "暂无数据")));
 
-        e.k.a.b_2.e("go_fragment", Integer.class).j(2);
+        LiveEventBus.get("go_fragment", Integer.class).post(2);
         run.settle();
         assertTrue(texts(pager).contains("司机注册"));
-        e.k.a.b_2.e("goods_source_refresh_go", String.class).j("new");
+        LiveEventBus.get("goods_source_refresh_go", String.class).post("new");
         run.settle();
         assertEquals(1, pager.getCurrentItem());
-        e.k.a.b_2.e("goods_source_refresh_go", String.class).j("new");
+        LiveEventBus.get("goods_source_refresh_go", String.class).post("new");
         run.settle();
         assertTrue(texts(pager).contains("货源大厅"));
         assertEquals(2, run.sent("getGoodsSourceList").size());
@@ -81,7 +83,7 @@ public class HomeActivityTest extends HomeCase {
         user().encode("cache_truck_id", "T1");
         user().encode("cache_transition", "X1");
         String[] posted = {null};
-        e.k.a.b_2.e("set_scan_data", String.class).m(home.get(), id -> posted[0] = id);
+        LiveEventBus.get("set_scan_data", String.class).observe(home.get(), id -> posted[0] = id);
         home.newIntent(link("S2"));
         assertEquals("S2", posted[0]);
         assertNull(opened());
@@ -131,7 +133,7 @@ public class HomeActivityTest extends HomeCase {
     @Test
     public void twoQuickBacksLogOutAndClearTheUser() {
         user().encode("cache_token", "tk");
-        e.j.d.g_2.f().addHeader("token", "tk");
+        EasyConfig.getInstance().addHeader("token", "tk");
         HomeActivity activity = launch(0, 0, null);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         activity.onBackPressed();
@@ -144,7 +146,7 @@ public class HomeActivityTest extends HomeCase {
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         assertEquals(1, run.sent("logout").size());
         assertNull(user().decodeString("cache_token"));
-        assertFalse(e.j.d.g_2.f().getHeaders().containsKey("token"));
+        assertFalse(EasyConfig.getInstance().getHeaders().containsKey("token"));
         assertTrue(activity.isFinishing());
     }
 
@@ -157,7 +159,7 @@ public class HomeActivityTest extends HomeCase {
         launch(0, 0, null);
         JobListBean job = new JobListBean();
         job.billno = "YD001";
-        e.k.a.b_2.e("event_start_location_sdk", SendJobBean.class).f(new SendJobBean(60000, job));
+        LiveEventBus.get("event_start_location_sdk", SendJobBean.class).postAcrossProcess(new SendJobBean(60000, job));
         LocationOpenApi.CALLS.clear();
         // Robolectric only records a started service: it is run here on the intent the home screen gave
         ServiceController<SendLocationService> service = Robolectric.buildService(SendLocationService.class,
@@ -168,7 +170,7 @@ public class HomeActivityTest extends HomeCase {
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
         assertEquals(2, LocationOpenApi.CALLS.size());
 
-        e.k.a.b_2.e("event_stop_location_sdk", SendJobBean.class).f(new SendJobBean(1, job));
+        LiveEventBus.get("event_stop_location_sdk", SendJobBean.class).postAcrossProcess(new SendJobBean(1, job));
         assertEquals(SendLocationService.class.getName(), app.getNextStoppedService().getComponent().getClassName());
         service.destroy();
     }

@@ -189,7 +189,7 @@ public class PhotoScreensTest {
         // three failed fixes, then one: the fourth try takes it
         ShadowToast.reset();
         AddPhotoFragment fragment = AddPhotoFragment.newInstance(screen.createPhotoBean("装货照片"));
-        screen.o1().r().D(R.id.fl_photo, fragment).r();
+        screen.getSupportFragmentManager().beginTransaction().replace(R.id.fl_photo, fragment).commit();
         for (int i = 0; i < 50 && fragment.locateRetryCount < 3; i++) shadowOf(Looper.getMainLooper()).runOneTask();
         assertEquals(3, fragment.locateRetryCount);
         setFix(true);

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.hdgq.locationlib.LocationOpenApi;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.syreno.truckmarket.AppRun;
 import com.syreno.truckmarket.R;
 import com.syreno.truckmarket.ui.model.JobListBean;
@@ -102,7 +103,7 @@ public class TaskJobListActivityTest extends JobScreenTestBase {
 
     private List<Integer> events(String key) {
         List<Integer> values = new ArrayList<>();
-        e.k.a.b_2.e(key, Integer.class).m(activity, values::add);
+        LiveEventBus.get(key, Integer.class).observe(activity, values::add);
         return values;
     }
 

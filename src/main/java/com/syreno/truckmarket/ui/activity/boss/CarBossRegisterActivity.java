@@ -16,7 +16,7 @@ import org.aspectj.runtime.reflect.Factory;
 import java.lang.reflect.Modifier;
 
 import e.s.a.h.action.boss.CarBossRegisterAction;
-import f.b.g.p0;
+import dev.utils.common.StringUtils;
 
 /**
  *    desc   : 车老板认证
@@ -59,8 +59,8 @@ public final class CarBossRegisterActivity extends AppActivity {
     @Override
     public void initData() {
         CarBossBean bean = getSerializable(KEY_CAR_BOSS);
-        ((TextView) findViewById(R.id.tv_car_boss_name)).setText("姓名：" + p0.W(bean.userName, ""));
-        ((TextView) findViewById(R.id.tv_car_boss_account)).setText("账号：" + p0.W(bean.account, ""));
+        ((TextView) findViewById(R.id.tv_car_boss_name)).setText("姓名：" + StringUtils.getString(bean.userName, ""));
+        ((TextView) findViewById(R.id.tv_car_boss_account)).setText("账号：" + StringUtils.getString(bean.account, ""));
         ((TextView) findViewById(R.id.tv_car_boss_intent_type)).setText("类型：" + bean.intentType);
     }
 }

@@ -12,7 +12,8 @@ import com.syreno.truckmarket.ui.activity.MineCarActivity;
 import com.syreno.truckmarket.widget.StatusLayout;
 
 import app.ui.adapter.CarManageAdapter;
-import e.j.d.h_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.OnHttpListener;
 
 /**
  * desc   : 车辆管理
@@ -51,7 +52,7 @@ public final class CarManagementActivity extends AppActivity implements StatusAc
     }
 
     private void loadList() {
-        h_2.g(this).e(new GetCarManagementListApi()).H(new ListCallback<>(this, adapter, retryListener) {});
+        EasyHttp.get(this).api(new GetCarManagementListApi()).request(new ListCallback<>(this, adapter, retryListener) {});
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.syreno.truckmarket.ui.activity.boss;
 
+import com.hjq.bar.OnTitleBarListener;
 import com.hjq.bar.TitleBar;
 import com.syreno.truckmarket.R;
 import com.syreno.truckmarket.app.AppActivity;
@@ -18,15 +19,15 @@ public final class DriverManagementActivity extends AppActivity {
     @Override
     public void initView() {
         TitleBar titleBar = findViewById(R.id.tb_title);
-        titleBar.R(new e.j.a.c_2() {
+        titleBar.setOnTitleBarListener(new OnTitleBarListener() {
 
             @Override
-            public void j(TitleBar titleBar) {
+            public void onLeftClick(TitleBar titleBar) {
                 onBackPressed();
             }
 
             @Override
-            public void k(TitleBar titleBar) {
+            public void onRightClick(TitleBar titleBar) {
                 // 添加司机：新的司机资料，首次提交
                 EmployDriverRegisterActivity.launch(getContext(), new DriverDataBean(null, null, 0));
             }

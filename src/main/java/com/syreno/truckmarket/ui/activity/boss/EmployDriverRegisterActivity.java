@@ -16,7 +16,7 @@ import org.aspectj.runtime.reflect.Factory;
 import java.lang.reflect.Modifier;
 
 import e.s.a.h.action.boss.EmployDriverRegisterAction;
-import f.b.g.p0;
+import dev.utils.common.StringUtils;
 
 /**
  *    desc   : 雇佣司机注册
@@ -59,7 +59,7 @@ public final class EmployDriverRegisterActivity extends AppActivity {
     @Override
     public void initData() {
         DriverDataBean bean = getSerializable(KEY_DRIVER);
-        ((TextView) findViewById(R.id.tv_employ_driver_name)).setText("姓名：" + p0.W(bean.userName, ""));
-        ((TextView) findViewById(R.id.tv_employ_driver_account)).setText("账号：" + p0.W(bean.account, ""));
+        ((TextView) findViewById(R.id.tv_employ_driver_name)).setText("姓名：" + StringUtils.getString(bean.userName, ""));
+        ((TextView) findViewById(R.id.tv_employ_driver_account)).setText("账号：" + StringUtils.getString(bean.account, ""));
     }
 }

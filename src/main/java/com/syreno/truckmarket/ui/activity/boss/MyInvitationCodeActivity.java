@@ -21,8 +21,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Modifier;
 
-import e.j.d.h_2;
-import e.j.d.r.a_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 import e.s.a.h.action.boss.MyInvitationCodeAction;
 
 /**
@@ -59,11 +60,11 @@ public final class MyInvitationCodeActivity extends AppActivity {
 
     @Override
     public void initData() {
-        h_2.g(this)
-                .e(new GetInvitationCodeApi())
-                .H(new a_2<HttpData<String>>(this) {
+        EasyHttp.get(this)
+                .api(new GetInvitationCodeApi())
+                .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
-                    public void O(HttpData<String> data) {
+                    public void onSucceed(HttpData<String> data) {
                         codeText.setText(data.getData());
                     }
                 });

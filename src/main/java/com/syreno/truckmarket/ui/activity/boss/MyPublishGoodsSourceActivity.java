@@ -17,7 +17,7 @@ import org.aspectj.runtime.reflect.Factory;
 import java.lang.reflect.Modifier;
 
 import e.s.a.h.action.boss.MyPublishGoodsSourceAction;
-import f.b.g.p0;
+import dev.utils.common.StringUtils;
 
 /**
  *    desc   : 我发布的货源
@@ -63,7 +63,7 @@ public final class MyPublishGoodsSourceActivity extends AppActivity {
     public void initData() {
         GoodsSourceListBean bean = getSerializable(KEY_GOODS_SOURCE);
         ((TextView) findViewById(R.id.tv_goods_source_type)).setText("类型：" + getIntent().getIntExtra(KEY_TYPE, 0));
-        ((TextView) findViewById(R.id.tv_goods_source_name)).setText("货物：" + p0.W(bean.goodsName, ""));
-        ((TextView) findViewById(R.id.tv_goods_source_route)).setText(p0.W(bean.pointOfOrigin, "") + " → " + p0.W(bean.destination, ""));
+        ((TextView) findViewById(R.id.tv_goods_source_name)).setText("货物：" + StringUtils.getString(bean.goodsName, ""));
+        ((TextView) findViewById(R.id.tv_goods_source_route)).setText(StringUtils.getString(bean.pointOfOrigin, "") + " → " + StringUtils.getString(bean.destination, ""));
     }
 }

@@ -12,8 +12,9 @@ import com.syreno.truckmarket.ui.model.GoodsSourceListBean;
 import com.syreno.truckmarket.widget.StatusLayout;
 
 import app.ui.adapter.GoodsSourceAdapter;
-import e.j.d.h_2;
-import f.b.g.p0;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.OnHttpListener;
+import dev.utils.common.StringUtils;
 
 /**
  * desc   : 我发布的货源
@@ -38,7 +39,7 @@ public final class MyPublishSourcesListActivity extends AppActivity implements S
         adapter = new GoodsSourceAdapter();
         adapter.setOnItemClickListener((quickAdapter, view, position) -> {
             GoodsSourceListBean source = adapter.getItem(position);
-            MyPublishGoodsSourceActivity.launch(getContext(), Integer.parseInt(p0.W(source.type, "0")), source);
+            MyPublishGoodsSourceActivity.launch(getContext(), Integer.parseInt(StringUtils.getString(source.type, "0")), source);
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
@@ -51,7 +52,7 @@ public final class MyPublishSourcesListActivity extends AppActivity implements S
     }
 
     private void loadList() {
-        h_2.g(this).e(new GetPublishSourcesListApi()).H(new ListCallback<>(this, adapter, retryListener) {});
+        EasyHttp.get(this).api(new GetPublishSourcesListApi()).request(new ListCallback<>(this, adapter, retryListener) {});
     }
 
     @Override

@@ -17,11 +17,12 @@ import org.aspectj.runtime.reflect.Factory;
 
 import java.lang.reflect.Modifier;
 
-import e.j.d.h_2;
-import e.j.d.r.a_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 import e.s.a.h.action.boss.OpenWorkJobDetailsAction;
 import e.s.a.h.action.boss.WorkJobCallbackAction;
-import f.b.g.p0;
+import dev.utils.common.StringUtils;
 
 /**
  *    desc   : 老板工单详情
@@ -78,11 +79,11 @@ public final class WorkJobDetailsActivity extends AppActivity {
     public void initData() {
         String jobId = getIntent().getStringExtra(KEY_JOB_ID);
         jobIdText.setText("作业编号：" + jobId);
-        h_2.g(this)
-                .e(new GetJobDetailApi().setJobId(jobId))
-                .H(new a_2<HttpData<JobListBean>>(this) {
+        EasyHttp.get(this)
+                .api(new GetJobDetailApi().setJobId(jobId))
+                .request(new HttpCallback<HttpData<JobListBean>>(this) {
                     @Override
-                    public void O(HttpData<JobListBean> data) {
+                    public void onSucceed(HttpData<JobListBean> data) {
                         JobCallback.handle(new JobCallback(WorkJobDetailsActivity.this, data.getData()));
                     }
                 });
@@ -92,9 +93,9 @@ public final class WorkJobDetailsActivity extends AppActivity {
      * 显示作业详情
      */
     private void showJob(JobListBean job) {
-        billNoText.setText("运单号：" + p0.W(job.billno, ""));
-        goodsText.setText("货物：" + p0.W(job.goodsname, ""));
-        routeText.setText(p0.W(job.containerplace, "") + " → " + p0.W(job.deliveryplace, ""));
+        billNoText.setText("运单号：" + StringUtils.getString(job.billno, ""));
+        goodsText.setText("货物：" + StringUtils.getString(job.goodsname, ""));
+        routeText.setText(StringUtils.getString(job.containerplace, "") + " → " + StringUtils.getString(job.deliveryplace, ""));
     }
 
     /**

@@ -12,7 +12,8 @@ import com.syreno.truckmarket.ui.model.WorkJobBean;
 import com.syreno.truckmarket.widget.StatusLayout;
 
 import app.ui.adapter.WorkJobAdapter;
-import e.j.d.h_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.OnHttpListener;
 
 /**
  * desc   : 作业管理
@@ -48,7 +49,7 @@ public final class WorkManagementActivity extends AppActivity implements StatusA
     }
 
     private void loadList() {
-        h_2.g(this).e(new GetWorkJobListApi()).H(new ListCallback<>(this, adapter, retryListener) {});
+        EasyHttp.get(this).api(new GetWorkJobListApi()).request(new ListCallback<>(this, adapter, retryListener) {});
     }
 
     @Override

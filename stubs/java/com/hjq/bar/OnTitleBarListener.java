@@ -1,0 +1,11 @@
+// Stand-in for the hjq TitleBar library's OnTitleBarListener: told of clicks on the bar's left and right items.
+package com.hjq.bar;
+
+public interface OnTitleBarListener {
+
+    default void onLeftClick(TitleBar titleBar) {
+    }
+
+    default void onRightClick(TitleBar titleBar) {
+    }
+}
