@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.base.BaseAdapter;
+import com.hjq.base.BaseAdapter;
 
 /**
  *    desc   : RecyclerView 适配器业务基类（持有条目数据）

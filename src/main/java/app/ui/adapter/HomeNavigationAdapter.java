@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.syreno.truckmarket.R;
 
 import app.common.AppAdapter;
-import lib.base.BaseAdapter;
+import com.hjq.base.BaseAdapter;
 
 /**
  * desc   : 首页导航适配器

@@ -36,7 +36,7 @@ import app.ui.adapter.PhotoAdapter;
 import app.ui.util.WatermarkUtils;
 import com.example.app.common.CoordinateUtils;
 import com.example.app.common.GridSpacingDecoration;
-import e.q.a.b.c_2;
+import location.LocationHelper;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -85,7 +85,7 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
     private AddPhotoBean addPhotoBean;
     private PhotoAdapter photoAdapter;
     private LocationBean location = new LocationBean();
-    private c_2 locationClient;
+    private LocationHelper locationClient;
     public int locateRetryCount = 0;
 
     @LogExecution
@@ -553,17 +553,17 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
     private void getLocation() throws Exception {
         // 开始定位操作
         if (locationClient == null) {
-            locationClient = new c_2(requireActivity());
+            locationClient = new LocationHelper(requireActivity());
         }
 
         showDialog("获取定位中");
         // Once-mode means each startLocation yields a single fix, so a retry needs another
         // explicit startLocation call.
-        locationClient.e(true);
-        locationClient.h();
-        locationClient.g(new c_2.b_2() {
+        locationClient.setOnceLocation(true);
+        locationClient.startLocation();
+        locationClient.setOnLocationListener(new LocationHelper.OnLocationListener() {
             @Override
-            public void a(double longitude, double latitude, AMapLocation aMapLocation, boolean isSuccess, String message) {
+            public void onLocation(double longitude, double latitude, AMapLocation aMapLocation, boolean isSuccess, String message) {
                 if (isSuccess) {
                     locateRetryCount = 0; // 重置重试次数
                     // The listener hands over longitude first, while this constructor takes
@@ -580,7 +580,7 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
                         toastError("获取定位失败！");
                         hideDialog();
                     } else {
-                        locationClient.h(); // 重试
+                        locationClient.startLocation(); // 重试
                     }
                 }
             }
@@ -604,7 +604,7 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
         // 释放定位资源
         if (locationClient != null) {
             // Stops and frees the location client if getLocation ever created one.
-            locationClient.c();
+            locationClient.destroy();
         }
     }
 }

@@ -93,6 +93,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import location.DistanceUtils;
+import location.LocationHelper;
+import location.RouteTracker;
+import location.TrackPoint;
+
 /**
  * 大宗运单作业
  */
@@ -195,7 +200,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
 
     private RouteDistanceListener distanceListener;
 
-    private e.q.a.b.a_2 locationHelper;
+    private RouteTracker locationHelper;
 
     /**
      * Action to run after the next successful fix. onLocationResult maps each value to its
@@ -212,7 +217,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
     /**
      * 高德定位
      */
-    private e.q.a.b.c_2 locationService;
+    private LocationHelper locationService;
 
 
     @Override
@@ -255,13 +260,13 @@ public final class BulkCargoWorkActivity extends AppActivity {
         });
         distanceListener = new RouteDistanceListener();
 
-        locationHelper = new e.q.a.b.a_2(this, new e.q.a.b.a_2.b_2() {
+        locationHelper = new RouteTracker(this, new RouteTracker.OnTrackListener() {
             @Override
-            public void a(String s, int i) {
+            public void onError(String s, int i) {
             }
 
             @Override
-            public void b(e.q.a.a.a_2 point) {
+            public void onPoint(TrackPoint point) {
                 double endLatitude;
                 double endLongitude;
                 // Up to LOADING_TALLYING the distance is measured to the loading point; from
@@ -277,17 +282,17 @@ public final class BulkCargoWorkActivity extends AppActivity {
                 }
                 // Searches the route distance from the reported point to the chosen target; the
                 // result arrives in RouteDistanceListener.
-                e.q.a.b.b_2.a(getActivity(), point.latitude, point.longitude, endLatitude, endLongitude, distanceListener);
+                DistanceUtils.searchDriveDistance(getActivity(), point.latitude, point.longitude, endLatitude, endLongitude, distanceListener);
             }
 
 
             @Override
-            public void c(String[] strings, List<e.q.a.a.a_2> list) {
+            public void onFinish(String[] strings, List<TrackPoint> list) {
             }
 
 
         }, 10 * 1000, false);
-        locationHelper.j();
+        locationHelper.start();
 
     }
 
@@ -397,16 +402,16 @@ public final class BulkCargoWorkActivity extends AppActivity {
 
     private void initLocationService() {
         if (locationService == null) {
-            this.locationService = new e.q.a.b.c_2(this);
+            this.locationService = new LocationHelper(this);
             try {
                 // A failure here is only logged, and locating still goes ahead.
-                locationService.e(true);
+                locationService.setOnceLocation(true);
             } catch (java.lang.Exception e) {
                 e.printStackTrace();
             }
-            locationService.g(new e.q.a.b.c_2.b_2() {
+            locationService.setOnLocationListener(new LocationHelper.OnLocationListener() {
                 @Override
-                public void a(double lng, double lat, AMapLocation location, boolean locatSucceed, String locationAddress) {
+                public void onLocation(double lng, double lat, AMapLocation location, boolean locatSucceed, String locationAddress) {
                     onLocationResult(lng, lat, location, locatSucceed, locationAddress);
                 }
             });
@@ -429,7 +434,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
         }
         showDialog("正在定位");
         locating = true;
-        locationService.h();
+        locationService.startLocation();
     }
 
     /**
@@ -1252,10 +1257,10 @@ public final class BulkCargoWorkActivity extends AppActivity {
         super.onDestroy();
         // Releases both location sources created in initData.
         if (locationService != null) {
-            locationService.c();
+            locationService.destroy();
         }
         if (locationHelper != null) {
-            locationHelper.e();
+            locationHelper.stop();
         }
     }
 

@@ -89,6 +89,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import location.DistanceUtils;
+import location.LocationHelper;
+import location.LonLatPoint;
+import location.RouteTracker;
+import location.TrackPoint;
+
 public final class ContainerWorkActivity extends AppActivity {
 
     public enum WorkStep {
@@ -114,8 +120,8 @@ public final class ContainerWorkActivity extends AppActivity {
     private BasePopupView popupView;
     private int nextPosition = -1;
     private boolean loadingDetail = false;
-    private e.q.a.b.c_2 locationHelper;
-    private e.q.a.b.a_2 routeTracker;
+    private LocationHelper locationHelper;
+    private RouteTracker routeTracker;
     private int locateFailCount;
     private DistanceListener distanceListener;
     private float distanceToTarget = 0;
@@ -182,13 +188,13 @@ public final class ContainerWorkActivity extends AppActivity {
             // On each position from routeTracker, picks the place the job is heading to and
             // requests the distance into DistanceListener. The target chosen for a status must
             // match the "距离..." label refreshView shows for it.
-            routeTracker = new e.q.a.b.a_2(this, new e.q.a.b.a_2.b_2() {
+            routeTracker = new RouteTracker(this, new RouteTracker.OnTrackListener() {
                 @Override
-                public void a(String errInfo, int errorCode) {
+                public void onError(String errInfo, int errorCode) {
                 }
 
                 @Override
-                public void b(e.q.a.a.a_2 aMapLocation) {
+                public void onPoint(TrackPoint aMapLocation) {
                     JobStatus jobStatus = JobStatus.setValue(job.status);
                     JobType jobType = JobType.setValue(job.jobtype);
                     double lat = 0;
@@ -219,15 +225,15 @@ public final class ContainerWorkActivity extends AppActivity {
                             lon = job.destinationlongitude;
                         }
                     }
-                    e.q.a.b.b_2.a(getActivity(), aMapLocation.latitude, aMapLocation.longitude, lat, lon, distanceListener);
+                    DistanceUtils.searchDriveDistance(getActivity(), aMapLocation.latitude, aMapLocation.longitude, lat, lon, distanceListener);
                 }
 
                 @Override
-                public void c(String[] warnings, List<e.q.a.a.a_2> list) {
+                public void onFinish(String[] warnings, List<TrackPoint> list) {
 
                 }
             }, 10 * 1000, false);
-            routeTracker.j();
+            routeTracker.start();
 
             // Locates once on entry while workStep is null, so this fix is only stored for later
             // requests.
@@ -608,15 +614,15 @@ public final class ContainerWorkActivity extends AppActivity {
         // The helper and its callback are built once and reused. workStep, set by the caller
         // beforehand, decides what the next fix triggers.
         if (locationHelper == null) {
-            locationHelper = new e.q.a.b.c_2(this);
+            locationHelper = new LocationHelper(this);
             try {
-                locationHelper.e(true);
+                locationHelper.setOnceLocation(true);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            locationHelper.g(new e.q.a.b.c_2.b_2() {
+            locationHelper.setOnLocationListener(new LocationHelper.OnLocationListener() {
                 @Override
-                public void a(double latitude, double longitude, AMapLocation aMapLocation, boolean isSuccess, String detail) {
+                public void onLocation(double latitude, double longitude, AMapLocation aMapLocation, boolean isSuccess, String detail) {
                     hideDialog();
                     locating = false;
                     // A fix without an address counts as a failure, so it is retried within the same limit.
@@ -647,7 +653,7 @@ public final class ContainerWorkActivity extends AppActivity {
                                 // above "fenceWarnDistanceApp" (default "10000") only adds a
                                 // warning to the same confirm dialog.
                                 if (job.destinationplace != null && job.destinationlatitude > 0 && job.destinationlongitude > 0) {
-                                    double distance = e.q.a.b.b_2.b(new e.q.a.a.b_2(latitude, longitude), new e.q.a.a.b_2(job.destinationlongitude, job.destinationlatitude));
+                                    double distance = DistanceUtils.calculateLineDistance(new LonLatPoint(latitude, longitude), new LonLatPoint(job.destinationlongitude, job.destinationlatitude));
                                     String distanceString = MMKV.defaultMMKV().decodeString("fenceWarnDistanceApp", "10000");
                                     double returnDistance = Integer.parseInt(Objects.requireNonNull(distanceString));
                                     if (distance > returnDistance) {
@@ -669,14 +675,14 @@ public final class ContainerWorkActivity extends AppActivity {
                             showLocationError("定位失败,请检查GPS开关是否开启！");
                         } else {
                             showLocationError("定位失败,正在重新定位！");
-                            locationHelper.h();
+                            locationHelper.startLocation();
                             locating = true;
                         }
                     }
                 }
             });
         }
-        locationHelper.h();
+        locationHelper.startLocation();
         locating = true;
     }
 
@@ -2363,10 +2369,10 @@ public final class ContainerWorkActivity extends AppActivity {
         // Releases the location helper, the tracker and the next-job dialog.
         super.onDestroy();
         if (locationHelper != null) {
-            locationHelper.c();
+            locationHelper.destroy();
         }
         if (routeTracker != null) {
-            routeTracker.e();
+            routeTracker.stop();
         }
         if (popupView != null) {
             popupView.destroy();

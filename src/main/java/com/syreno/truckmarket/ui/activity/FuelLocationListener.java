@@ -2,7 +2,7 @@ package com.syreno.truckmarket.ui.activity;
 
 import com.amap.api.location.AMapLocation;
 
-import e.q.a.b.c_2;
+import location.LocationHelper;
 
 import timber.log.Timber;
 
@@ -10,7 +10,7 @@ import timber.log.Timber;
  * Receives fix results for MyFuelCardInfoActivity and writes them back through its static
  * accessors.
  */
-public class FuelLocationListener implements c_2.b_2 {
+public class FuelLocationListener implements LocationHelper.OnLocationListener {
     public final MyFuelCardInfoActivity activity;
 
     public FuelLocationListener(MyFuelCardInfoActivity activity) {
@@ -18,7 +18,7 @@ public class FuelLocationListener implements c_2.b_2 {
     }
 
     @Override
-    public void a(double latitude, double longitude, final AMapLocation data, boolean isSuccess, String address) {
+    public void onLocation(double latitude, double longitude, final AMapLocation data, boolean isSuccess, String address) {
         // Every result, success or failure, closes the dialog from getLocation and clears the
         // in-progress flag.
         activity.hideDialog();
@@ -46,7 +46,7 @@ public class FuelLocationListener implements c_2.b_2 {
             } else {
                 MyFuelCardInfoActivity.reportLocateError(activity, "定位失败,正在重新定位！");
                 // 重新发起定位
-                MyFuelCardInfoActivity.getLocationClient(activity).h();
+                MyFuelCardInfoActivity.getLocationClient(activity).startLocation();
                 MyFuelCardInfoActivity.setLocating(activity, true);
 
             }

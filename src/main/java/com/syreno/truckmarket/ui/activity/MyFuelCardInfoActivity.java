@@ -32,7 +32,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.listener.OnHttpListener;
-import e.q.a.b.c_2;
+import location.LocationHelper;
 
 import dev.utils.common.StringUtils;
 
@@ -93,7 +93,7 @@ public final class MyFuelCardInfoActivity extends AppActivity {
      * Created on the first getLocation call and reused after that, so its listener is attached
      * only once.
      */
-    private c_2 locationClient;
+    private LocationHelper locationClient;
     private String locationAddress = "";
     /**
      * Counts consecutive failed fixes. A success resets it to 0, and at 3 the listener stops
@@ -301,15 +301,15 @@ public final class MyFuelCardInfoActivity extends AppActivity {
         showDialog();
 
         if (locationClient == null) {
-            locationClient = new c_2(this);
+            locationClient = new LocationHelper(this);
             try {
-                locationClient.e(true);
+                locationClient.setOnceLocation(true);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            locationClient.g(new FuelLocationListener(this));
+            locationClient.setOnLocationListener(new FuelLocationListener(this));
         }
-        locationClient.h();  // 启动定位
+        locationClient.startLocation();  // 启动定位
         // FuelLocationListener clears this at the start of each callback and sets it again when it
         // retries.
         locating = true;
@@ -319,7 +319,7 @@ public final class MyFuelCardInfoActivity extends AppActivity {
     public void onDestroy() {
         super.onDestroy();
         if (locationClient != null) {
-            locationClient.c();
+            locationClient.destroy();
         }
     }
 
@@ -400,7 +400,7 @@ public final class MyFuelCardInfoActivity extends AppActivity {
         activity.onLocationFailed(message);
     }
 
-    public static c_2 getLocationClient(MyFuelCardInfoActivity activity) {
+    public static LocationHelper getLocationClient(MyFuelCardInfoActivity activity) {
         return activity.locationClient;
     }
 }

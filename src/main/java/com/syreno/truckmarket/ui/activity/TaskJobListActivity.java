@@ -75,6 +75,8 @@ import org.json.JSONObject;
 
 import timber.log.Timber;
 
+import location.LocationHelper;
+
 /**
  * Lists the jobs of one truck order and handles accepting, rejecting and dispatching it. It
  * registers itself with the refresh layout, and its L callback reloads the task detail from the
@@ -111,7 +113,7 @@ public final class TaskJobListActivity extends AppActivity
     private String address;
     private double latitude;
     private double longitude;
-    private e.q.a.b.c_2 locationClient;
+    private LocationHelper locationClient;
 
     private MMKV cacheStore;
 
@@ -290,7 +292,7 @@ public final class TaskJobListActivity extends AppActivity
     public void onDestroy() {
         super.onDestroy();
         if (locationClient != null) {
-            locationClient.c();
+            locationClient.destroy();
         }
     }
 
@@ -520,22 +522,22 @@ public final class TaskJobListActivity extends AppActivity
     private void startLocation() throws Exception {
         // Reuses the existing client when the method runs again.
         if (locationClient == null) {
-            locationClient = new e.q.a.b.c_2(this);
+            locationClient = new LocationHelper(this);
         }
-        locationClient.e(true);
+        locationClient.setOnceLocation(true);
         // The lambda parameters shadow the fields, hence the explicit this. The stored fix feeds
         // accept, dispatch and the reports below.
-        locationClient.g((latitude, longitude, location, isSuccess, address) -> {
+        locationClient.setOnLocationListener((latitude, longitude, location, isSuccess, address) -> {
             if (isSuccess) {
                 Timber.i("TaskJobListActivity：定位成功");
                 this.address = address;
                 this.latitude = latitude;
                 this.longitude = longitude;
             } else {
-                locationClient.h();
+                locationClient.startLocation();
             }
         });
-        locationClient.h();
+        locationClient.startLocation();
     }
 
     /**
@@ -553,7 +555,7 @@ public final class TaskJobListActivity extends AppActivity
                                     acceptOrder(true);
                                 } else {
                                     toast("正在定位,请稍后");
-                                    locationClient.h();
+                                    locationClient.startLocation();
                                 }
 
                             }

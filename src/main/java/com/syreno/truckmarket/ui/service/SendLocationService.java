@@ -19,10 +19,12 @@ import java.util.List;
 
 import timber.log.Timber;
 
+import location.LocationHelper;
+
 /**
  *    desc   : 定位上报服务：运单发车后按上报间隔取一次定位，连同运单交给货运平台 SDK
  */
-public final class SendLocationService extends Service implements e.q.a.b.c_2.b_2 {
+public final class SendLocationService extends Service implements LocationHelper.OnLocationListener {
 
     private static final String INTENT_KEY_JOB = "send_job";
 
@@ -30,11 +32,11 @@ public final class SendLocationService extends Service implements e.q.a.b.c_2.b_
     private final Runnable locateTask = new Runnable() {
         @Override
         public void run() {
-            locationHelper.h();
+            locationHelper.startLocation();
             handler.postDelayed(this, sendJob.interval);
         }
     };
-    private e.q.a.b.c_2 locationHelper;
+    private LocationHelper locationHelper;
     private SendJobBean sendJob;
 
     public static void start(Context context, SendJobBean sendJob) {
@@ -48,13 +50,13 @@ public final class SendLocationService extends Service implements e.q.a.b.c_2.b_
         if (intent != null && intent.getSerializableExtra(INTENT_KEY_JOB) != null) {
             sendJob = (SendJobBean) intent.getSerializableExtra(INTENT_KEY_JOB);
             if (locationHelper == null) {
-                locationHelper = new e.q.a.b.c_2(this);
+                locationHelper = new LocationHelper(this);
                 try {
-                    locationHelper.e(true);
+                    locationHelper.setOnceLocation(true);
                 } catch (Exception e) {
                     Timber.d("SendLocationService====定位初始化失败：" + e.getMessage());
                 }
-                locationHelper.g(this);
+                locationHelper.setOnLocationListener(this);
             }
             // 换成新的运单后立即定位一次，之后按间隔定位
             handler.removeCallbacks(locateTask);
@@ -64,7 +66,7 @@ public final class SendLocationService extends Service implements e.q.a.b.c_2.b_
     }
 
     @Override
-    public void a(double longitude, double latitude, AMapLocation location, boolean success, String address) {
+    public void onLocation(double longitude, double latitude, AMapLocation location, boolean success, String address) {
         if (!success) {
             // 定位失败，等下一次
             Timber.d("SendLocationService====定位失败：" + address);
@@ -99,7 +101,7 @@ public final class SendLocationService extends Service implements e.q.a.b.c_2.b_
     public void onDestroy() {
         handler.removeCallbacks(locateTask);
         if (locationHelper != null) {
-            locationHelper.c();
+            locationHelper.destroy();
         }
         super.onDestroy();
     }

@@ -1,4 +1,4 @@
-package e.q.a.b;
+package location;
 
 import android.content.Context;
 
@@ -10,32 +10,32 @@ import com.amap.api.location.AMapLocationListener;
 /**
  *    desc   : 定位
  */
-public class c_2 implements AMapLocationListener {
+public class LocationHelper implements AMapLocationListener {
 
     private final AMapLocationClient client;
     private final AMapLocationClientOption option = new AMapLocationClientOption();
-    private b_2 listener;
+    private OnLocationListener listener;
 
-    public c_2(Context context) {
+    public LocationHelper(Context context) {
         client = new AMapLocationClient(context.getApplicationContext());
         client.setLocationListener(this);
     }
 
     /** 是否只定位一次 */
-    public void e(boolean once) throws Exception {
+    public void setOnceLocation(boolean once) throws Exception {
         option.setOnceLocation(once);
         client.setLocationOption(option);
     }
 
-    public void g(b_2 listener) {
+    public void setOnLocationListener(OnLocationListener listener) {
         this.listener = listener;
     }
 
-    public void h() {
+    public void startLocation() {
         client.startLocation();
     }
 
-    public void c() {
+    public void destroy() {
         client.stopLocation();
         client.onDestroy();
     }
@@ -43,14 +43,14 @@ public class c_2 implements AMapLocationListener {
     @Override
     public void onLocationChanged(AMapLocation location) {
         if (location.getErrorCode() == 0) {
-            listener.a(location.getLongitude(), location.getLatitude(), location, true, location.getAddress());
+            listener.onLocation(location.getLongitude(), location.getLatitude(), location, true, location.getAddress());
         } else {
-            listener.a(0, 0, location, false, location.getErrorInfo());
+            listener.onLocation(0, 0, location, false, location.getErrorInfo());
         }
     }
 
     /** 定位结果：经度、纬度、定位信息、是否成功、地址(失败时为原因) */
-    public interface b_2 {
-        void a(double longitude, double latitude, AMapLocation location, boolean success, String address);
+    public interface OnLocationListener {
+        void onLocation(double longitude, double latitude, AMapLocation location, boolean success, String address);
     }
 }

@@ -1,4 +1,4 @@
-package e.q.a.b;
+package location;
 
 import android.content.Context;
 
@@ -13,14 +13,14 @@ import java.util.List;
 /**
  *    desc   : 轨迹记录(按间隔连续定位)
  */
-public class a_2 implements AMapLocationListener {
+public class RouteTracker implements AMapLocationListener {
 
     private final AMapLocationClient client;
-    private final b_2 listener;
-    private final List<e.q.a.a.a_2> points = new ArrayList<>();
+    private final OnTrackListener listener;
+    private final List<TrackPoint> points = new ArrayList<>();
     private final List<String> warnings = new ArrayList<>();
 
-    public a_2(Context context, b_2 listener, int interval, boolean once) {
+    public RouteTracker(Context context, OnTrackListener listener, int interval, boolean once) {
         this.listener = listener;
         AMapLocationClientOption option = new AMapLocationClientOption();
         option.setInterval(interval);
@@ -30,34 +30,34 @@ public class a_2 implements AMapLocationListener {
         client.setLocationListener(this);
     }
 
-    public void j() {
+    public void start() {
         client.startLocation();
     }
 
     /** 停止记录，交出失败原因与全部轨迹点 */
-    public void e() {
+    public void stop() {
         client.stopLocation();
         client.onDestroy();
-        listener.c(warnings.toArray(new String[0]), points);
+        listener.onFinish(warnings.toArray(new String[0]), points);
     }
 
     @Override
     public void onLocationChanged(AMapLocation location) {
         if (location.getErrorCode() == 0) {
-            e.q.a.a.a_2 point = new e.q.a.a.a_2(location.getLatitude(), location.getLongitude());
+            TrackPoint point = new TrackPoint(location.getLatitude(), location.getLongitude());
             points.add(point);
-            listener.b(point);
+            listener.onPoint(point);
         } else {
             warnings.add(location.getErrorInfo());
-            listener.a(location.getErrorInfo(), location.getErrorCode());
+            listener.onError(location.getErrorInfo(), location.getErrorCode());
         }
     }
 
-    public interface b_2 {
-        void a(String error, int code);
+    public interface OnTrackListener {
+        void onError(String error, int code);
 
-        void b(e.q.a.a.a_2 point);
+        void onPoint(TrackPoint point);
 
-        void c(String[] warnings, List<e.q.a.a.a_2> points);
+        void onFinish(String[] warnings, List<TrackPoint> points);
     }
 }

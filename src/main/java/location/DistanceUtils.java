@@ -1,4 +1,4 @@
-package e.q.a.b;
+package location;
 
 import android.content.Context;
 
@@ -10,10 +10,10 @@ import java.util.Collections;
 /**
  *    desc   : 距离计算
  */
-public final class b_2 {
+public final class DistanceUtils {
 
     /** 驾车距离，结果回调到 listener */
-    public static void a(Context context, double startLat, double startLon, double endLat, double endLon,
+    public static void searchDriveDistance(Context context, double startLat, double startLon, double endLat, double endLon,
                          DistanceSearch.OnDistanceSearchListener listener) {
         DistanceSearch search = new DistanceSearch(context);
         search.setDistanceSearchListener(listener);
@@ -24,7 +24,7 @@ public final class b_2 {
     }
 
     /** 两点直线距离(米) */
-    public static double b(e.q.a.a.b_2 start, e.q.a.a.b_2 end) {
+    public static double calculateLineDistance(LonLatPoint start, LonLatPoint end) {
         double lat1 = Math.toRadians(start.latitude), lat2 = Math.toRadians(end.latitude);
         double dLat = lat2 - lat1, dLon = Math.toRadians(end.longitude - start.longitude);
         double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)

@@ -1,14 +1,14 @@
-package e.q.a.a;
+package location;
 
 /**
  *    desc   : 轨迹点
  */
-public class a_2 {
+public class TrackPoint {
 
     public final double latitude;
     public final double longitude;
 
-    public a_2(double latitude, double longitude) {
+    public TrackPoint(double latitude, double longitude) {
         this.latitude = latitude;
         this.longitude = longitude;
     }

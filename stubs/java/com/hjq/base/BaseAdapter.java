@@ -1,5 +1,5 @@
-// Stand-in for the hjq base library's BaseAdapter (lib.base): a RecyclerView adapter whose holders inflate their own layout and report item clicks.
-package lib.base;
+// Stand-in for the hjq base library's BaseAdapter: a RecyclerView adapter whose holders inflate their own layout and report item clicks.
+package com.hjq.base;
 
 import android.content.Context;
 import android.view.LayoutInflater;

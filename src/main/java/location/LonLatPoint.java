@@ -1,14 +1,14 @@
-package e.q.a.a;
+package location;
 
 /**
  *    desc   : 经纬度坐标(经度在前)
  */
-public class b_2 {
+public class LonLatPoint {
 
     public final double longitude;
     public final double latitude;
 
-    public b_2(double longitude, double latitude) {
+    public LonLatPoint(double longitude, double latitude) {
         this.longitude = longitude;
         this.latitude = latitude;
     }
