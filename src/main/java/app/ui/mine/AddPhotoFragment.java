@@ -44,8 +44,6 @@ import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.listener.OnHttpListener;
-import com.hjq.http.request.DeleteRequest;
-import com.hjq.http.request.PostRequest;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.OnPermissionPageCallback;
 import com.hjq.permissions.XXPermissions;
@@ -357,9 +355,9 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
      * are dropped locally.
      */
     public void deletePhoto(String photoUrl){
-        ((DeleteRequest) EasyHttp.delete(this)
+        EasyHttp.delete(this)
                 .api(new DeleteFileApi()
-                        .setFileName(photoUrl))).
+                        .setFileName(photoUrl)).
                 request(new HttpCallback<HttpData<String>>(this) {
 
                     @Override
@@ -388,9 +386,9 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
     }
 
     private void deleteFileTo(String photoUrl){
-        ((DeleteRequest) EasyHttp.delete(this)
+        EasyHttp.delete(this)
                 .api(new DeleteFileApi()
-                        .setFileName(photoUrl))).
+                        .setFileName(photoUrl)).
                 request(new HttpCallback<HttpData<String>>(this) {
 
                     @Override
@@ -468,8 +466,8 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
 
     // 上传文件到服务器
     private void uploadFile(File imgFile) {
-        ((PostRequest) EasyHttp.post(this)
-                .api(new UploadFileApi().setFile(imgFile)))
+        EasyHttp.post(this)
+                .api(new UploadFileApi().setFile(imgFile))
                 .request(new HttpCallback<HttpData<FileBean>>(this) {
 
                     @Override
