@@ -154,27 +154,27 @@ public final class MineBossFragment extends TitleBarFragment<HomeActivity> {
 
     @Override
     public void initView() {
-        avatarView = (AppCompatImageView) findViewById(R.id.iv_my_avatar);
-        nameText = (AppCompatTextView) findViewById(R.id.tv_my_name);
-        contractText = (AppCompatTextView) findViewById(R.id.tv_my_contract);
-        accountText = (AppCompatTextView) findViewById(R.id.tv_my_account);
-        versionLayout = (LinearLayoutCompat) findViewById(R.id.ll_my_version);
-        newVersionBadge = (ShapeTextView) findViewById(R.id.tv_version_new);
-        versionText = (AppCompatTextView) findViewById(R.id.tv_my_version);
-        contactUsLayout = (LinearLayoutCompat) findViewById(R.id.ll_my_contact_us);
-        logoutText = (AppCompatTextView) findViewById(R.id.tv_my_logout);
-        agreementText = (AppCompatTextView) findViewById(R.id.tv_agreement);
-        privacyText = (AppCompatTextView) findViewById(R.id.tv_privacy);
-        accountText = (AppCompatTextView) findViewById(R.id.tv_my_account);
-        contractText = (AppCompatTextView) findViewById(R.id.tv_my_contract);
-        bossRegisterLayout = (LinearLayoutCompat) findViewById(R.id.ll_my_boss_register);
-        bossRegisterProgressText = (AppCompatTextView) findViewById(R.id.tv_boss_register_progress);
-        joinText = (AppCompatTextView) findViewById(R.id.tv_my_join);
-        insuranceText = (AppCompatTextView) findViewById(R.id.tv_my_insurance);
-        accountSafetyLayout = (LinearLayoutCompat) findViewById(R.id.ll_my_account_safety);
-        reconciliationLayout = (LinearLayoutCompat) findViewById(R.id.ll_my_reconciliation);
-        reconciliationNumText = (ShapeTextView) findViewById(R.id.tv_reconciliation_num);
-        invitationCodeLayout = (LinearLayoutCompat) findViewById(R.id.ll_my_invitation_code);
+        avatarView = findViewById(R.id.iv_my_avatar);
+        nameText = findViewById(R.id.tv_my_name);
+        contractText = findViewById(R.id.tv_my_contract);
+        accountText = findViewById(R.id.tv_my_account);
+        versionLayout = findViewById(R.id.ll_my_version);
+        newVersionBadge = findViewById(R.id.tv_version_new);
+        versionText = findViewById(R.id.tv_my_version);
+        contactUsLayout = findViewById(R.id.ll_my_contact_us);
+        logoutText = findViewById(R.id.tv_my_logout);
+        agreementText = findViewById(R.id.tv_agreement);
+        privacyText = findViewById(R.id.tv_privacy);
+        accountText = findViewById(R.id.tv_my_account);
+        contractText = findViewById(R.id.tv_my_contract);
+        bossRegisterLayout = findViewById(R.id.ll_my_boss_register);
+        bossRegisterProgressText = findViewById(R.id.tv_boss_register_progress);
+        joinText = findViewById(R.id.tv_my_join);
+        insuranceText = findViewById(R.id.tv_my_insurance);
+        accountSafetyLayout = findViewById(R.id.ll_my_account_safety);
+        reconciliationLayout = findViewById(R.id.ll_my_reconciliation);
+        reconciliationNumText = findViewById(R.id.tv_reconciliation_num);
+        invitationCodeLayout = findViewById(R.id.ll_my_invitation_code);
         // Every view listed here reaches onClick, which dispatches by identity.
         setOnClickListener(invitationCodeLayout, reconciliationLayout, accountSafetyLayout, insuranceText, accountText, contractText, joinText,
                 agreementText, privacyText, avatarView, bossRegisterLayout, contractText, accountText,

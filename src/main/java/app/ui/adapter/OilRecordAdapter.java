@@ -37,7 +37,7 @@ public class OilRecordAdapter extends BaseQuickAdapter<OilBean, BaseViewHolder> 
     @SuppressLint("SetTextI18n")
     @Override
     public void convert(@NotNull BaseViewHolder helper, OilBean item) {
-        AppCompatTextView appCompatTextView = (AppCompatTextView) helper.getView(R.id.tv_oil_type);
+        AppCompatTextView appCompatTextView = helper.getView(R.id.tv_oil_type);
         // gastype is turned into text for the "gasType" label lookup. A label that is missing or
         // empty shows as blank.
         appCompatTextView.setText(StringUtils.checkValue("", CoordinateUtils.getDictLabel(item.gastype+"","gasType")));

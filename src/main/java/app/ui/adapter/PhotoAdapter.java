@@ -31,7 +31,7 @@ public class PhotoAdapter extends BaseQuickAdapter<PhotoBean, BaseViewHolder> {
 
     @Override
     public void convert(@NotNull BaseViewHolder helper, PhotoBean item) {
-        AppCompatImageView photoView = (AppCompatImageView)helper.getView(R.id.iv_add_photo);
+        AppCompatImageView photoView = helper.getView(R.id.iv_add_photo);
         // A remote URL is built from the "fileVisitPrefix" value stored in MMKV plus photoUrl. The
         // crop runs before rounding, so the corners are cut from the cropped frame. The 6 dp
         // radius becomes 18 px at density 3.

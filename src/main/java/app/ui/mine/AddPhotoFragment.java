@@ -103,13 +103,13 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
 
     @Override
     public void initView() {
-        titleView = (AppCompatTextView) findViewById(R.id.tv_title);
-        photoRecyclerView = (RecyclerView) findViewById(R.id.rv_photo);
-        noPhotoTextView = (AppCompatTextView) findViewById(R.id.tv_no_photo);
-        addPhotoImageView = (AppCompatImageView) findViewById(R.id.iv_add_photo);
-        noPhotoLayout = (LinearLayoutCompat) findViewById(R.id.ll_no_photo);
-        noPhotoImageView = (AppCompatImageView) findViewById(R.id.iv_no_photo);
-        explainTextView = (AppCompatTextView) findViewById(R.id.tv_explain);
+        titleView = findViewById(R.id.tv_title);
+        photoRecyclerView = findViewById(R.id.rv_photo);
+        noPhotoTextView = findViewById(R.id.tv_no_photo);
+        addPhotoImageView = findViewById(R.id.iv_add_photo);
+        noPhotoLayout = findViewById(R.id.ll_no_photo);
+        noPhotoImageView = findViewById(R.id.iv_no_photo);
+        explainTextView = findViewById(R.id.tv_explain);
         setOnClickListener(addPhotoImageView, noPhotoImageView);
     }
 
