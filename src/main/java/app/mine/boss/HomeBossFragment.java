@@ -146,7 +146,7 @@ public final class HomeBossFragment extends BaseFragment<HomeActivity> {
         // Direct navigation needs both cached flags to be true from an earlier status response.
         // Both start false, so the first click always fetches the status again.
         if (isNavigation && isApproved && isServiceStarted) {//车老板已审核并且服务已开始
-            // A click on any other view passed to m, such as locationText, matches none of these
+            // A click on any other view passed to handleNavigation, such as locationText, matches none of these
             // and just returns.
             if (view == carManagementLayout){
                 startActivity(CarManagementActivity.class);
@@ -182,7 +182,7 @@ public final class HomeBossFragment extends BaseFragment<HomeActivity> {
                             // leaves the flag false.
                             isServiceStarted = authentication.isStartService == 1;//是否开通承包服务
                             isApproved = authentication.checkStatus == 1;//车老板是否已审核
-                            // When called from d0 with isNavigation false, only the flags are
+                            // When called from initData with isNavigation false, only the flags are
                             // refreshed, so a later click can take the fast path without a
                             // request.
                             if (isNavigation){//需要页面跳转

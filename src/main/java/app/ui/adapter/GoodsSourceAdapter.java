@@ -51,7 +51,7 @@ public class GoodsSourceAdapter extends BaseQuickAdapter<GoodsSourceListBean, Ba
             //报价进行中
             if (typeBean.text.equals("议价") && StringUtils.isNotEmpty(item.totalQuotation) && !item.totalQuotation.equals("0")) {
                 // The quote summary is shown only for the 议价 model, when totalQuotation passes
-                // p0.j0 and is not "0".
+                // StringUtils.isNotEmpty and is not "0".
                 helper.setGone(R.id.ll_goods_item_offer, false);
                 helper.setText(R.id.tv_goods_item_number_offer, StringUtils.getString(item.totalQuotation, "0"))
                         .setText(R.id.tv_goods_item_newest_offer, "最新：￥" + StringUtils.getString(item.newPrice, ""))
@@ -106,7 +106,7 @@ public class GoodsSourceAdapter extends BaseQuickAdapter<GoodsSourceListBean, Ba
         textview.setVisibility(View.VISIBLE);
         helper.setGone(R.id.tv_time_disabled, true);
         if (StringUtils.isNotEmpty(item.validTime)) {
-            // Long.parseLong throws on a non-numeric validTime. An x.H0 result of 0 or less shows
+            // Long.parseLong throws on a non-numeric validTime. A getTimeDiffByCurrent result of 0 or less shows
             // tv_time_disabled instead of the countdown.
             long date = DateUtils.getTimeDiffByCurrent(Long.parseLong(item.validTime));
             if (date > 0) {

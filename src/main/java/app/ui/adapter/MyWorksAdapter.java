@@ -52,7 +52,7 @@ public class MyWorksAdapter extends BaseQuickAdapter<TruckOrderBean, BaseViewHol
                 price += job.carriage;
             }
 
-            // The goods type is appended as "/type" only when p0.j0 accepts it.
+            // The goods type is appended as "/type" only when StringUtils.isNotEmpty accepts it.
             String typestr = StringUtils.isNotEmpty(jobListBean.goodstype) ? "/" + jobListBean.goodstype : "";
             sb.append(jobListBean.goodsname)
                     .append(typestr)

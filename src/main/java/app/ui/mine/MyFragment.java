@@ -368,7 +368,7 @@ public final class MyFragment extends BaseFragment<HomeActivity> {
                     newVersionBadge.setVisibility(View.VISIBLE);
                     versionText.setVisibility(View.GONE);
                     // A forced update (isUpdate 1) opens the dialog even on the silent check from
-                    // d0. Otherwise the dialog opens only when the user taps the version row.
+                    // initData. Otherwise the dialog opens only when the user taps the version row.
                     if (result.getData().isUpdate == 1 || showToast) {
                         showUpdateDialog(result.getData());
                     }
@@ -413,7 +413,7 @@ public final class MyFragment extends BaseFragment<HomeActivity> {
             public void onFail(Exception e) {
                 super.onFail(e);
                 driverRegisterProgressText.setText("获取数据失败，稍后重试！");
-                // driverData is rebuilt here so that d1 still has a non-null bean after a failed
+                // driverData is rebuilt here so that onEnd still has a non-null bean after a failed
                 // request.
                 driverData = new DriverDataBean(cacheMmkv.decodeString("cache_user_name"),
                         cacheMmkv.decodeString("cache_account"),
@@ -428,9 +428,9 @@ public final class MyFragment extends BaseFragment<HomeActivity> {
             public void onEnd(Call call) {
                 // nextAction 0 only refreshes the status, 1 opens driver registration and 2 opens
                 // car registration. It reads driverStatus and driverData, so it relies on this
-                // callback running after O or O0 has set them.
+                // callback running after onSucceed or onFail has set them.
                 if (nextAction == 1) {
-                    // Status 0 falls through with the bean built in O, which carries status 0.
+                    // Status 0 falls through with the bean built in onSucceed, which carries status 0.
                     // Status 2 is opened with intentType 2, and status 1 with intentType 1 after
                     // the dialog.
                     if (driverStatus != 0) {
@@ -585,7 +585,7 @@ public final class MyFragment extends BaseFragment<HomeActivity> {
             public void onSucceed(HttpData<Void> result) {
             }
 
-            // Cleanup sits in d1 rather than in the empty O handler.
+            // Cleanup sits in onEnd rather than in the empty onSucceed handler.
             @Override
             public void onEnd(Call call) {
                 super.onEnd(call);
