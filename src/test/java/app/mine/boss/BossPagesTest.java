@@ -19,7 +19,7 @@ import com.syreno.truckmarket.ui.activity.HomeActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J06-J09: the car boss's home tab and "mine" page. */
+/** The car boss's home tab and "mine" page. */
 public class BossPagesTest extends HomeCase {
 
     private static final String NOT_OPEN = "车老板业务权限尚未开通,请与运营人员联系！";

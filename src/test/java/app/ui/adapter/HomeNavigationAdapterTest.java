@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J34: the home navigation bar shows its items and moves the selection on taps. */
+/** The home navigation bar shows its items and moves the selection on taps. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeNavigationAdapterTest {
 

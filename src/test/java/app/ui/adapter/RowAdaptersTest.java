@@ -42,7 +42,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-/** J35: what each list row shows for the beans given to its adapter. */
+/** What each list row shows for the beans given to its adapter. */
 @RunWith(RobolectricTestRunner.class)
 public class RowAdaptersTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** J10-J12: the driver's "mine" page; the driver's orders and goods-source pages and the quotes they open. */
+/** The driver's "mine" page; the driver's orders and goods-source pages and the quotes they open. */
 public class DriverPagesTest extends HomeCase {
 
     private static String toast() {
