@@ -140,9 +140,9 @@ public final class MyFragment extends BaseFragment<HomeActivity> {
         LiveEventBus.get("refresh_driver_status", Integer.class)
                 .observe(requireActivity(), new Observer<Integer>() {
                     @Override
-                    public void onChanged(Integer message) {
-                        if (null != message) {
-                            Timber.d("EVENT_REFRESH_DRIVER_STATUS===" + message + "===司机状态接口通知刷新");
+                    public void onChanged(Integer refresh) {
+                        if (null != refresh) {
+                            Timber.d("EVENT_REFRESH_DRIVER_STATUS===" + refresh + "===司机状态接口通知刷新");
                             // onResume already fetches the status, so this fetches only while the
                             // fragment is not resumed, to avoid a second request.
                             if (!isResumed()) fetchDriverDetails(0);
@@ -253,26 +253,26 @@ public final class MyFragment extends BaseFragment<HomeActivity> {
         }
 
         //其它需要司机注册通过才能操作
-        int driverType = cacheMmkv.decodeInt("cache_driver_status");
+        int cacheStatus = cacheMmkv.decodeInt("cache_driver_status");
         // This gate reads the cached code (1 registered, 9 not registered, 0 or 3 in review, -1
         // lookup failed, anything else rejected), not driverStatus. A missing key decodes as 0, so
         // an unknown state is reported as in review.
-        if (driverType != 1) {
-            int notRegister;
-            if (9 == driverType) {
+        if (cacheStatus != 1) {
+            int messageRes;
+            if (9 == cacheStatus) {
                 //未注册
-                notRegister = R.string.toast_no_register_driver;
-            } else if (0 == driverType || 3 == driverType) {
+                messageRes = R.string.toast_no_register_driver;
+            } else if (0 == cacheStatus || 3 == cacheStatus) {
                 //审核中
-                notRegister = R.string.toast_register_driver_in;
-            } else if (-1 == driverType) {
+                messageRes = R.string.toast_register_driver_in;
+            } else if (-1 == cacheStatus) {
                 //司机信息获取失败
-                notRegister = R.string.http_response_null_body;
+                messageRes = R.string.http_response_null_body;
             } else {
                 //审核不通过
-                notRegister = R.string.toast_no_pass_register_driver;
+                messageRes = R.string.toast_no_pass_register_driver;
             }
-            toast(getString(notRegister));
+            toast(getString(messageRes));
             return;
         }
         if (view == accountText) {
@@ -358,8 +358,8 @@ public final class MyFragment extends BaseFragment<HomeActivity> {
                 if (null != result.getData()) {
                     // The versions must be exactly equal to count as current. Any difference,
                     // including a server version that is older, shows the new-version badge.
-                    boolean isNewVersion = result.getData().version.equals(String.valueOf(AppInfoUtils.getAppInfoBean().getVersionCode()));
-                    if (isNewVersion) {
+                    boolean isLatestVersion = result.getData().version.equals(String.valueOf(AppInfoUtils.getAppInfoBean().getVersionCode()));
+                    if (isLatestVersion) {
                         newVersionBadge.setVisibility(View.GONE);
                         versionText.setVisibility(View.VISIBLE);
                         if (showToast) toast("当前已是最新版本!");
@@ -609,8 +609,8 @@ public final class MyFragment extends BaseFragment<HomeActivity> {
     private static class LogoutCallback implements OnConfirmListener {
         private final MyFragment fragment;
 
-        public LogoutCallback(MyFragment context) {
-            this.fragment = context;
+        public LogoutCallback(MyFragment fragment) {
+            this.fragment = fragment;
         }
 
         @Override
