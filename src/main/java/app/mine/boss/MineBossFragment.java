@@ -504,11 +504,11 @@ public final class MineBossFragment extends TitleBarFragment<HomeActivity> {
                     @Override
                     public void onSucceed(HttpData<UpdateBean> data) {
                         if (data.getData() != null) {
-                            UpdateBean update1 = data.getData();
+                            UpdateBean updateBean = data.getData();
                             // Any mismatch shows the badge, not only a higher server version. The
                             // comparison is on strings, so a server "105" matches a local 105 but
                             // "0105" does not.
-                            if (!update1.version
+                            if (!updateBean.version
                                     .equals(String.valueOf(AppInfoUtils
                                             .getAppInfoBean()
                                             .getVersionCode()))
@@ -521,8 +521,8 @@ public final class MineBossFragment extends TitleBarFragment<HomeActivity> {
                                 // (isUpdate 1) or when the user tapped the version row. The silent
                                 // check from initData otherwise only toggles the badge and the
                                 // version text.
-                                if (update1.isUpdate == 1 || update) {
-                                    showUpdateDialog(update1);
+                                if (updateBean.isUpdate == 1 || update) {
+                                    showUpdateDialog(updateBean);
                                 }
 
                             } else {
@@ -564,7 +564,7 @@ public final class MineBossFragment extends TitleBarFragment<HomeActivity> {
                 .setForcedUpgrade(updateBean.isUpdate == 1);   //是否是强制更新
         // version must parse as an int and apkSize must be non-null. Otherwise building the dialog
         // throws before it is shown.
-        DownloadManager dialog = DownloadManager.getInstance(getContext())
+        DownloadManager downloadManager = DownloadManager.getInstance(getContext())
                 .setApkName(AppInfoUtils.getAppInfoBean().getAppName() + ".apk") //设置保存文件
                 .setApkUrl(updateBean.downloadUrl2)
                 .setSmallIcon(R.mipmap.hykl_app_launcher)
@@ -575,7 +575,7 @@ public final class MineBossFragment extends TitleBarFragment<HomeActivity> {
                 .setApkSize(StringUtils.checkValue("", CoordinateUtils.formatSize(updateBean.apkSize.intValue())))
                 .setApkDescription(updateBean.modifyContent)
                 .setApkMD5(updateBean.apkHash);
-        dialog.download();
+        downloadManager.download();
     }
 
 

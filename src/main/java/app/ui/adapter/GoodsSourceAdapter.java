@@ -62,12 +62,12 @@ public class GoodsSourceAdapter extends BaseQuickAdapter<GoodsSourceListBean, Ba
         String newType = "";//发货源类型
         // Stays 0 when the type lookup finds nothing, so such rows take the type-0 layout.
         int intType = 0;
-        TypeBean TypeBean = CoordinateUtils.getTypeBean(StringUtils.getString(item.type, ""), "publishedSourcesType");
-        if (TypeBean != null) {
-            newType = TypeBean.text;
+        TypeBean sourceType = CoordinateUtils.getTypeBean(StringUtils.getString(item.type, ""), "publishedSourcesType");
+        if (sourceType != null) {
+            newType = sourceType.text;
             // Integer.parseInt throws NumberFormatException if the lookup value is not a plain
             // integer.
-            intType = Integer.parseInt(TypeBean.value);
+            intType = Integer.parseInt(sourceType.value);
             helper.setText(R.id.tv_goods_item_goods_type, newType);
         }
 
@@ -108,9 +108,9 @@ public class GoodsSourceAdapter extends BaseQuickAdapter<GoodsSourceListBean, Ba
         if (StringUtils.isNotEmpty(item.validTime)) {
             // Long.parseLong throws on a non-numeric validTime. A getTimeDiffByCurrent result of 0 or less shows
             // tv_time_disabled instead of the countdown.
-            long date = DateUtils.getTimeDiffByCurrent(Long.parseLong(item.validTime));
-            if (date > 0) {
-                int[] result = DateUtils.millisToTimeArrays(date);
+            long timeLeft = DateUtils.getTimeDiffByCurrent(Long.parseLong(item.validTime));
+            if (timeLeft > 0) {
+                int[] result = DateUtils.millisToTimeArrays(timeLeft);
                 textview.setTime(result[0], result[1], result[2], result[3]);
                 textview.startTimer();
             } else {

@@ -92,13 +92,13 @@ public class WorkJobAdapter extends BaseQuickAdapter<WorkJobBean, BaseViewHolder
         }
 
 
-        String isTime = "要求装货时间：";
+        String timeText = "要求装货时间：";
         // Jobtype 9 uses containertime with seconds. Jobtype 2 uses deliverytime as the unloading
         // time. Other types use deliverytime as the loading time. A time of 0 leaves only the
         // prefix.
         if (item.jobtype == 9) {
             if (item.containertime != 0) {
-                isTime = "要求装货时间："+DateUtils.formatTime(item.containertime,"yyyy-MM-dd HH:mm:ss");
+                timeText = "要求装货时间："+DateUtils.formatTime(item.containertime,"yyyy-MM-dd HH:mm:ss");
             }
             helper.setText(R.id.txt_duihuakuang, StringUtils.getString(CoordinateUtils.getDictLabel(StringUtils.getString(item.settleAccording),"settleAccording"),""))
                     .setImageResource(R.id.img_job_type,R.mipmap.icon_sanhuo);
@@ -106,14 +106,14 @@ public class WorkJobAdapter extends BaseQuickAdapter<WorkJobBean, BaseViewHolder
         } else {
             if (item.jobtype == 2) {
                 if (item.deliverytime != 0) {
-                    isTime = "要求卸货时间："+DateUtils.formatTime(item.deliverytime.longValue(),"yyyy-MM-dd HH:mm");
+                    timeText = "要求卸货时间："+DateUtils.formatTime(item.deliverytime.longValue(),"yyyy-MM-dd HH:mm");
                 } else {
-                    isTime = "要求卸货时间："+"";
+                    timeText = "要求卸货时间："+"";
                 }
                 helper.setText(R.id.txt_duihuakuang, "按签收单结算");
             } else {
                 if (item.deliverytime != 0) {
-                    isTime = "要求装货时间："+DateUtils.formatTime(item.deliverytime,"yyyy-MM-dd HH:mm");
+                    timeText = "要求装货时间："+DateUtils.formatTime(item.deliverytime,"yyyy-MM-dd HH:mm");
                 }
                 helper.setText(R.id.txt_duihuakuang, "按装箱单结算");
             }
@@ -122,7 +122,7 @@ public class WorkJobAdapter extends BaseQuickAdapter<WorkJobBean, BaseViewHolder
 
         }
 
-        helper.setText(R.id.txt_time, isTime);
+        helper.setText(R.id.txt_time, timeText);
         // The status text and the checkbox are never visible together: isCanCheck shows one and
         // hides the other.
         helper.setGone(R.id.txt_status, item.isCanCheck);
