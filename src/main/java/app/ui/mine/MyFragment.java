@@ -198,8 +198,7 @@ public final class MyFragment extends BaseFragment<HomeActivity> {
     @Override
     public void onClick(View view) {
         if (view == avatarView) {
-            boolean isEmpty = TextUtils.isEmpty(avatarPath);
-            if (!isEmpty) {
+            if (!TextUtils.isEmpty(avatarPath)) {
                 String visitPrefix = MMKV.defaultMMKV().decodeString("fileVisitPrefix");
                 ImagePreviewActivity.start(getAttachActivity(), visitPrefix + avatarPath);
             } else {
