@@ -98,14 +98,14 @@ public final class HomeBossFragment extends BaseFragment<HomeActivity> {
         // The banner list holds two local images, so no request is needed to fill it.
         bannerView.refreshData(bannerListBeanList);
         // 监听扫码事件
-        LiveEventBus.get("set_scan_data", String.class).observe(requireActivity(), this::logSetScanDataSuccess);
+        LiveEventBus.get("set_scan_data", String.class).observe(requireActivity(), this::onScanData);
 
         //获取车老板审核状态
         handleNavigation(false, null);
 
     }
 
-    private void logSetScanDataSuccess(String data) {
+    private void onScanData(String data) {
         if (StringUtils.isNotEmpty(data)) {
             Timber.d("EVENT_SET_SCAN_DATA===" + data + "===获取扫码数据");
             //未处于resume状态时手动触发刷新
@@ -255,7 +255,7 @@ public final class HomeBossFragment extends BaseFragment<HomeActivity> {
     }
 
     /**
-     * Runs on every resume, including the manual call from logSetScanDataSuccess, so the badge
+     * Runs on every resume, including the manual call from onScanData, so the badge
      * count is reloaded each time.
      */
     @Override
