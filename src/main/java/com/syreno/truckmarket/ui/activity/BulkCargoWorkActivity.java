@@ -64,8 +64,6 @@ import com.hjq.bar.OnTitleBarListener;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.listener.OnHttpListener;
-import com.hjq.http.request.GetRequest;
-import com.hjq.http.request.PostRequest;
 import com.hjq.toast.Toaster;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.lxj.xpopup.XPopup;
@@ -747,9 +745,9 @@ public final class BulkCargoWorkActivity extends AppActivity {
      * 获取任务单详情
      */
     private void loadTaskDetail() {
-        ((GetRequest) EasyHttp.get(this).api(new GetTaskDetailApi()
+        EasyHttp.get(this).api(new GetTaskDetailApi()
                 .setId(truckOrder.id)
-                .setTruckId(cacheStore.decodeString("cache_truck_id"))))
+                .setTruckId(cacheStore.decodeString("cache_truck_id")))
                 .request(new HttpCallback<HttpData<TruckOrderBean>>(this) {
 
                     @Override
@@ -1001,7 +999,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
     }
 
     private void openContractSigning(String contractId) {
-        ((GetRequest) EasyHttp.get(this).api(new PostContractPageApi().setContractId(contractId).setType("signing")))
+        EasyHttp.get(this).api(new PostContractPageApi().setContractId(contractId).setType("signing"))
                 .request(new HttpCallback<HttpData<String>>(this) {
 
                     @Override
@@ -1286,9 +1284,9 @@ public final class BulkCargoWorkActivity extends AppActivity {
      * 加载运单详情
      */
     private void loadJobDetail() {
-        ((GetRequest) EasyHttp.get(this).api(new GetJobDetailApi()
+        EasyHttp.get(this).api(new GetJobDetailApi()
                 .setJobId(currentJob.jobid)
-                .setMainJobId(truckOrder.id)))
+                .setMainJobId(truckOrder.id))
                 .request(new HttpCallback<HttpData<JobListBean>>(this) {
 
                     @Override
@@ -1387,7 +1385,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
     }
 
     private void requestFaceRecognition() {
-        ((GetRequest) EasyHttp.get(this).api(new GetFaceRecognitionApi()))
+        EasyHttp.get(this).api(new GetFaceRecognitionApi())
                 .request(new HttpCallback<HttpData<String>>(this) {
 
                     @Override
@@ -1423,8 +1421,8 @@ public final class BulkCargoWorkActivity extends AppActivity {
     }
 
     private void checkFaceOpen(boolean checkNext) {
-        ((GetRequest) EasyHttp.get(this).api(new GetIsOpenFaceApi()
-                .setMainJobId(truckOrder.id)))
+        EasyHttp.get(this).api(new GetIsOpenFaceApi()
+                .setMainJobId(truckOrder.id))
                 .request(new HttpCallback<HttpData<FaceResultBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<FaceResultBean> data) {
@@ -1481,9 +1479,9 @@ public final class BulkCargoWorkActivity extends AppActivity {
      * 数据收集-获取数据列表
      */
     private void loadDataCollection(boolean needCallCollect) {
-        ((GetRequest) EasyHttp.get(this).api(new GetDataCollectionListApi()
+        EasyHttp.get(this).api(new GetDataCollectionListApi()
                 .setMainJobId(truckOrder.id)
-                .setJobId(currentJob.jobid)))
+                .setJobId(currentJob.jobid))
                 .request(new HttpCallback<HttpData<DataCollectBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<DataCollectBean> data) {
@@ -1515,10 +1513,10 @@ public final class BulkCargoWorkActivity extends AppActivity {
      * 接受任务
      */
     private void requestAcceptJob(boolean startDispatch) {
-        ((PostRequest) EasyHttp.post(this).api(new AcceptConfirmApi().setAddress(locateAddress)
+        EasyHttp.post(this).api(new AcceptConfirmApi().setAddress(locateAddress)
                 .setLatitude("" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lat"))
                 .setLongitude("" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lon"))
-                .setMainJobId(truckOrder.id)))
+                .setMainJobId(truckOrder.id))
                 .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onSucceed(HttpData<String> data) {
@@ -1555,11 +1553,11 @@ public final class BulkCargoWorkActivity extends AppActivity {
      * 发车上报
      */
     private void requestDispatchTruck() {
-        ((PostRequest) EasyHttp.post(this).api(new DispatchTruckApi()
+        EasyHttp.post(this).api(new DispatchTruckApi()
                 .setMainJobId(truckOrder.id)
                 .setAddress(locateAddress)
                 .setLatitude("" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lat"))
-                .setLongitude("" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lon"))))
+                .setLongitude("" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lon")))
                 .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onSucceed(HttpData<String> data) {
@@ -1590,12 +1588,12 @@ public final class BulkCargoWorkActivity extends AppActivity {
      * 完成任务
      */
     private void requestFinishJob(double longitude, double latitude, String locatAddress) {
-        ((PostRequest) EasyHttp.post(this).api(new FinishJobApi()
+        EasyHttp.post(this).api(new FinishJobApi()
                 .setJobId(currentJob.jobid)
                 .setAddress(locatAddress)
                 .setLatitude("" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lat"))
                 .setLongitude("" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lon"))
-        ))
+        )
                 .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onSucceed(HttpData<String> data) {
@@ -1626,8 +1624,8 @@ public final class BulkCargoWorkActivity extends AppActivity {
      * 拒绝任务
      */
     private void requestRejectJob(String reason) {
-        ((PostRequest) EasyHttp.post(this).api(new RejectMainJobApi().setReason(reason)
-                .setMainJobId(truckOrder.id)))
+        EasyHttp.post(this).api(new RejectMainJobApi().setReason(reason)
+                .setMainJobId(truckOrder.id))
                 .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onSucceed(HttpData<String> data) {
@@ -1653,11 +1651,11 @@ public final class BulkCargoWorkActivity extends AppActivity {
      * 到达上报
      */
     private void reportArrive() {
-        ((PostRequest) EasyHttp.post(this).api(new ArriveApi()
+        EasyHttp.post(this).api(new ArriveApi()
                 .setJobId(currentJob.jobid)
                 .setAddress(locateAddress)
                 .setLatitude("" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lat"))
-                .setLongitude("" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lon"))))
+                .setLongitude("" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lon")))
                 .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onSucceed(HttpData<String> data) {
@@ -1683,11 +1681,11 @@ public final class BulkCargoWorkActivity extends AppActivity {
      * 出发上报
      */
     private void reportDepart() {
-        ((PostRequest) EasyHttp.post(this).api(new DepartApi()
+        EasyHttp.post(this).api(new DepartApi()
                 .setJobId(currentJob.jobid)
                 .setAddress(locateAddress)
                 .setLatitude("" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lat"))
-                .setLongitude("" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lon"))))
+                .setLongitude("" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lon")))
                 .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onSucceed(HttpData<String> data) {
@@ -1837,7 +1835,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
      * Every SDK start or stop outcome is reported to the server together with the app version.
      */
     private void reportMot(ReportMotBean bean, boolean isFinish) {
-        ((PostRequest) EasyHttp.post(this).api(new ReportMotApi()
+        EasyHttp.post(this).api(new ReportMotApi()
                 .setJobId(bean.jobid)
                 .setAddress(bean.address)
                 .setLatitude(bean.latitude)
@@ -1847,7 +1845,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
                 .setReportNode(bean.reportNode)
                 .setVersion(AppInfoUtils.getAppInfoBean().getVersionName())
                 .setReportResult(bean.reportResult)
-                .setReportTime(bean.reportTime)))
+                .setReportTime(bean.reportTime))
                 .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onSucceed(HttpData<String> data) {

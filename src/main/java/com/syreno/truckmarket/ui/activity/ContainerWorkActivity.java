@@ -61,8 +61,6 @@ import com.example.app.common.CoordinateUtils;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.listener.OnHttpListener;
-import com.hjq.http.request.GetRequest;
-import com.hjq.http.request.PostRequest;
 import com.hjq.toast.Toaster;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.lxj.xpopup.XPopup;
@@ -321,7 +319,7 @@ public final class ContainerWorkActivity extends AppActivity {
 
     private void loadEirNo() {
         GetEirNoApi api = new GetEirNoApi().setJobId(job.jobid);
-        ((GetRequest) EasyHttp.get(this).api(api))
+        EasyHttp.get(this).api(api)
                 .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onFail(Exception e) {
@@ -362,7 +360,7 @@ public final class ContainerWorkActivity extends AppActivity {
         GetTaskDetailApi api = new GetTaskDetailApi()
                 .setId(truckOrder.id)
                 .setTruckId(cacheMmkv.decodeString("cache_truck_id"));
-        ((GetRequest) EasyHttp.get(this).api(api))
+        EasyHttp.get(this).api(api)
                 .request(new HttpCallback<HttpData<TruckOrderBean>>(this) {
                     @Override
                     public void onFail(Exception e) {
@@ -517,7 +515,7 @@ public final class ContainerWorkActivity extends AppActivity {
         GetJobDetailApi api = new GetJobDetailApi()
                 .setJobId(job.jobid)
                 .setMainJobId(truckOrder.id);
-        ((GetRequest) EasyHttp.get(this).api(api))
+        EasyHttp.get(this).api(api)
                 .request(new HttpCallback<HttpData<JobListBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<JobListBean> data) {
@@ -583,7 +581,7 @@ public final class ContainerWorkActivity extends AppActivity {
     private void checkTallyingStatus() {
         GetTallyingStatusApi api = new GetTallyingStatusApi();
         api.setJobId(job.jobid);
-        ((GetRequest) EasyHttp.get(this).api(api))
+        EasyHttp.get(this).api(api)
                 .request(new HttpCallback<HttpData<Integer>>(this) {
                     @Override
                     public void onSucceed(HttpData<Integer> data) {
@@ -1140,7 +1138,7 @@ public final class ContainerWorkActivity extends AppActivity {
                 .setLatitude("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lat"))
                 .setLongitude("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lon"))
                 .setMainJobId(truckOrder.id);
-        ((PostRequest) EasyHttp.post(this).api(api))
+        EasyHttp.post(this).api(api)
                 .request(new HttpCallback<HttpData<String>>(this) {
 
                     @Override
@@ -1179,7 +1177,7 @@ public final class ContainerWorkActivity extends AppActivity {
                 .setAddress(locationAddress)
                 .setLatitude("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lat"))
                 .setLongitude("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lon"));
-        ((PostRequest) EasyHttp.post(this).api(api))
+        EasyHttp.post(this).api(api)
                 .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onFail(Exception e) {
@@ -1256,7 +1254,7 @@ public final class ContainerWorkActivity extends AppActivity {
                 .setAddress(locationAddress)
                 .setLatitude("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lat"))
                 .setLongitude("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lon"));
-        ((PostRequest) EasyHttp.post(this).api(api))
+        EasyHttp.post(this).api(api)
                 .request(new HttpCallback<HttpData<String>>(this) {
 
                     @Override
@@ -1295,7 +1293,7 @@ public final class ContainerWorkActivity extends AppActivity {
                 .setAddress(locationAddress)
                 .setLatitude("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lat"))
                 .setLongitude("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lon"));
-        ((PostRequest) EasyHttp.post(this).api(api))
+        EasyHttp.post(this).api(api)
                 .request(new HttpCallback<HttpData<String>>(this) {
 
                     @Override
@@ -1328,8 +1326,8 @@ public final class ContainerWorkActivity extends AppActivity {
         // The result is shown only when showDialog is true. With no items, status 1 or 2 gets the
         // "after arrival" hint and other statuses get "nothing to add".
         GetDataCollectionListApi api = new GetDataCollectionListApi().setMainJobId(truckOrder.id).setJobId(job.jobid);
-        ((GetRequest) EasyHttp.get(this)
-                .api(api))
+        EasyHttp.get(this)
+                .api(api)
                 .request(new HttpCallback<HttpData<DataCollectBean>>(this) {
 
                     @Override
@@ -1482,7 +1480,7 @@ public final class ContainerWorkActivity extends AppActivity {
         RejectMainJobApi api = new RejectMainJobApi()
                 .setReason(content)
                 .setMainJobId(truckOrder.id);
-        ((PostRequest) EasyHttp.post(this).api(api))
+        EasyHttp.post(this).api(api)
                 .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onSucceed(HttpData<String> data) {
@@ -1529,7 +1527,7 @@ public final class ContainerWorkActivity extends AppActivity {
         PostContractPageApi api = new PostContractPageApi()
                 .setContractId(id)
                 .setType("signing");
-        ((GetRequest) EasyHttp.get(this).api(api))
+        EasyHttp.get(this).api(api)
                 .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onSucceed(HttpData<String> data) {
@@ -1874,7 +1872,7 @@ public final class ContainerWorkActivity extends AppActivity {
         SetAllReportApi api = new SetAllReportApi()
                 .setJobId(job.jobid)
                 .setId(truckOrder.id);
-        ((PostRequest) EasyHttp.post(this).api(api))
+        EasyHttp.post(this).api(api)
                 .request(new HttpCallback<HttpData<String>>(this) {
 
                     @Override
@@ -1924,7 +1922,7 @@ public final class ContainerWorkActivity extends AppActivity {
                 .setVersion(AppInfoUtils.getAppInfoBean().getVersionName())
                 .setReportResult(bean.reportResult)
                 .setReportTime(bean.reportTime);
-        ((PostRequest) EasyHttp.post(this).api(api))
+        EasyHttp.post(this).api(api)
                 .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onSucceed(HttpData<String> data) {
@@ -2535,7 +2533,7 @@ public final class ContainerWorkActivity extends AppActivity {
         GetTaskDetailApi api = new GetTaskDetailApi()
                 .setId(truckOrder.id)
                 .setTruckId(cacheMmkv.decodeString("cache_truck_id"));
-        ((GetRequest) EasyHttp.get(this).api(api))
+        EasyHttp.get(this).api(api)
                 .request(new HttpCallback<HttpData<TruckOrderBean>>(this) {
                     @Override
                     public void onFail(Exception e) {

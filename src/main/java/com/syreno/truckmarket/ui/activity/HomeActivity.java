@@ -62,7 +62,6 @@ import com.hjq.http.EasyConfig;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.listener.OnHttpListener;
-import com.hjq.http.request.GetRequest;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.interfaces.OnCancelListener;
@@ -266,8 +265,8 @@ public final class HomeActivity extends AppActivity
             return;
         }
 
-        ((GetRequest) EasyHttp.get(this)
-                .api(new LogoutApi()))
+        EasyHttp.get(this)
+                .api(new LogoutApi())
                 .request(new HttpCallback<HttpData<Void>>(this) {
                     @Override
                     public void onSucceed(HttpData<Void> data) {
@@ -463,10 +462,10 @@ public final class HomeActivity extends AppActivity
      * 检查应用新版本
      */
     private void checkAppUpdate() {
-        ((GetRequest) EasyHttp.get(this)
+        EasyHttp.get(this)
                 .api(new UpdateAppApi()
                         .setType(4)
-                        .setAppCode("acme")))
+                        .setAppCode("acme"))
                 .request(new HttpCallback<HttpData<UpdateBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<UpdateBean> data) {
@@ -508,8 +507,8 @@ public final class HomeActivity extends AppActivity
      * 获取当前登录账号的认证状态
      */
     private void fetchAuthenticationStatus() {
-        ((GetRequest) EasyHttp.get(this)
-                .api(new GetAuthenticationStatusApi()))
+        EasyHttp.get(this)
+                .api(new GetAuthenticationStatusApi())
                 .request(new HttpCallback<HttpData<AuthenticationBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<AuthenticationBean> data) {
@@ -547,10 +546,10 @@ public final class HomeActivity extends AppActivity
         if (type == 1 && (StringUtils.isEmpty(userStore.decodeString("cache_truck_id")))) {
             return;
         }
-        ((GetRequest) EasyHttp.get(this)
+        EasyHttp.get(this)
                 .api(new GetCertificateExpireWarningApi()
                         .setType("" + type)
-                        .setTruckId(StringUtils.checkValue(null, userStore.decodeString("cache_truck_id")))))
+                        .setTruckId(StringUtils.checkValue(null, userStore.decodeString("cache_truck_id"))))
                 .request(new HttpCallback<HttpData<ExpireWarningBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<ExpireWarningBean> data) {
@@ -620,8 +619,8 @@ public final class HomeActivity extends AppActivity
     private void fetchGoodsSourceDetail(String id) {
         GetGoodsSourceDetailApi api = new GetGoodsSourceDetailApi();
         api.setId(id);
-        ((GetRequest) EasyHttp.get(this)
-                .api(api))
+        EasyHttp.get(this)
+                .api(api)
                 .request(new HttpCallback<HttpData<GoodsSourceListBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<GoodsSourceListBean> data) {

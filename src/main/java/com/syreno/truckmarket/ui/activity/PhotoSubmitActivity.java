@@ -15,7 +15,6 @@ import app.ui.mine.AddPhotoFragment;
 import com.hjq.http.config.IRequestApi;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.listener.OnHttpListener;
-import com.hjq.http.request.PostRequest;
 
 /**
  *    desc   : 拍照提交运单资料的界面基类(照片、提交按钮，提交成功后带结果返回)
@@ -90,7 +89,7 @@ public abstract class PhotoSubmitActivity extends AppActivity {
     @Override
     public void onClick(View view) {
         if (view == submitView && checkEntry()) {
-            ((PostRequest) EasyHttp.post(this).api(createApi()))
+            EasyHttp.post(this).api(createApi())
                     .request(new HttpCallback<HttpData<String>>(this) {
 
                         @Override

@@ -49,8 +49,6 @@ import com.syreno.truckmarket.widget.StatusLayout;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.listener.OnHttpListener;
-import com.hjq.http.request.GetRequest;
-import com.hjq.http.request.PostRequest;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.interfaces.OnCancelListener;
@@ -393,11 +391,11 @@ public final class TaskJobListActivity extends AppActivity
      * job starts location reporting; jobs with isReportTransportation 0 are skipped there.
      */
     private void dispatchTruck(String address, double latitude, double longitude) {
-        ((PostRequest) EasyHttp.post(this).api(new DispatchTruckApi()
+        EasyHttp.post(this).api(new DispatchTruckApi()
                 .setMainJobId(order.id)
                 .setAddress(address)
                 .setLatitude("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lat"))
-                .setLongitude("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lon"))))
+                .setLongitude("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lon")))
                 .request(new HttpCallback<HttpData<String>>(this) {
 
                     @Override
@@ -427,11 +425,11 @@ public final class TaskJobListActivity extends AppActivity
      * notifyDispatch chains dispatchTruck after a successful accept, reusing the last stored fix.
      */
     private void acceptOrder(boolean notifyDispatch) {
-        ((PostRequest) EasyHttp.post(this).api(new AcceptConfirmApi()
+        EasyHttp.post(this).api(new AcceptConfirmApi()
                 .setAddress(address)
                 .setLatitude("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lat"))
                 .setLongitude("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lon"))
-                .setMainJobId(order.id)))
+                .setMainJobId(order.id))
                 .request(new HttpCallback<HttpData<String>>(this) {
 
                     @Override
@@ -463,9 +461,9 @@ public final class TaskJobListActivity extends AppActivity
      * Requests the order by id together with the cached truck id.
      */
     private void loadTaskDetail() {
-        ((GetRequest) EasyHttp.get(this).api(new GetTaskDetailApi()
+        EasyHttp.get(this).api(new GetTaskDetailApi()
                 .setId(order.id)
-                .setTruckId(cacheStore.decodeString("cache_truck_id"))))
+                .setTruckId(cacheStore.decodeString("cache_truck_id")))
                 .request(new HttpCallback<HttpData<TruckOrderBean>>(this) {
 
                     @Override
@@ -605,10 +603,10 @@ public final class TaskJobListActivity extends AppActivity
 
 
     private void signContract(String contractId) {
-        ((GetRequest) EasyHttp.get(this)
+        EasyHttp.get(this)
                 .api(new PostContractPageApi()
                         .setContractId(contractId)
-                        .setType("signing")))
+                        .setType("signing"))
                 .request(new HttpCallback<HttpData<String>>(this) {
 
                     @Override
@@ -689,9 +687,9 @@ public final class TaskJobListActivity extends AppActivity
     }
 
     private void rejectOrder(String reason) {
-        ((PostRequest) EasyHttp.post(this).api(new RejectMainJobApi()
+        EasyHttp.post(this).api(new RejectMainJobApi()
                 .setReason(reason)
-                .setMainJobId(order.id)))
+                .setMainJobId(order.id))
                 .request(new HttpCallback<HttpData<String>>(this) {
 
                     @Override
@@ -785,7 +783,7 @@ public final class TaskJobListActivity extends AppActivity
      * Nothing is done with the result beyond a log line on success.
      */
     private void sendReport(ReportMotBean bean) {
-        ((PostRequest) EasyHttp.post(this).api(new ReportMotApi()
+        EasyHttp.post(this).api(new ReportMotApi()
                 .setJobId(bean.jobid)
                 .setAddress(bean.address)
                 .setLatitude(bean.latitude)
@@ -794,7 +792,7 @@ public final class TaskJobListActivity extends AppActivity
                 .setErrorMsg(bean.errorMsg)
                 .setReportNode(bean.reportNode)
                 .setReportResult(bean.reportResult)
-                .setReportTime(bean.reportTime)))
+                .setReportTime(bean.reportTime))
                 .request(new HttpCallback<HttpData<String>>(this) {
 
                     @Override

@@ -17,7 +17,6 @@ import java.util.List;
 import app.base.BaseFragment;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.listener.OnHttpListener;
-import com.hjq.http.request.GetRequest;
 
 import dev.utils.common.StringUtils;
 
@@ -53,8 +52,8 @@ public final class OperatingRecordFragment extends BaseFragment<AppActivity> {
     @Override
     public void initData() {
         JobListBean job = (JobListBean) getArguments().getSerializable(INTENT_KEY_JOB);
-        ((GetRequest) EasyHttp.get(this)
-                .api(new GetOperatingRecordListApi().setJobId(job.jobid)))
+        EasyHttp.get(this)
+                .api(new GetOperatingRecordListApi().setJobId(job.jobid))
                 .request(new HttpCallback<HttpData<List<GetOperatingRecordListApi.Bean>>>(this) {
 
                     @Override
