@@ -55,7 +55,7 @@ import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
 
-/** Issue 17: the bulk-cargo work screen (J19-J22) against the backend stand-in, with a location fix set by each test. */
+/** The bulk-cargo work screen against the backend stand-in, with a location fix set by each test. */
 @RunWith(RobolectricTestRunner.class)
 public class BulkCargoWorkActivityTest {
 

@@ -55,7 +55,7 @@ import com.hjq.http.EasyConfig;
 
 import dev.utils.common.DateUtils;
 
-/** J16-J18: the car registration screen in its modes, its photo slots with upload and OCR, and its submit. */
+/** The car registration screen in its modes, its photo slots with upload and OCR, and its submit. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CarRegisterActivityTest.ShadowImageSelect.class,
         instrumentedPackages = "com.syreno.truckmarket.ui.activity.ImageSelectActivity")

@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J23-J26: the container work screen against the backend stand-in, with a location fix set by the test. */
+/** The container work screen against the backend stand-in, with a location fix set by the test. */
 @RunWith(RobolectricTestRunner.class)
 public class ContainerWorkActivityTest {
 

@@ -43,7 +43,7 @@ import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
 
-/** J01-J05: the home shell, deep links, the authentication banner, expiry warnings, back to log out; location reports. */
+/** The home shell, deep links, the authentication banner, expiry warnings, back to log out; location reports. */
 public class HomeActivityTest extends HomeCase {
 
     private static Intent link(String id) {

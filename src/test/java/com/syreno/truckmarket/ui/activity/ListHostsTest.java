@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The list screens (issue 12): each shows the rows of its one request and opens the screen a row names. */
+/** The list screens: each shows the rows of its one request and opens the screen a row names. */
 @RunWith(RobolectricTestRunner.class)
 public class ListHostsTest extends BackendScreenTest {
 

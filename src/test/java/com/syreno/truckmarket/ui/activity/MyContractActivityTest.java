@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J27: the tabs 待签署/已签署 are bound to the two pages; a tap turns the page, a swipe moves the tab. */
+/** The tabs 待签署/已签署 are bound to the two pages; a tap turns the page, a swipe moves the tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MyContractActivityTest {
 

@@ -29,7 +29,7 @@ import java.util.Map;
 
 import backend.BackendServer;
 
-/** J28: the fuel card detail - balance, record link, the add-fuel link with and without a fix, failed fixes. */
+/** The fuel card detail - balance, record link, the add-fuel link with and without a fix, failed fixes. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFuelCardInfoActivityTest extends BackendScreenTest {
 

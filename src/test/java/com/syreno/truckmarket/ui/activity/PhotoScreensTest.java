@@ -52,7 +52,7 @@ import java.util.stream.Collectors;
 import app.ui.mine.AddPhotoFragment;
 import backend.BackendServer;
 
-/** J13-J15 (the photo grid on the bulk-cargo load screen) and each photo result screen against the backend stand-in. */
+/** The photo grid on the bulk-cargo load screen and each photo result screen against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoScreensTest {
 

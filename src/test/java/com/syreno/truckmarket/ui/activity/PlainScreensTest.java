@@ -30,7 +30,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 9: the plain screens, opened through their start methods, show what they were given. */
+/** The plain screens, opened through their start methods, show what they were given. */
 @RunWith(RobolectricTestRunner.class)
 public class PlainScreensTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J29-J31: the task job list of a driver's order, against the backend stand-in. */
+/** The task job list of a driver's order, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskJobListActivityTest extends JobScreenTestBase {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** J32, J33 and the woven launch of WorkDetailsActivity, against the backend stand-in. */
+/** WorkDetailsActivity and its woven launch, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkDetailsActivityTest extends JobScreenTestBase {
 
@@ -128,7 +128,7 @@ public class WorkDetailsActivityTest extends JobScreenTestBase {
         int[] jobtypes = {1, 9, 2};
         for (int i = 0; i < 3; i++) {
             open(job("1", jobtypes[i], 4));
-            // S17: every render hides the button; its click handler still routes
+            // Every render hides the button; its click handler still routes
             assertEquals(View.GONE, activity.findViewById(R.id.txt_operate).getVisibility());
             assertEquals(screens[i], tap(R.id.txt_operate));
             if (i == 0) new PickingSubmitCallback(activity).onSubmitted(true);

@@ -30,7 +30,7 @@ import java.util.stream.Collectors;
 
 import backend.BackendServer;
 
-/** J36: the woven @LogExecution methods run their closures through the LogExecution aspect. */
+/** The woven @LogExecution methods run their closures through the LogExecution aspect. */
 @RunWith(RobolectricTestRunner.class)
 public class BossLaunchTest {
 
