@@ -1881,7 +1881,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
         info.setSerialNumber("0000");
         //运单起点的地区码
         if (StringUtils.isEmpty(item.startRegionCode)) {
-            // When p0.a0 holds for the job's start region code, this fixed code is used instead.
+            // When StringUtils.isEmpty holds for the job's start region code, this fixed code is used instead.
             // The end code below follows the same rule.
             info.setStartCountrySubdivisionCode("350500");
         } else {

@@ -1057,7 +1057,7 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
             }
 
 
-            // The selection stays in the popup and is read back from it in g below.
+            // The selection stays in the popup and is read back from it in onDismiss below.
             examplePopup = new ExamplePhotoPopup(getActivity(), exampleTitle, exampleDesc, exampleResId, exampleTypes);
 
             new XPopup.Builder(getActivity()).isDestroyOnDismiss(true).setPopupCallback(new SimpleCallback() {
@@ -1211,7 +1211,7 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
                 });
         // The upload request starts before this check, so every slot is uploaded. Slots whose OCR
         // type is "NO_OCR_PHOTO" only skip recognition. The two requests run side by side, and
-        // each one hides the progress dialog from its own d1 callback.
+        // each one hides the progress dialog from its own onEnd callback.
         if ("NO_OCR_PHOTO".equals(ocrType)) {
             return;
         }

@@ -505,7 +505,7 @@ public final class ContainerWorkActivity extends AppActivity {
     }
 
     /**
-     * loadingDetail is set in n0 and cleared in d1. While it is set, further calls return without
+     * loadingDetail is set in onStart and cleared in onEnd. While it is set, further calls return without
      * a request.
      */
     private void loadJobDetail() {
@@ -706,7 +706,7 @@ public final class ContainerWorkActivity extends AppActivity {
         info.setShippingNoteNumber(job.billno);
         // 流水号
         info.setSerialNumber("0000");
-        // "350500" is used in place of startRegionCode depending on p0.a0. endRegionCode below
+        // "350500" is used in place of startRegionCode depending on StringUtils.isEmpty. endRegionCode below
         // follows the same rule.
         if (StringUtils.isEmpty(job.startRegionCode)) {
             info.setStartCountrySubdivisionCode("350500");
@@ -1929,7 +1929,7 @@ public final class ContainerWorkActivity extends AppActivity {
                         Timber.d("====ReportMotApi====回调上报成功");
                     }
 
-                    // Unlike the other requests here, d1 and n0 do not call super.
+                    // Unlike the other requests here, onEnd and onStart do not call super.
                     @Override
                     public void onEnd(Call call) {
                     }

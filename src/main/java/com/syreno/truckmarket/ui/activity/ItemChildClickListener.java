@@ -35,7 +35,7 @@ public class ItemChildClickListener implements OnItemChildClickListener {
         JobListBean bean = (JobListBean) adapter.getItem(position);
         // Only the contact-phone view is handled here; any other registered child id is ignored.
         if (view.getId() == R.id.tv_contact_phone) {
-            // No dialog appears when p0.j0 rejects the contact phone.
+            // No dialog appears when StringUtils.isNotEmpty rejects the contact phone.
             if (StringUtils.isNotEmpty(bean.contactphone)) {
                 new XPopup.Builder(activity.getContext())
                         .isDestroyOnDismiss(true)

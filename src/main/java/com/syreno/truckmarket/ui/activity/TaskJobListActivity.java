@@ -77,7 +77,7 @@ import location.LocationHelper;
 
 /**
  * Lists the jobs of one truck order and handles accepting, rejecting and dispatching it. It
- * registers itself with the refresh layout, and its L callback reloads the task detail from the
+ * registers itself with the refresh layout, and its onRefresh callback reloads the task detail from the
  * server.
  */
 public final class TaskJobListActivity extends AppActivity
@@ -434,7 +434,7 @@ public final class TaskJobListActivity extends AppActivity
 
                     @Override
                     public void onSucceed(HttpData<String> data) {
-                        // Both branches end with refreshLayout.D(); on the dispatch path it runs
+                        // Both branches end with refreshLayout.autoRefresh(); on the dispatch path it runs
                         // from dispatchTruck's callback.
                         if (notifyDispatch) {
                             dispatchTruck(address, latitude, longitude);
@@ -667,7 +667,7 @@ public final class TaskJobListActivity extends AppActivity
                 typeBeans.add(new TypeBean(jsonObject.getString("text"), jsonObject.getString("value")));
                 titles.add(jsonObject.getString("text"));
             }
-            // Height is l2.i() / 3 * 2 in integer order. For example, 1920 gives 640, then 1280.
+            // Height is ScreenUtils.getScreenHeight() / 3 * 2 in integer order. For example, 1920 gives 640, then 1280.
             new XPopup.Builder(getContext())
                     .isDestroyOnDismiss(true)
                     .maxHeight(ScreenUtils.getScreenHeight() / 3 * 2)

@@ -356,7 +356,7 @@ public final class WorkDetailsActivity extends AppActivity {
         } else if (view == exceptionButton) {
             ExceptionListActivity.start(getActivity(), currentJob);
         } else if (view == contactCallButton) {
-            // Without a phone passing p0.j0 the click does nothing. The number is read again when
+            // Without a phone passing StringUtils.isNotEmpty the click does nothing. The number is read again when
             // the call is confirmed.
             if (StringUtils.isNotEmpty(currentJob.contactphone))
                 new XPopup.Builder(getActivity()).isDestroyOnDismiss(true)
@@ -393,7 +393,7 @@ public final class WorkDetailsActivity extends AppActivity {
                 .request(new HttpCallback<HttpData<JobListBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<JobListBean> data) {
-                        // On null data the previous currentJob stays, and d1 still redraws it.
+                        // On null data the previous currentJob stays, and onEnd still redraws it.
                         if (data == null)
                             return;
                         // The server copy replaces the job wholesale. The order-level flags and
@@ -549,7 +549,7 @@ public final class WorkDetailsActivity extends AppActivity {
                 this.destinationTimeText.setText("要求还箱时间：" + DateUtils.formatTime(currentJob.destinationtime, "yyyy-MM-dd HH:mm"));
             this.setTitle("集卡任务");
         }
-        // Both bars are display-only. Each is shown only when its evaluation id passes p0.j0;
+        // Both bars are display-only. Each is shown only when its evaluation id passes StringUtils.isNotEmpty;
         // otherwise the text placeholder takes its place.
         clientRatingBar.setEnabled(false);//不可编辑
         driverRatingBar.setEnabled(false); //不可编辑
