@@ -101,8 +101,8 @@ public final class ContainerWorkActivity extends AppActivity {
         FINISH_JOB
     }
 
-    private double latitude;
     private double longitude;
+    private double latitude;
     private String locationAddress = "";
     private JobListBean job;
     private JobListBean relatedJob = null;
@@ -620,7 +620,7 @@ public final class ContainerWorkActivity extends AppActivity {
             }
             locationHelper.setOnLocationListener(new LocationHelper.OnLocationListener() {
                 @Override
-                public void onLocation(double latitude, double longitude, AMapLocation aMapLocation, boolean isSuccess, String detail) {
+                public void onLocation(double longitude, double latitude, AMapLocation aMapLocation, boolean isSuccess, String detail) {
                     hideDialog();
                     locating = false;
                     // A fix without an address counts as a failure, so it is retried within the same limit.
@@ -630,9 +630,9 @@ public final class ContainerWorkActivity extends AppActivity {
                         locationAddress = detail;
                         // Position and address are kept only after a fix that has an address.
                         // Every report request reads these fields.
-                        ContainerWorkActivity.this.latitude = latitude;
                         ContainerWorkActivity.this.longitude = longitude;
-                        Timber.d("locationAddress = " + locationAddress + ", latitude = " + ContainerWorkActivity.this.longitude + ", longitude = " + ContainerWorkActivity.this.latitude);
+                        ContainerWorkActivity.this.latitude = latitude;
+                        Timber.d("locationAddress = " + locationAddress + ", latitude = " + ContainerWorkActivity.this.latitude + ", longitude = " + ContainerWorkActivity.this.longitude);
                         // workStep is null only before the first action. Once set, it stays until
                         // a caller sets another step.
                         if (workStep == null) {
@@ -651,7 +651,7 @@ public final class ContainerWorkActivity extends AppActivity {
                                 // above "fenceWarnDistanceApp" (default "10000") only adds a
                                 // warning to the same confirm dialog.
                                 if (job.destinationplace != null && job.destinationlatitude > 0 && job.destinationlongitude > 0) {
-                                    double distance = DistanceUtils.calculateLineDistance(new LonLatPoint(latitude, longitude), new LonLatPoint(job.destinationlongitude, job.destinationlatitude));
+                                    double distance = DistanceUtils.calculateLineDistance(new LonLatPoint(longitude, latitude), new LonLatPoint(job.destinationlongitude, job.destinationlatitude));
                                     String distanceString = MMKV.defaultMMKV().decodeString("fenceWarnDistanceApp", "10000");
                                     double returnDistance = Integer.parseInt(Objects.requireNonNull(distanceString));
                                     if (distance > returnDistance) {
@@ -660,7 +660,7 @@ public final class ContainerWorkActivity extends AppActivity {
                                         showReturnDialog("返场前请确认已还箱！");
                                     }
                                 } else {
-                                    finishJob(false, false, latitude, longitude, locationAddress);
+                                    finishJob(false, false, longitude, latitude, locationAddress);
                                 }
                                 break;
                         }
@@ -690,8 +690,8 @@ public final class ContainerWorkActivity extends AppActivity {
      */
     private void showLocationError(String error) {
         locationAddress = "定位失败";
-        latitude = 0;
         longitude = 0;
+        latitude = 0;
         toast(error);
     }
 
@@ -754,14 +754,14 @@ public final class ContainerWorkActivity extends AppActivity {
             public void onFailure(String errorCode, String errorMsg) {
                 Timber.d("LocationSetting====LocationOpenApi.start.errorCode = " + errorCode);
                 Timber.d("LocationSetting====LocationOpenApi.start.errorMsg = " + errorMsg);
-                ReportMotBean bean = new ReportMotBean(job.jobid, locationAddress, "失败," + errorMsg, "开始", "" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lat"), "" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lon"), errorCode, errorMsg, DateUtils.getDateNow());
+                ReportMotBean bean = new ReportMotBean(job.jobid, locationAddress, "失败," + errorMsg, "开始", "" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lat"), "" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lon"), errorCode, errorMsg, DateUtils.getDateNow());
                 reportMot(bean);
             }
 
             @Override
             public void onSuccess(List<ShippingNoteInfo> list) {
                 Timber.d("LocationSetting======LocationOpenApi.start.onSuccess");
-                ReportMotBean bean = new ReportMotBean(job.jobid, locationAddress, "成功", "开始", "" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lat"), "" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lon"), "", "", DateUtils.getDateNow());
+                ReportMotBean bean = new ReportMotBean(job.jobid, locationAddress, "成功", "开始", "" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lat"), "" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lon"), "", "", DateUtils.getDateNow());
                 reportMot(bean);
                 // The interval from the first returned note goes out with the job under
                 // "event_start_location_sdk". An empty list is only logged.
@@ -792,14 +792,14 @@ public final class ContainerWorkActivity extends AppActivity {
             public void onFailure(String errorCode, String errorMsg) {
                 Timber.d("LocationSetting===LocationOpenApi.stop.errorCode = %s", errorCode);
                 Timber.d("LocationSetting===LocationOpenApi.stop.errorMsg = %s", errorMsg);
-                ReportMotBean bean = new ReportMotBean(job.jobid, locationAddress, "失败," + errorMsg, "结束", "" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lat"), "" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lon"), errorCode, errorMsg, DateUtils.getDateNow());
+                ReportMotBean bean = new ReportMotBean(job.jobid, locationAddress, "失败," + errorMsg, "结束", "" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lat"), "" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lon"), errorCode, errorMsg, DateUtils.getDateNow());
                 reportMot(bean);
             }
 
             @Override
             public void onSuccess(List<ShippingNoteInfo> list) {
                 stopping = false;
-                ReportMotBean bean = new ReportMotBean(job.jobid, locationAddress, "成功", "结束", "" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lat"), "" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lon"), "", "", DateUtils.getDateNow());
+                ReportMotBean bean = new ReportMotBean(job.jobid, locationAddress, "成功", "结束", "" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lat"), "" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lon"), "", "", DateUtils.getDateNow());
                 reportMot(bean);
                 SendJobBean b = new SendJobBean(1L, job);
                 // 通知结束上报定位
@@ -1135,8 +1135,8 @@ public final class ContainerWorkActivity extends AppActivity {
         }
         AcceptConfirmApi api = new AcceptConfirmApi()
                 .setAddress(locationAddress)
-                .setLatitude("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lat"))
-                .setLongitude("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lon"))
+                .setLatitude("" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lat"))
+                .setLongitude("" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lon"))
                 .setMainJobId(truckOrder.id);
         EasyHttp.post(this).api(api)
                 .request(new HttpCallback<HttpData<String>>(this) {
@@ -1171,12 +1171,12 @@ public final class ContainerWorkActivity extends AppActivity {
      * not from the fields. For a double job the main call chains into a second call for the
      * related job. The refresh events, toast and navigation then run once, from that second call.
      */
-    private void finishJob(boolean callNext, boolean callRelated, double latitude, double longitude, String locationAddress) {
+    private void finishJob(boolean callNext, boolean callRelated, double longitude, double latitude, String locationAddress) {
         FinishJobApi api = new FinishJobApi()
                 .setJobId((callRelated ? relatedJob : job).jobid)
                 .setAddress(locationAddress)
-                .setLatitude("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lat"))
-                .setLongitude("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lon"));
+                .setLatitude("" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lat"))
+                .setLongitude("" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lon"));
         EasyHttp.post(this).api(api)
                 .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
@@ -1214,7 +1214,7 @@ public final class ContainerWorkActivity extends AppActivity {
                             // relatedJob must be non-null whenever isDouble is set. Returning here
                             // leaves the events and navigation to the related call.
                             if (isDouble && relatedJob.status != JobStatus.FINISHED.getValue()) {
-                                finishJob(callNext, true, latitude, longitude, locationAddress);
+                                finishJob(callNext, true, longitude, latitude, locationAddress);
                                 return;
                             } else {
                                 LiveEventBus.get("event_work_refresh_ing", Integer.class).post(2);
@@ -1252,8 +1252,8 @@ public final class ContainerWorkActivity extends AppActivity {
         ArriveApi api = new ArriveApi()
                 .setJobId((callRelated ? relatedJob : job).jobid)
                 .setAddress(locationAddress)
-                .setLatitude("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lat"))
-                .setLongitude("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lon"));
+                .setLatitude("" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lat"))
+                .setLongitude("" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lon"));
         EasyHttp.post(this).api(api)
                 .request(new HttpCallback<HttpData<String>>(this) {
 
@@ -1291,8 +1291,8 @@ public final class ContainerWorkActivity extends AppActivity {
         DispatchTruckApi api = new DispatchTruckApi()
                 .setMainJobId(truckOrder.id)
                 .setAddress(locationAddress)
-                .setLatitude("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lat"))
-                .setLongitude("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lon"));
+                .setLatitude("" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lat"))
+                .setLongitude("" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lon"));
         EasyHttp.post(this).api(api)
                 .request(new HttpCallback<HttpData<String>>(this) {
 
@@ -1559,7 +1559,7 @@ public final class ContainerWorkActivity extends AppActivity {
                     public void onConfirm() {
                         // Reads the fields at confirm time, and a later fix may have changed them
                         // since the dialog opened.
-                        finishJob(false, false, latitude, longitude, locationAddress);
+                        finishJob(false, false, longitude, latitude, locationAddress);
                     }
                 }, new OnCancelListener() {
                     @Override
@@ -1811,7 +1811,7 @@ public final class ContainerWorkActivity extends AppActivity {
                                 start(getActivity(), truckOrder);
                                 finish();
                             } else {
-                                finishJob(true, false, latitude, longitude, locationAddress);
+                                finishJob(true, false, longitude, latitude, locationAddress);
                             }
                         }
                     }, new OnCancelListener() {

@@ -18,7 +18,7 @@ public class FuelLocationListener implements LocationHelper.OnLocationListener {
     }
 
     @Override
-    public void onLocation(double latitude, double longitude, final AMapLocation data, boolean isSuccess, String address) {
+    public void onLocation(double longitude, double latitude, final AMapLocation data, boolean isSuccess, String address) {
         // Every result, success or failure, closes the dialog from getLocation and clears the
         // in-progress flag.
         activity.hideDialog();
@@ -29,12 +29,12 @@ public class FuelLocationListener implements LocationHelper.OnLocationListener {
                     activity.getActivity().getLocalClassName(), address, data.getPoiName(), data.getLocationDetail());
 
             MyFuelCardInfoActivity.setLocationAddress(activity, address);
-            MyFuelCardInfoActivity.setLatitude(activity, latitude);
             MyFuelCardInfoActivity.setLongitude(activity, longitude);
+            MyFuelCardInfoActivity.setLatitude(activity, latitude);
 
             Timber.d("locationAddress = " + MyFuelCardInfoActivity.getLocationAddress(activity)
-                    + ", latitude = " + MyFuelCardInfoActivity.getLongitude(activity)
-                    + ", longitude = " + MyFuelCardInfoActivity.getLatitude(activity));
+                    + ", latitude = " + MyFuelCardInfoActivity.getLatitude(activity)
+                    + ", longitude = " + MyFuelCardInfoActivity.getLongitude(activity));
 
         } else {
             Timber.i("%s：定位失败", activity.getActivity().getLocalClassName());

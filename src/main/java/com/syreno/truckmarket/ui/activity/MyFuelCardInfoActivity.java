@@ -77,13 +77,13 @@ public final class MyFuelCardInfoActivity extends AppActivity {
      */
     private double balanceAmount;
     /**
-     * 经度
-     */
-    private double longitude;
-    /**
      * 纬度
      */
     private double latitude;
+    /**
+     * 经度
+     */
+    private double longitude;
 
     /**
      * 是否正在定位
@@ -175,7 +175,7 @@ public final class MyFuelCardInfoActivity extends AppActivity {
 
         } else if (view == addFuelLayout) {
             // 尚未定位时先定位
-            if (longitude == 0 && latitude == 0) {
+            if (latitude == 0 && longitude == 0) {
                 toast("正在定位中，请稍后重试！");
                 getLocation();
 
@@ -193,8 +193,8 @@ public final class MyFuelCardInfoActivity extends AppActivity {
     private void requestFuelServerUrl() {
         EasyHttp.get(this)
                 .api(new GetFuelServerUrlApi()
-                        .setLat("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lat"))
-                        .setLon("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lon"))
+                        .setLat("" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lat"))
+                        .setLon("" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lon"))
                         .setFuelId(fuelId))
                 .request(new HttpCallback<HttpData<FuelUrlBean>>(this) {
 
@@ -333,8 +333,8 @@ public final class MyFuelCardInfoActivity extends AppActivity {
         // Zeroing both coordinates makes the next add-fuel tap treat the position as unknown and
         // start a new fix.
         locationAddress = "定位失败";
-        latitude = 0.0;
         longitude = 0.0;
+        latitude = 0.0;
         toast(message);
     }
 
@@ -378,15 +378,6 @@ public final class MyFuelCardInfoActivity extends AppActivity {
         return address;
     }
 
-    public static double getLatitude(MyFuelCardInfoActivity activity) {
-        return activity.latitude;
-    }
-
-    public static double setLatitude(MyFuelCardInfoActivity activity, double latitude) {
-        activity.latitude = latitude;
-        return latitude;
-    }
-
     public static double getLongitude(MyFuelCardInfoActivity activity) {
         return activity.longitude;
     }
@@ -394,6 +385,15 @@ public final class MyFuelCardInfoActivity extends AppActivity {
     public static double setLongitude(MyFuelCardInfoActivity activity, double longitude) {
         activity.longitude = longitude;
         return longitude;
+    }
+
+    public static double getLatitude(MyFuelCardInfoActivity activity) {
+        return activity.latitude;
+    }
+
+    public static double setLatitude(MyFuelCardInfoActivity activity, double latitude) {
+        activity.latitude = latitude;
+        return latitude;
     }
 
     public static void reportLocateError(MyFuelCardInfoActivity activity, String message) {

@@ -109,8 +109,8 @@ public final class TaskJobListActivity extends AppActivity
     private boolean acceptPending = false;
 
     private String address;
-    private double latitude;
     private double longitude;
+    private double latitude;
     private LocationHelper locationClient;
 
     private MMKV cacheStore;
@@ -390,12 +390,12 @@ public final class TaskJobListActivity extends AppActivity
      * Sends the given fix converted by CoordinateUtils.convertCoordinate. On success, every listed
      * job starts location reporting; jobs with isReportTransportation 0 are skipped there.
      */
-    private void dispatchTruck(String address, double latitude, double longitude) {
+    private void dispatchTruck(String address, double longitude, double latitude) {
         EasyHttp.post(this).api(new DispatchTruckApi()
                 .setMainJobId(order.id)
                 .setAddress(address)
-                .setLatitude("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lat"))
-                .setLongitude("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lon")))
+                .setLatitude("" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lat"))
+                .setLongitude("" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lon")))
                 .request(new HttpCallback<HttpData<String>>(this) {
 
                     @Override
@@ -427,8 +427,8 @@ public final class TaskJobListActivity extends AppActivity
     private void acceptOrder(boolean notifyDispatch) {
         EasyHttp.post(this).api(new AcceptConfirmApi()
                 .setAddress(address)
-                .setLatitude("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lat"))
-                .setLongitude("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lon"))
+                .setLatitude("" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lat"))
+                .setLongitude("" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lon"))
                 .setMainJobId(order.id))
                 .request(new HttpCallback<HttpData<String>>(this) {
 
@@ -437,7 +437,7 @@ public final class TaskJobListActivity extends AppActivity
                         // Both branches end with refreshLayout.autoRefresh(); on the dispatch path it runs
                         // from dispatchTruck's callback.
                         if (notifyDispatch) {
-                            dispatchTruck(address, latitude, longitude);
+                            dispatchTruck(address, longitude, latitude);
                         } else {
                             refreshLayout.autoRefresh();
                         }
@@ -525,12 +525,12 @@ public final class TaskJobListActivity extends AppActivity
         locationClient.setOnceLocation(true);
         // The lambda parameters shadow the fields, hence the explicit this. The stored fix feeds
         // accept, dispatch and the reports below.
-        locationClient.setOnLocationListener((latitude, longitude, location, isSuccess, address) -> {
+        locationClient.setOnLocationListener((longitude, latitude, location, isSuccess, address) -> {
             if (isSuccess) {
                 Timber.i("TaskJobListActivity：定位成功");
                 this.address = address;
-                this.latitude = latitude;
                 this.longitude = longitude;
+                this.latitude = latitude;
             } else {
                 locationClient.startLocation();
             }
@@ -759,7 +759,7 @@ public final class TaskJobListActivity extends AppActivity
                         Timber.d("LocationSetting======LocationOpenApi.start.onSuccess");
                         // Coordinates come from the latest stored fix at callback time, not from
                         // the time of dispatch.
-                        ReportMotBean bean = new ReportMotBean(job.jobid, address, "成功", "开始", "" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lat"), "" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lon"), "", "", DateUtils.getDateNow());
+                        ReportMotBean bean = new ReportMotBean(job.jobid, address, "成功", "开始", "" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lat"), "" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lon"), "", "", DateUtils.getDateNow());
                         sendReport(bean);
                         if (list != null && list.size() > 0) {
                             SendJobBean sendJobBean = new SendJobBean(list.get(0).getInterval(), job);
@@ -773,7 +773,7 @@ public final class TaskJobListActivity extends AppActivity
                     public void onFailure(String errorCode, String errorMsg) {
                         Timber.d("LocationSetting====LocationOpenApi.start.errorCode = " + errorCode);
                         Timber.d("LocationSetting====LocationOpenApi.start.errorMsg = " + errorMsg);
-                        ReportMotBean bean = new ReportMotBean(job.jobid, address, "失败," + errorMsg, "开始", "" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lat"), "" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lon"), errorCode, errorMsg, DateUtils.getDateNow());
+                        ReportMotBean bean = new ReportMotBean(job.jobid, address, "失败," + errorMsg, "开始", "" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lat"), "" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lon"), errorCode, errorMsg, DateUtils.getDateNow());
                         sendReport(bean);
                     }
                 });
