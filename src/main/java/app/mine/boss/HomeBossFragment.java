@@ -275,7 +275,7 @@ public final class HomeBossFragment extends BaseFragment<HomeActivity> {
      */
     private void loadWorkTotal(){
         EasyHttp.get(this).api(new GetMyWorkTotalApi()
-                .a(0)
+                .setType(0)
         ).request(new HttpCallback<HttpData<WorkManagementTotalBean>>(this){
             @Override
             public void onFail(Exception e) {

@@ -14,7 +14,7 @@ public final class GetMyWorkTotalApi implements IRequestApi {
         return "getMyWorkTotal";
     }
 
-    public GetMyWorkTotalApi a(int type) {
+    public GetMyWorkTotalApi setType(int type) {
         this.type = type;
         return this;
     }

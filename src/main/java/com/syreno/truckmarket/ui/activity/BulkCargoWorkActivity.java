@@ -270,7 +270,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
                 // Up to LOADING_TALLYING the distance is measured to the loading point; from
                 // PICK_GOODS_COMMIT on, it is measured to the delivery point. refreshDetailViews
                 // uses the same split for its label.
-                final JobStatus jobStatus = JobStatus.setValue(currentJob.status);
+                final JobStatus jobStatus = JobStatus.fromValue(currentJob.status);
                 if (jobStatus == JobStatus.ASSIGNED || jobStatus == JobStatus.ACCEPT_CONFIRM || jobStatus == JobStatus.DISPATCH_CAR || jobStatus == JobStatus.LOADING_TALLYING) {
                     endLatitude = currentJob.containerlatitude;
                     endLongitude = currentJob.containerlongitude;
@@ -574,7 +574,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
         processType +=currentJob.istallying ==1?"/随车理货":currentJob.istallying ==2?"/专业理货":"";
         submitTypeValueText.setText(processType);
 
-        final JobStatus jobStatus = JobStatus.setValue(currentJob.status);
+        final JobStatus jobStatus = JobStatus.fromValue(currentJob.status);
         statusText.setText(jobStatus.getStatusName());
         String addressTv = "距离卸货点";
         if (jobStatus == JobStatus.ASSIGNED || jobStatus == JobStatus.ACCEPT_CONFIRM || jobStatus == JobStatus.DISPATCH_CAR ||jobStatus == JobStatus.LOADING_TALLYING) {
@@ -606,7 +606,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
             operateView.setVisibility(View.INVISIBLE);
         }
 
-        JobStatus jobStatus = JobStatus.setValue(currentJob.status);
+        JobStatus jobStatus = JobStatus.fromValue(currentJob.status);
         // True only for status value 1. loadTaskDetail uses it to decide on auto-accept or on
         // resuming the accept flow after signing.
         isAssignable = jobStatus.getValue() == 1;
@@ -1051,7 +1051,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
     @SingleClick
     public void onClick(View view) {
         if (view == addressLookLayout) {
-            final JobStatus jobStatus = JobStatus.setValue(currentJob.status);
+            final JobStatus jobStatus = JobStatus.fromValue(currentJob.status);
             List<Poi> startPoiList = new ArrayList<>();
 
             // In states up to and including PICK_GOODS_COMMIT, the loading point is passed as a
@@ -1103,7 +1103,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
         } else if (view == operateView) {
             // While the job is ASSIGNED, operateView means reject; otherwise it means data
             // supplement, matching the label set in updateSubmitButton.
-            if (JobStatus.setValue(currentJob.status) == JobStatus.ASSIGNED) {
+            if (JobStatus.fromValue(currentJob.status) == JobStatus.ASSIGNED) {
                 showRejectOptions();
             } else {
                 loadDataCollection(true);
@@ -1112,7 +1112,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
             // Tapping either view hides only the warning icon.
             priceWarningImage.setVisibility(View.GONE);
         } else if (view == submitText) {
-            final JobStatus jobStatus = JobStatus.setValue(currentJob.status);
+            final JobStatus jobStatus = JobStatus.fromValue(currentJob.status);
             NextStep step;
             // Same fall-through order as updateSubmitButton. A simple-process job at DISPATCH_CAR
             // with issignmust 0 falls past every check to SIGNED and goes straight to finishing

@@ -1345,7 +1345,7 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
             public void onConfirm(BaseDialog dialog, String value) {
                 submitRegister();
             }
-        }).b0();
+        }).show();
     }
 
     /**

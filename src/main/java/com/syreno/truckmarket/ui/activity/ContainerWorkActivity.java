@@ -193,8 +193,8 @@ public final class ContainerWorkActivity extends AppActivity {
 
                 @Override
                 public void onPoint(TrackPoint aMapLocation) {
-                    JobStatus jobStatus = JobStatus.setValue(job.status);
-                    JobType jobType = JobType.setValue(job.jobtype);
+                    JobStatus jobStatus = JobStatus.fromValue(job.status);
+                    JobType jobType = JobType.fromValue(job.jobtype);
                     double lat = 0;
                     double lon = 0;
                     // For PICK_GOODS, ARRIVED still targets the pick-up place and
@@ -916,8 +916,8 @@ public final class ContainerWorkActivity extends AppActivity {
         }
         remark += remarkTxt;
         txtRemark.setText(remark);
-        JobStatus jobStatus = JobStatus.setValue(job.status);
-        JobType jobType = JobType.setValue(job.jobtype);
+        JobStatus jobStatus = JobStatus.fromValue(job.status);
+        JobType jobType = JobType.fromValue(job.jobtype);
 
         txtStatus.setText(jobStatus.getStatusName());
         if (jobType == JobType.PICK_GOODS) {
@@ -1958,8 +1958,8 @@ public final class ContainerWorkActivity extends AppActivity {
     @Override
     public void onClick(View v) {
         if (v == llAddressLook) {
-            JobStatus jobStatus = JobStatus.setValue(job.status);
-            JobType jobType = JobType.setValue(job.jobtype);
+            JobStatus jobStatus = JobStatus.fromValue(job.status);
+            JobType jobType = JobType.fromValue(job.jobtype);
 
             // Waypoints depend on the stage. The destination is always the end point, so in later
             // stages the route goes straight to it.
@@ -2039,8 +2039,8 @@ public final class ContainerWorkActivity extends AppActivity {
                 loadDataCollection(true);
             }
         } else if (v == txtSubmit) {
-            JobStatus jobStatus = JobStatus.setValue(job.status);
-            JobType jobType = JobType.setValue(job.jobtype);
+            JobStatus jobStatus = JobStatus.fromValue(job.status);
+            JobType jobType = JobType.fromValue(job.jobtype);
             if (jobType == JobType.PICK_GOODS) {
                 // 出口装货
                 switch (jobStatus) {
@@ -2379,8 +2379,8 @@ public final class ContainerWorkActivity extends AppActivity {
 
     @SuppressLint("SetTextI18n")
     private void refreshButtons() {
-        JobStatus jobStatus = JobStatus.setValue(job.status);
-        JobType jobType = JobType.setValue(job.jobtype);
+        JobStatus jobStatus = JobStatus.fromValue(job.status);
+        JobType jobType = JobType.fromValue(job.jobtype);
         // Read later by the refreshTaskStatus response to decide on auto-accept or autoSubmit.
         assigned = JobStatus.ASSIGNED == jobStatus;
         // Default for txtOperate. The ASSIGNED cases replace it with the reject action, which

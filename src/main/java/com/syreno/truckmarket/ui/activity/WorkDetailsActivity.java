@@ -260,8 +260,8 @@ public final class WorkDetailsActivity extends AppActivity {
         // pointList holds waypoints and point holds the route end. Stops already passed are
         // dropped by status, so the route begins at the next place the truck must reach.
         if (view == addressLookLayout) {
-            JobStatus jobStatus = JobStatus.setValue(currentJob.status);
-            JobType type = JobType.setValue(currentJob.jobtype);
+            JobStatus jobStatus = JobStatus.fromValue(currentJob.status);
+            JobType type = JobType.fromValue(currentJob.jobtype);
             Poi point;
             List<Poi> pointList = new ArrayList<>();
             // Export loading: the early statuses, ARRIVED included, pass through container and
@@ -495,8 +495,8 @@ public final class WorkDetailsActivity extends AppActivity {
             fuelLayout.setVisibility(View.GONE);
         }
         contractTypeText.setText(CoordinateUtils.getDictLabel(truckOrder.contractSignWay + "", "contractSignWay"));//合同类型
-        JobStatus jobStatus = JobStatus.setValue(currentJob.status);
-        JobType type = JobType.setValue(currentJob.jobtype);
+        JobStatus jobStatus = JobStatus.fromValue(currentJob.status);
+        JobType type = JobType.fromValue(currentJob.jobtype);
 
         this.statusText.setText(jobStatus.getStatusName());
 

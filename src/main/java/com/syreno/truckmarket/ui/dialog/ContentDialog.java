@@ -48,7 +48,7 @@ public final class ContentDialog {
         /**
          * 显示对话框：确定先关闭对话框再回调，取消只回调（由监听关闭）
          */
-        public BaseDialog b0() {
+        public BaseDialog show() {
             BaseDialog dialog = new BaseDialog(activity);
             dialog.setContentView(R.layout.content_dialog);
             TextView contentView = dialog.findViewById(R.id.tv_content_message);

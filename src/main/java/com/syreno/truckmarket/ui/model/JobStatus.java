@@ -30,7 +30,7 @@ public enum JobStatus {
     }
 
     /** 按服务端状态值取状态，未知值为 UNKNOWN */
-    public static JobStatus setValue(int value) {
+    public static JobStatus fromValue(int value) {
         for (JobStatus status : values()) {
             if (status.value == value) {
                 return status;

@@ -21,7 +21,7 @@ public enum JobType {
     }
 
     /** 按服务端类型值取类型，未知值按进口送货处理 */
-    public static JobType setValue(int value) {
+    public static JobType fromValue(int value) {
         for (JobType type : values()) {
             if (type.value == value) {
                 return type;

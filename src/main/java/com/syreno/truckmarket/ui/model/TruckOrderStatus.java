@@ -24,7 +24,7 @@ public enum TruckOrderStatus {
     }
 
     /** 按服务端状态值取状态，未知值为 UNKNOWN */
-    public static TruckOrderStatus setValue(int value) {
+    public static TruckOrderStatus fromValue(int value) {
         for (TruckOrderStatus status : values()) {
             if (status.value == value) {
                 return status;
