@@ -198,7 +198,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
 
     private RouteDistanceListener distanceListener;
 
-    private RouteTracker locationHelper;
+    private RouteTracker routeTracker;
 
     /**
      * Action to run after the next successful fix. onLocationResult maps each value to its
@@ -215,7 +215,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
     /**
      * 高德定位
      */
-    private LocationHelper locationService;
+    private LocationHelper locationHelper;
 
 
     @Override
@@ -238,7 +238,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
         currentJob = truckOrder.jobList.get(truckOrder.curPosition);
 
         // Starts the first locate while nextStep is still null, so that fix is only stored.
-        initLocationService();
+        initLocationHelper();
 
         // titleBar is assigned in initView, which must have run before this point.
         titleBar.setOnTitleBarListener(new OnTitleBarListener() {
@@ -258,7 +258,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
         });
         distanceListener = new RouteDistanceListener();
 
-        locationHelper = new RouteTracker(this, new RouteTracker.OnTrackListener() {
+        routeTracker = new RouteTracker(this, new RouteTracker.OnTrackListener() {
             @Override
             public void onError(String s, int i) {
             }
@@ -290,7 +290,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
 
 
         }, 10 * 1000, false);
-        locationHelper.start();
+        routeTracker.start();
 
     }
 
@@ -398,16 +398,16 @@ public final class BulkCargoWorkActivity extends AppActivity {
         }
     }
 
-    private void initLocationService() {
-        if (locationService == null) {
-            this.locationService = new LocationHelper(this);
+    private void initLocationHelper() {
+        if (locationHelper == null) {
+            this.locationHelper = new LocationHelper(this);
             try {
                 // A failure here is only logged, and locating still goes ahead.
-                locationService.setOnceLocation(true);
+                locationHelper.setOnceLocation(true);
             } catch (java.lang.Exception e) {
                 e.printStackTrace();
             }
-            locationService.setOnLocationListener(new LocationHelper.OnLocationListener() {
+            locationHelper.setOnLocationListener(new LocationHelper.OnLocationListener() {
                 @Override
                 public void onLocation(double lng, double lat, AMapLocation location, boolean locatSucceed, String locationAddress) {
                     onLocationResult(lng, lat, location, locatSucceed, locationAddress);
@@ -423,16 +423,16 @@ public final class BulkCargoWorkActivity extends AppActivity {
         if (locating) {
             return;
         }
-        // initLocationService creates the service and calls back into this method, which then
+        // initLocationHelper creates the helper and calls back into this method, which then
         // passes this check, so the recursion ends after one round.
-        if(locationService == null) {
+        if(locationHelper == null) {
 
-            initLocationService();
+            initLocationHelper();
             return;
         }
         showDialog("正在定位");
         locating = true;
-        locationService.startLocation();
+        locationHelper.startLocation();
     }
 
     /**
@@ -1254,11 +1254,11 @@ public final class BulkCargoWorkActivity extends AppActivity {
     public void onDestroy() {
         super.onDestroy();
         // Releases both location sources created in initData.
-        if (locationService != null) {
-            locationService.destroy();
-        }
         if (locationHelper != null) {
-            locationHelper.stop();
+            locationHelper.destroy();
+        }
+        if (routeTracker != null) {
+            routeTracker.stop();
         }
     }
 
