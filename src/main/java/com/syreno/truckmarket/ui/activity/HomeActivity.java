@@ -129,21 +129,21 @@ public final class HomeActivity extends AppActivity
     private int userRole;
 
     // 证件到期状态
-    private int driverCertificateStatus = -1;
+    private int personalCertificateStatus = -1;
     /**
      * -1 means the status has not been fetched yet. Any value other than 0 makes the expiry check
      * run again on the next resume.
      */
-    private int bossCertificateStatus = -1;
+    private int vehicleCertificateStatus = -1;
 
     // 是否已经处理过证件预警
-    private boolean driverWarningShown = false;
+    private boolean personalWarningShown = false;
     /**
      * These flags stop the expiry checks from repeating. They are set only when the status is 0 or
      * the user taps "忽略". Tapping "去修改" leaves them false, so the check runs again on the next
      * resume.
      */
-    private boolean bossWarningShown = false;
+    private boolean vehicleWarningShown = false;
 
 
     @Override
@@ -558,38 +558,38 @@ public final class HomeActivity extends AppActivity
                         if (data.getData() != null) {
                             if (type == 0) {
                                 // 处理个人证件到期预警
-                                driverCertificateStatus = data.getData().certificateStatus;
+                                personalCertificateStatus = data.getData().certificateStatus;
                                 // Personal certificates are checked first. A normal result (0)
                                 // marks them handled and moves straight on to the vehicle check
                                 // unless that one is already handled or known normal.
-                                if (driverCertificateStatus == 0) {
+                                if (personalCertificateStatus == 0) {
                                     // 证件正常，继续检查车辆证件
-                                    driverWarningShown = true;
-                                    if (!bossWarningShown && bossCertificateStatus != 0) {
+                                    personalWarningShown = true;
+                                    if (!vehicleWarningShown && vehicleCertificateStatus != 0) {
                                         fetchCertificateExpireWarning(1);
                                     }
                                     return;
                                 }
 
-                                // Status 1 shows the dialog with canIgnore false. Any other
-                                // non-zero status falls through to the dialog with canIgnore true.
-                                if (driverCertificateStatus == 1) {
+                                // Status 1 shows the dialog with hideIgnore false. Any other
+                                // non-zero status falls through to the dialog with hideIgnore true.
+                                if (personalCertificateStatus == 1) {
                                     // 有证件即将到期，显示提示框
                                     showExpireWarningDialog(data.getData(), type, false);
                                     return;
                                 }
                             } else {
                                 // 处理车辆证件到期预警
-                                bossCertificateStatus = data.getData().certificateStatus;
+                                vehicleCertificateStatus = data.getData().certificateStatus;
                                 // For vehicles only status 0 is recorded as handled; there is no
                                 // further check after this one.
-                                if (bossCertificateStatus == 0) {
+                                if (vehicleCertificateStatus == 0) {
                                     // 证件正常，不需要额外操作
-                                    bossWarningShown = true;
+                                    vehicleWarningShown = true;
                                     return;
                                 }
 
-                                if (bossCertificateStatus == 1) {
+                                if (vehicleCertificateStatus == 1) {
                                     // 有证件即将到期，显示提示框
                                     showExpireWarningDialog(data.getData(), type, false);
                                     return;
@@ -647,9 +647,9 @@ public final class HomeActivity extends AppActivity
      *
      * @param expireWarning 证件到期预警数据
      * @param type          证件类型 0：个人证件 1：车辆证件
-     * @param canIgnore     是否为即将到期以外的证件状态
+     * @param hideIgnore    是否为即将到期以外的证件状态
      */
-    private void showExpireWarningDialog(ExpireWarningBean expireWarning, int type, boolean canIgnore) {
+    private void showExpireWarningDialog(ExpireWarningBean expireWarning, int type, boolean hideIgnore) {
         // The last dialog argument is true only for personal certificates with a status other than
         // 0 or 1. Vehicle warnings always pass false here.
         new XPopup.Builder(getContext())
@@ -692,17 +692,17 @@ public final class HomeActivity extends AppActivity
                     public void onCancel() {
                         // 用户点击忽略，记录已处理状态
                         if (type == 0) {
-                            driverWarningShown = true;
+                            personalWarningShown = true;
 
                             // 查询车辆证件是否过期
-                            if (!bossWarningShown && bossCertificateStatus != 0) {
+                            if (!vehicleWarningShown && vehicleCertificateStatus != 0) {
                                 fetchCertificateExpireWarning(1);
                             }
                         } else {
-                            bossWarningShown = true;
+                            vehicleWarningShown = true;
                         }
                     }
-                }, type == 0 && canIgnore)
+                }, type == 0 && hideIgnore)
                 .show();
     }
 
@@ -733,10 +733,10 @@ public final class HomeActivity extends AppActivity
                     // 认证通过，不需要显示认证提示
                     authenticated = true;
                     // 认证通过后，检查证件是否过期
-                    if (!driverWarningShown && driverCertificateStatus != 0) {
+                    if (!personalWarningShown && personalCertificateStatus != 0) {
                         // 未处理过个人证件预警且状态非正常
                         fetchCertificateExpireWarning(0);
-                    } else if (!bossWarningShown && bossCertificateStatus != 0) {
+                    } else if (!vehicleWarningShown && vehicleCertificateStatus != 0) {
                         // 未处理过车辆证件预警且状态非正常
                         fetchCertificateExpireWarning(1);
                     }
