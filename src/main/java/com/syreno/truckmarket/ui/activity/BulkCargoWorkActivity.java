@@ -260,7 +260,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
 
         routeTracker = new RouteTracker(this, new RouteTracker.OnTrackListener() {
             @Override
-            public void onError(String s, int i) {
+            public void onError(String errInfo, int errorCode) {
             }
 
             @Override
@@ -285,7 +285,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
 
 
             @Override
-            public void onFinish(String[] strings, List<TrackPoint> list) {
+            public void onFinish(String[] warnings, List<TrackPoint> list) {
             }
 
 
@@ -332,8 +332,8 @@ public final class BulkCargoWorkActivity extends AppActivity {
                     strDistance = fKm + "公里";
 
                 } else {
-                    int M = (int) distanceMeters;
-                    strDistance = M + "米";
+                    int meters = (int) distanceMeters;
+                    strDistance = meters + "米";
 
                 }
                 distanceTimeText.setText(strDistance + "/" + strTime);
@@ -542,11 +542,11 @@ public final class BulkCargoWorkActivity extends AppActivity {
         priceText.setText(CoordinateUtils.formatMoney(currentJob.carriage));
         jobCodeText.setText(currentJob.jobcode);
         billNoText.setText(currentJob.billno);
-        String goodsName= "";
+        String goodsType= "";
         if(currentJob.goodstype!=null && !currentJob.goodstype.equals("")) {
-            goodsName = "/" + currentJob.goodstype;
+            goodsType = "/" + currentJob.goodstype;
         }
-        goodsDetailText.setText(currentJob.goodsname+ goodsName);
+        goodsDetailText.setText(currentJob.goodsname+ goodsType);
         if(!StringUtils.isEmpty(currentJob.goodsunit) && currentJob.goodscount!=0) {
             goodsCountText.setText(currentJob.goodscount + currentJob.goodsunit);
             goodsCountText.setVisibility(View.VISIBLE);
@@ -557,15 +557,15 @@ public final class BulkCargoWorkActivity extends AppActivity {
         if(!StringUtils.isEmpty(currentJob.goodsunit)) {
             containerNum += " (" + CoordinateUtils.getUnitName(currentJob.goodsunit)+")";
         }
-        String isReportTransportation = "要求上报轨迹至交通部";
+        String remarkTxt = "要求上报轨迹至交通部";
         if(currentJob.isReportTransportation ==1){
-            isReportTransportation = "要求上报轨迹至交通部";
+            remarkTxt = "要求上报轨迹至交通部";
         }else{
-            isReportTransportation = "不上报轨迹至交通部";
+            remarkTxt = "不上报轨迹至交通部";
         }
         // memo, when CoordinateUtils.isEmpty reports it non-empty, is put before the reporting
         // text with a slash.
-        remarkText.setText(!CoordinateUtils.isEmpty(currentJob.memo)?currentJob.memo + "/" + isReportTransportation:isReportTransportation);
+        remarkText.setText(!CoordinateUtils.isEmpty(currentJob.memo)?currentJob.memo + "/" + remarkTxt:remarkTxt);
 
         submitTypeText.setText(currentJob.isallprocess ==1?"全流程":"简要流程");
         // Example: isallprocess 0, issignmust 1 and istallying 2 give "签收有感/专业理货". An isallprocess
@@ -576,11 +576,11 @@ public final class BulkCargoWorkActivity extends AppActivity {
 
         final JobStatus jobStatus = JobStatus.fromValue(currentJob.status);
         statusText.setText(jobStatus.getStatusName());
-        String addressTv = "距离卸货点";
+        String addressLabel = "距离卸货点";
         if (jobStatus == JobStatus.ASSIGNED || jobStatus == JobStatus.ACCEPT_CONFIRM || jobStatus == JobStatus.DISPATCH_CAR ||jobStatus == JobStatus.LOADING_TALLYING) {
-            addressTv = "距离装货地";
+            addressLabel = "距离装货地";
         }
-        destAddressText.setText(addressTv);
+        destAddressText.setText(addressLabel);
 
         updateSubmitButton();
 
@@ -688,22 +688,22 @@ public final class BulkCargoWorkActivity extends AppActivity {
     private void showFenceWarnDialog(int isUnload) {
         String msg;
         String rightButton;
-        String str;
+        String fenceMessage;
         // isUnload 1 is the unloading side and leads to sign-off; any other value is the loading
         // side.
         if (isUnload == 1) {
             msg = "当前位置不在卸货规定位置附近，请注意!";
             rightButton = "卸货签收";
-            str = "本次任务已开启装卸货地围栏，当前位置不在卸货地围栏内，请务必前往卸货地附近进行卸货操作！";
+            fenceMessage = "本次任务已开启装卸货地围栏，当前位置不在卸货地围栏内，请务必前往卸货地附近进行卸货操作！";
         }else {
             msg = "当前位置不在装货规定位置附近，请注意!";
             rightButton = "装货确认";
-            str = "本次任务已开启装卸货地围栏，当前位置不在装货地围栏内，请务必前往装货地附近进行装货操作！";
+            fenceMessage = "本次任务已开启装卸货地围栏，当前位置不在装货地围栏内，请务必前往装货地附近进行装货操作！";
         }
         // With the fence on, the operation is blocked and only the message is shown. With the
         // fence off, the driver is warned but may go on through the right-hand button.
         if(currentJob.loadingAndUnloadingFence == 1){
-            showMessage(str);
+            showMessage(fenceMessage);
             return;
         }
         new XPopup.Builder(getActivity())
@@ -886,7 +886,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
                 .isDestroyOnDismiss(true).asBottomList("请选择联系人", new String[]
                         {"联系人", "发货联系人", "收货联系人"}, new OnSelectListener() {
                     @Override
-                    public void onSelect(int position, String str) {
+                    public void onSelect(int position, String text) {
                         if (position == 0) {
                             if (StringUtils.isEmpty(currentJob.contactphone)) {
                                 toast("暂无联系人电话！");
@@ -1307,9 +1307,9 @@ public final class BulkCargoWorkActivity extends AppActivity {
                         currentJob.deliverylatitude = deliveryLatLng.latitude;
                         currentJob.deliverylongitude = deliveryLatLng.longitude;
                         //目的地经纬度转换
-                        LatLng  destinationLatLngLatLng = CoordinateUtils.convertLatLng(new com.amap.api.maps.model.LatLng(currentJob.destinationlatitude, currentJob.destinationlongitude), getActivity());
-                        currentJob.destinationlatitude = destinationLatLngLatLng.latitude;
-                        currentJob.destinationlongitude = destinationLatLngLatLng.longitude;
+                        LatLng  destinationLatLng = CoordinateUtils.convertLatLng(new com.amap.api.maps.model.LatLng(currentJob.destinationlatitude, currentJob.destinationlongitude), getActivity());
+                        currentJob.destinationlatitude = destinationLatLng.latitude;
+                        currentJob.destinationlongitude = destinationLatLng.longitude;
                         // isallowpicture is carried over from the order onto the fresh job.
                         currentJob.isallowpicture = truckOrder.isallowpicture;
 

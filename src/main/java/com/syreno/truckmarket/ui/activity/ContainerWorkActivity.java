@@ -192,7 +192,7 @@ public final class ContainerWorkActivity extends AppActivity {
                 }
 
                 @Override
-                public void onPoint(TrackPoint aMapLocation) {
+                public void onPoint(TrackPoint point) {
                     JobStatus jobStatus = JobStatus.fromValue(job.status);
                     JobType jobType = JobType.fromValue(job.jobtype);
                     double lat = 0;
@@ -223,7 +223,7 @@ public final class ContainerWorkActivity extends AppActivity {
                             lon = job.destinationlongitude;
                         }
                     }
-                    DistanceUtils.searchDriveDistance(getActivity(), aMapLocation.latitude, aMapLocation.longitude, lat, lon, distanceListener);
+                    DistanceUtils.searchDriveDistance(getActivity(), point.latitude, point.longitude, lat, lon, distanceListener);
                 }
 
                 @Override
@@ -768,8 +768,8 @@ public final class ContainerWorkActivity extends AppActivity {
                 if (list != null && list.size() > 0) {
                     long interval = list.get(0).getInterval();
                     // 通知开始上报定位
-                    SendJobBean b = new SendJobBean(interval, job);
-                    LiveEventBus.get("event_start_location_sdk", SendJobBean.class).postAcrossProcess(b);
+                    SendJobBean sendJobBean = new SendJobBean(interval, job);
+                    LiveEventBus.get("event_start_location_sdk", SendJobBean.class).postAcrossProcess(sendJobBean);
                 } else {
                     Timber.d("LocationSetting======LocationOpenApi.start.onSuccess===list=0");
                 }
@@ -801,9 +801,9 @@ public final class ContainerWorkActivity extends AppActivity {
                 stopping = false;
                 ReportMotBean bean = new ReportMotBean(job.jobid, locationAddress, "成功", "结束", "" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lat"), "" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lon"), "", "", DateUtils.getDateNow());
                 reportMot(bean);
-                SendJobBean b = new SendJobBean(1L, job);
+                SendJobBean sendJobBean = new SendJobBean(1L, job);
                 // 通知结束上报定位
-                LiveEventBus.get("event_stop_location_sdk", SendJobBean.class).postAcrossProcess(b);
+                LiveEventBus.get("event_stop_location_sdk", SendJobBean.class).postAcrossProcess(sendJobBean);
                 Timber.d("LocationSetting======LocationOpenApi.stop.onSuccess===list=%s", list.size());
                 if (list.size() > 0) {
                     Timber.d("LocationSetting======LocationOpenApi.stop.onSuccess===list=%s", list.toString());
@@ -1575,22 +1575,22 @@ public final class ContainerWorkActivity extends AppActivity {
      * the pick-up place.
      */
     private void showLoadFenceDialog(int flag) {
-        String string;
+        String fenceMessage;
         String dialogString;
         final String btnString;
         if (flag == 1) {
             dialogString = "当前位置不在装货地规定位置附近，请注意!";
             btnString = "报装箱单";
-            string = "本次任务已开启电子围栏，当前位置不在装货地围栏内，请务必前往装货地附近进行报装箱单操作！";
+            fenceMessage = "本次任务已开启电子围栏，当前位置不在装货地围栏内，请务必前往装货地附近进行报装箱单操作！";
         } else {
             dialogString = "当前位置不在提箱地规定位置附近，请注意!";
             btnString = "报箱号";
-            string = "本次任务已开启电子围栏，当前位置不在提箱地围栏内，请务必前往提箱地附近进行报箱号操作！";
+            fenceMessage = "本次任务已开启电子围栏，当前位置不在提箱地围栏内，请务必前往提箱地附近进行报箱号操作！";
         }
         // With the fence on (loadingAndUnloadingFence 1), the action is blocked with a message.
         // Otherwise the user may go on despite the distance.
         if (job.loadingAndUnloadingFence == 1) {
-            showMessage(string);
+            showMessage(fenceMessage);
             return;
         }
         new XPopup.Builder(getActivity())
@@ -1631,20 +1631,20 @@ public final class ContainerWorkActivity extends AppActivity {
      * place. The fence rule is the same as in showLoadFenceDialog.
      */
     private void showUnloadFenceDialog(int flag) {
-        String string;
+        String fenceMessage;
         String dialogString;
         final String btnString;
         if (flag == 1) {
             dialogString = "当前位置不在卸货地规定位置附近，请注意!";
             btnString = "签收";
-            string = "本次任务已开启电子围栏，当前位置不在卸货地围栏内，请务必前往卸货地附近进行签收操作！";
+            fenceMessage = "本次任务已开启电子围栏，当前位置不在卸货地围栏内，请务必前往卸货地附近进行签收操作！";
         } else {
             dialogString = "当前位置不在提箱地规定位置附近，请注意!";
             btnString = "确认箱号";
-            string = "本次任务已开启电子围栏，当前位置不在提箱地围栏内，请务必前往提箱地附近进行确认箱号操作！";
+            fenceMessage = "本次任务已开启电子围栏，当前位置不在提箱地围栏内，请务必前往提箱地附近进行确认箱号操作！";
         }
         if (job.loadingAndUnloadingFence == 1) {
-            showMessage(string);
+            showMessage(fenceMessage);
             return;
         }
         new XPopup.Builder(getActivity())
@@ -1688,38 +1688,38 @@ public final class ContainerWorkActivity extends AppActivity {
      */
     private void checkDoubleStep(String content, boolean callRefresh) {
         if (isDouble) {
-            int jobStatus;
+            int reportState;
             if ("签收".equals(content)) {
                 if (relatedJob.isReportSign == 1) {
-                    jobStatus = 2;
+                    reportState = 2;
                 } else {
-                    jobStatus = 1;
+                    reportState = 1;
                 }
             } else if ("确认箱号".equals(content) || "报箱号".equals(content)) {
                 if (relatedJob.isReportContainer == 1) {
-                    jobStatus = 2;
+                    reportState = 2;
                 } else {
-                    jobStatus = 1;
+                    reportState = 1;
                 }
 
             } else if ("报装箱单".equals(content)) {
                 if (relatedJob.isReportCont == 1) {
-                    jobStatus = 2;
+                    reportState = 2;
                 } else {
-                    jobStatus = 1;
+                    reportState = 1;
                 }
 
             } else if ("理货".equals(content)) {
                 if (relatedJob.isReportTallying == 1) {
-                    jobStatus = 2;
+                    reportState = 2;
                 } else {
-                    jobStatus = 1;
+                    reportState = 1;
                 }
             } else {
-                jobStatus = 0;
+                reportState = 0;
             }
             // 关联任务已上报该流程时不再提示
-            if (jobStatus != 2) {
+            if (reportState != 2) {
                 new XPopup.Builder(getActivity())
                         .isDestroyOnDismiss(true)
                         .asConfirm("提示", "当前任务为双拖任务，请同步完成对应流程！", "取消", content, new OnConfirmListener() {
@@ -2603,8 +2603,8 @@ public final class ContainerWorkActivity extends AppActivity {
                 // "999米".
                 if (distanceToTarget > 1000) {
                     BigDecimal b = BigDecimal.valueOf(distanceToTarget / 1000);
-                    float s = b.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
-                    distanceString = s + "公里";
+                    float km = b.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+                    distanceString = km + "公里";
                 } else {
                     distanceString = (int) distanceToTarget + "米";
                 }

@@ -193,7 +193,7 @@ public final class HomeActivity extends AppActivity
         // The String payload is ignored; this event always goes to page 1.
         LiveEventBus.get("goods_source_refresh_go", String.class).observeSticky(
                 this,
-                integer -> switchFragment(1)
+                payload -> switchFragment(1)
         );
 
         // 发车后开始定位上报，结束后停止

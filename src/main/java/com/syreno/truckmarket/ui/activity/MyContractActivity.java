@@ -91,8 +91,8 @@ public final class MyContractActivity extends AppActivity {
 
         tabAdapter = new TabFlowAdapter<String>(R.layout.tab_item_select_title_white, titles) {
             @Override
-            public void bindView(View view, String s, int position) {
-                setText(view, R.id.tv_item_title, s);
+            public void bindView(View view, String title, int position) {
+                setText(view, R.id.tv_item_title, title);
                 // Page 0 is the page the pager shows first, so only its title gets the selected
                 // colour when bound.
                 if (position == 0) {
@@ -103,8 +103,8 @@ public final class MyContractActivity extends AppActivity {
             }
 
             @Override
-            public void onItemClick(View view, String s, int position) {
-                super.onItemClick(view, s, position);
+            public void onItemClick(View view, String title, int position) {
+                super.onItemClick(view, title, position);
                 // Tapping a tab moves the pager to the page at the same index.
                 getViewPager(MyContractActivity.this).setCurrentItem(position);
             }

@@ -13,7 +13,7 @@ public class PickingSubmitCallback implements SubmitPickingActivity.OnSubmitList
     }
 
     @Override
-    public void onSubmitted(boolean dialog) {
+    public void onSubmitted(boolean submitted) {
         WorkDetailsActivity.getCurrentJob(activity).status = JobStatus.LOADED.getValue();//状态更新为已装箱
         WorkDetailsActivity.reloadDetail(activity);
     }

@@ -13,7 +13,7 @@ public class ReceiptSubmitCallback implements SubmitReceiptActivity.OnSubmitList
     }
 
     @Override
-    public void onSubmitted(boolean dialog) {
+    public void onSubmitted(boolean submitted) {
         WorkDetailsActivity.getCurrentJob(activity).status = JobStatus.SIGNED.getValue();//状态更新为已签收
         WorkDetailsActivity.reloadDetail(activity);
     }

@@ -479,12 +479,12 @@ public final class TaskJobListActivity extends AppActivity
                         // Coordinates are converted in place on beans fresh from this response, so
                         // each point is converted exactly once per load.
                         for (JobListBean job : order.jobList) {
-                            LatLng newLa = CoordinateUtils.convertLatLng(new LatLng(job.containerlatitude, job.containerlongitude), getContext());
-                            job.containerlatitude = newLa.latitude;
-                            job.containerlongitude = newLa.longitude;
-                            LatLng newLa1 = CoordinateUtils.convertLatLng(new LatLng(job.deliverylatitude, job.deliverylongitude), getContext());
-                            job.deliverylatitude = newLa1.latitude;
-                            job.deliverylongitude = newLa1.longitude;
+                            LatLng containerLatLng = CoordinateUtils.convertLatLng(new LatLng(job.containerlatitude, job.containerlongitude), getContext());
+                            job.containerlatitude = containerLatLng.latitude;
+                            job.containerlongitude = containerLatLng.longitude;
+                            LatLng deliveryLatLng = CoordinateUtils.convertLatLng(new LatLng(job.deliverylatitude, job.deliverylongitude), getContext());
+                            job.deliverylatitude = deliveryLatLng.latitude;
+                            job.deliverylongitude = deliveryLatLng.longitude;
                         }
                         adapter.setList(order.jobList);
                         // Runs after the adapter has the new jobs, because it may finish the page

@@ -461,11 +461,11 @@ public final class WorkDetailsActivity extends AppActivity {
 
         // A slash is added only when a type is present: "steel" and "coil" give "steel/coil",
         // while a null or empty type gives "steel".
-        String goodstype1 = currentJob.goodstype;
-        if (goodstype1 != null && !goodstype1.equals("")) {
-            goodstype1 = "/" + currentJob.goodstype;
-        } else goodstype1 = "";
-        goodsDetailText.setText(currentJob.goodsname + goodstype1);//货物明细
+        String goodsType = currentJob.goodstype;
+        if (goodsType != null && !goodsType.equals("")) {
+            goodsType = "/" + currentJob.goodstype;
+        } else goodsType = "";
+        goodsDetailText.setText(currentJob.goodsname + goodsType);//货物明细
         // The count row is made visible only with a unit and a non-zero count; nothing here hides
         // it again.
         if (!StringUtils.isEmpty(currentJob.goodsunit) && currentJob.goodscount != 0) {
