@@ -609,7 +609,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
         JobStatus jobStatus = JobStatus.fromValue(currentJob.status);
         // True only for status value 1. loadTaskDetail uses it to decide on auto-accept or on
         // resuming the accept flow after signing.
-        isAssignable = jobStatus.getValue() == 1;
+        isAssignable = jobStatus == JobStatus.ASSIGNED;
         // The cases fall through on purpose. In the simple process (isallprocess 0) each case
         // skips its own branch and drops to the next one until a branch applies. With issignmust
         // non-zero the label stops at "卸货签收" under ARRIVED; otherwise it reaches SIGNED and shows

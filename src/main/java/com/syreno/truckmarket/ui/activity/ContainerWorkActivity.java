@@ -1337,7 +1337,7 @@ public final class ContainerWorkActivity extends AppActivity {
                                 if (httpData.getData().detailList != null && httpData.getData().detailList.size() > 0) {
                                     showDataCollectDialog(httpData.getData().detailList);
                                 } else {
-                                    if (job.status == 2 || job.status == 1) {
+                                    if (job.status == JobStatus.ACCEPT_CONFIRM.getValue() || job.status == JobStatus.ASSIGNED.getValue()) {
                                         toast("请在车辆到达目的地后进行操作！");
                                     } else {
                                         toast("当前运单暂无资料需补录！");
@@ -1378,7 +1378,7 @@ public final class ContainerWorkActivity extends AppActivity {
                             switch (items.get(position).value) {
                                 case "3":
                                     // Container confirm from this list requires job.status 4.
-                                    if (job.status == 4) {
+                                    if (job.status == JobStatus.ARRIVED.getValue()) {
                                         ConfirmContainerActivity.start(ContainerWorkActivity.this, isSecondStep ? 4 : 0, jobId, job, new ConfirmContainerActivity.OnConfirmListener() {
                                             @Override
                                             public void onConfirm(CommonStringBean obj) {

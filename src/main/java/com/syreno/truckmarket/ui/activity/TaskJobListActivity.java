@@ -245,7 +245,7 @@ public final class TaskJobListActivity extends AppActivity
                         } else if (order.worktype == 1) {
                             // The curPosition <= 0 test short-circuits first, so get(curPosition -
                             // 1) never sees index -1.
-                            if (curPosition <= 0 || JobStatus.fromValue(order.jobList.get(curPosition - 1).status).getValue() == 6) {
+                            if (curPosition <= 0 || JobStatus.fromValue(order.jobList.get(curPosition - 1).status) == JobStatus.FINISHED) {
                                 ContainerWorkActivity.start(getContext(), order);
                             } else {
                                 WorkDetailsActivity.launch(getContext(), order);
@@ -256,7 +256,7 @@ public final class TaskJobListActivity extends AppActivity
                             // Worktype 7: indices 0, 1 and 3 always open, and index 2 only after
                             // index 1 reaches status 6. For example, tapping 2 while 1 is at
                             // another status shows details.
-                            if (curPosition <= 1 || JobStatus.fromValue(order.jobList.get(curPosition - 1).status).getValue() == 6 || curPosition == 3) {
+                            if (curPosition <= 1 || JobStatus.fromValue(order.jobList.get(curPosition - 1).status) == JobStatus.FINISHED || curPosition == 3) {
                                 ContainerWorkActivity.start(getContext(), order);
                             } else {
                                 WorkDetailsActivity.launch(getContext(), order);
