@@ -204,12 +204,12 @@ public final class HomeActivity extends AppActivity
 
     @Override
     public void initView() {
-        viewPager = (ViewPager) findViewById(R.id.vp_home_pager);
-        navigationList = (RecyclerView) findViewById(R.id.rv_home_navigation);
-        authenticationLayout = (LinearLayoutCompat) findViewById(R.id.ll_authentication);
-        authenticationCloseButton = (AppCompatImageView) findViewById(R.id.btn_authentication_close);
-        authenticationText = (AppCompatTextView) findViewById(R.id.tv_authentication);
-        authenticationButton = (ShapeButton) findViewById(R.id.btn_authentication);
+        viewPager = findViewById(R.id.vp_home_pager);
+        navigationList = findViewById(R.id.rv_home_navigation);
+        authenticationLayout = findViewById(R.id.ll_authentication);
+        authenticationCloseButton = findViewById(R.id.btn_authentication_close);
+        authenticationText = findViewById(R.id.tv_authentication);
+        authenticationButton = findViewById(R.id.btn_authentication);
         setOnClickListener(authenticationCloseButton, authenticationButton);
 
         navigationAdapter = new HomeNavigationAdapter(this);

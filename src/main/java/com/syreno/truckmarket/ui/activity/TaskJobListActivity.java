@@ -211,13 +211,13 @@ public final class TaskJobListActivity extends AppActivity
 
     @Override
     public void initView() {
-        titleBar = (TitleBar)findViewById(R.id.tb_title);
-        statusLayout = (StatusLayout)findViewById(R.id.sl_status);
-        refreshLayout = (SmartRefreshLayout)findViewById(R.id.rl_refresh);
-        recyclerView = (RecyclerView)findViewById(R.id.rv_list);
-        rejectButton = (ShapeButton)findViewById(R.id.sb_reject);
-        acceptButton = (ShapeButton)findViewById(R.id.sb_accept);
-        bottomButtonLayout = (LinearLayoutCompat)findViewById(R.id.ll_bottom_button);
+        titleBar = findViewById(R.id.tb_title);
+        statusLayout = findViewById(R.id.sl_status);
+        refreshLayout = findViewById(R.id.rl_refresh);
+        recyclerView = findViewById(R.id.rv_list);
+        rejectButton = findViewById(R.id.sb_reject);
+        acceptButton = findViewById(R.id.sb_accept);
+        bottomButtonLayout = findViewById(R.id.ll_bottom_button);
         setOnClickListener(rejectButton, acceptButton);
     }
 

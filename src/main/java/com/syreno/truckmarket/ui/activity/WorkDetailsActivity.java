@@ -214,7 +214,7 @@ public final class WorkDetailsActivity extends AppActivity {
         this.clientEvalLayout = findViewById(R.id.ll_client_evaluation);
         this.clientEvalText = findViewById(R.id.tv_client_evaluation);
         //装卸电子围栏
-        this.fenceText = (TextView) findViewById(R.id.txt_fence);
+        this.fenceText = findViewById(R.id.txt_fence);
         this.clientRatingBar = findViewById(R.id.srb_client_overall_evaluation);
 
         setOnClickListener(driverEvalLayout, clientEvalLayout, addressLookLayout, exceptionButton, contactCallButton, operateButton, jobCodeLayout, billNoLayout);
