@@ -228,7 +228,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
         cacheStore = MMKV.mmkvWithID("cache_user");
         // Reads the order that start() passed under the same key. An order with a null or empty
         // jobList closes the page. curPosition must be a valid index into jobList.
-        truckOrder = (TruckOrderBean) getSerializable("work_detail");
+        truckOrder = getSerializable("work_detail");
         if (truckOrder.jobList == null || truckOrder.jobList.size() == 0) {
             toast("数据错误！");
             finish();

@@ -322,7 +322,7 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
         exampleTypes.add(new TypeBean("查看", "2"));
         exampleTypes.add(new TypeBean("删除", "3"));
         storage = MMKV.defaultMMKV();
-        carData = (CarDataBean) getParcelable("intent_details");
+        carData = getParcelable("intent_details");
         // A missing bean ends the screen before any listener or view is bound to it.
         if (carData == null) {
             toast("数据错误！");

@@ -137,7 +137,7 @@ public final class ContainerWorkActivity extends AppActivity {
 
         // Stored by start() under the same key. An empty or missing job list closes the screen at
         // once.
-        truckOrder = (TruckOrderBean) getSerializable("work_detail");
+        truckOrder = getSerializable("work_detail");
         if (truckOrder.jobList == null || truckOrder.jobList.size() == 0) {
             toast("数据错误！");
             finish();

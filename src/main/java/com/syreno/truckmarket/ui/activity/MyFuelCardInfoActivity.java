@@ -132,7 +132,7 @@ public final class MyFuelCardInfoActivity extends AppActivity {
     public void initData() {
         // Precondition: open this screen through start(), which stores the card under this key.
         // Without that extra, the next line throws a NullPointerException.
-        cardBean = (FuelCardListBean) getSerializable("intent_details");
+        cardBean = getSerializable("intent_details");
         fuelId = cardBean.fuelId;
         // 加载背景图片
         GlideApp.with(getContext())

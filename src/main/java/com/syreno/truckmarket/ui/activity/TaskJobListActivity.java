@@ -154,7 +154,7 @@ public final class TaskJobListActivity extends AppActivity
         // The "cache_user" store holds the truck id, plate number and user name read by the
         // requests and shipping notes below.
         cacheStore = MMKV.mmkvWithID("cache_user");
-        order = (TruckOrderBean) getSerializable("intent_details");
+        order = getSerializable("intent_details");
         // Without an order or its job list nothing here can render, so the page closes before
         // location starts.
         if (order == null || order.jobList == null) {
