@@ -347,14 +347,14 @@ public final class BulkCargoWorkActivity extends AppActivity {
      * Handles every fix. On success it stores the position and address and sends the pending
      * nextStep request; on failure it retries up to the limit.
      */
-    private void onLocationResult(double lng, double lat, AMapLocation location, boolean locatSucceed, String locationAddress) {
+    private void onLocationResult(double lng, double lat, AMapLocation location, boolean isSuccess, String locationAddress) {
         //定位成功返回的结果信息
         hideDialog();
         // locating must be cleared before any startLocating call below, or its guard would swallow
         // the retries.
         locating = false;
         // A fix without an address counts as a failure, so it is retried within the same limit.
-        if (locatSucceed && StringUtils.isNotEmpty(locationAddress)) {
+        if (isSuccess && StringUtils.isNotEmpty(locationAddress)) {
             locateFailCount = 0;
             Timber.i("%s：定位成功==address=%s===poiName=%s==locationDetails=%s", this.getActivity().getLocalClassName(),
                     locationAddress, location.getPoiName(), location.getLocationDetail());
@@ -409,8 +409,8 @@ public final class BulkCargoWorkActivity extends AppActivity {
             }
             locationHelper.setOnLocationListener(new LocationHelper.OnLocationListener() {
                 @Override
-                public void onLocation(double lng, double lat, AMapLocation location, boolean locatSucceed, String locationAddress) {
-                    onLocationResult(lng, lat, location, locatSucceed, locationAddress);
+                public void onLocation(double lng, double lat, AMapLocation location, boolean isSuccess, String locationAddress) {
+                    onLocationResult(lng, lat, location, isSuccess, locationAddress);
                 }
             });
         }
@@ -1587,10 +1587,10 @@ public final class BulkCargoWorkActivity extends AppActivity {
     /**
      * 完成任务
      */
-    private void requestFinishJob(double longitude, double latitude, String locatAddress) {
+    private void requestFinishJob(double longitude, double latitude, String address) {
         EasyHttp.post(this).api(new FinishJobApi()
                 .setJobId(currentJob.jobid)
-                .setAddress(locatAddress)
+                .setAddress(address)
                 .setLatitude("" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lat"))
                 .setLongitude("" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lon"))
         )
