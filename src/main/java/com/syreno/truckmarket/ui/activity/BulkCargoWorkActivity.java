@@ -64,8 +64,6 @@ import com.hjq.bar.OnTitleBarListener;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.listener.OnHttpListener;
-import com.hjq.http.request.GetRequest;
-import com.hjq.http.request.PostRequest;
 import com.hjq.toast.Toaster;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.lxj.xpopup.XPopup;
@@ -200,7 +198,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
 
     private RouteDistanceListener distanceListener;
 
-    private RouteTracker locationHelper;
+    private RouteTracker routeTracker;
 
     /**
      * Action to run after the next successful fix. onLocationResult maps each value to its
@@ -217,7 +215,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
     /**
      * 高德定位
      */
-    private LocationHelper locationService;
+    private LocationHelper locationHelper;
 
 
     @Override
@@ -230,7 +228,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
         cacheStore = MMKV.mmkvWithID("cache_user");
         // Reads the order that start() passed under the same key. An order with a null or empty
         // jobList closes the page. curPosition must be a valid index into jobList.
-        truckOrder = (TruckOrderBean) getSerializable("work_detail");
+        truckOrder = getSerializable("work_detail");
         if (truckOrder.jobList == null || truckOrder.jobList.size() == 0) {
             toast("数据错误！");
             finish();
@@ -240,7 +238,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
         currentJob = truckOrder.jobList.get(truckOrder.curPosition);
 
         // Starts the first locate while nextStep is still null, so that fix is only stored.
-        initLocationService();
+        initLocationHelper();
 
         // titleBar is assigned in initView, which must have run before this point.
         titleBar.setOnTitleBarListener(new OnTitleBarListener() {
@@ -260,9 +258,9 @@ public final class BulkCargoWorkActivity extends AppActivity {
         });
         distanceListener = new RouteDistanceListener();
 
-        locationHelper = new RouteTracker(this, new RouteTracker.OnTrackListener() {
+        routeTracker = new RouteTracker(this, new RouteTracker.OnTrackListener() {
             @Override
-            public void onError(String s, int i) {
+            public void onError(String errInfo, int errorCode) {
             }
 
             @Override
@@ -272,7 +270,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
                 // Up to LOADING_TALLYING the distance is measured to the loading point; from
                 // PICK_GOODS_COMMIT on, it is measured to the delivery point. refreshDetailViews
                 // uses the same split for its label.
-                final JobStatus jobStatus = JobStatus.setValue(currentJob.status);
+                final JobStatus jobStatus = JobStatus.fromValue(currentJob.status);
                 if (jobStatus == JobStatus.ASSIGNED || jobStatus == JobStatus.ACCEPT_CONFIRM || jobStatus == JobStatus.DISPATCH_CAR || jobStatus == JobStatus.LOADING_TALLYING) {
                     endLatitude = currentJob.containerlatitude;
                     endLongitude = currentJob.containerlongitude;
@@ -287,12 +285,12 @@ public final class BulkCargoWorkActivity extends AppActivity {
 
 
             @Override
-            public void onFinish(String[] strings, List<TrackPoint> list) {
+            public void onFinish(String[] warnings, List<TrackPoint> list) {
             }
 
 
         }, 10 * 1000, false);
-        locationHelper.start();
+        routeTracker.start();
 
     }
 
@@ -334,8 +332,8 @@ public final class BulkCargoWorkActivity extends AppActivity {
                     strDistance = fKm + "公里";
 
                 } else {
-                    int M = (int) distanceMeters;
-                    strDistance = M + "米";
+                    int meters = (int) distanceMeters;
+                    strDistance = meters + "米";
 
                 }
                 distanceTimeText.setText(strDistance + "/" + strTime);
@@ -349,14 +347,14 @@ public final class BulkCargoWorkActivity extends AppActivity {
      * Handles every fix. On success it stores the position and address and sends the pending
      * nextStep request; on failure it retries up to the limit.
      */
-    private void onLocationResult(double lng, double lat, AMapLocation location, boolean locatSucceed, String locationAddress) {
+    private void onLocationResult(double lng, double lat, AMapLocation location, boolean isSuccess, String locationAddress) {
         //定位成功返回的结果信息
         hideDialog();
         // locating must be cleared before any startLocating call below, or its guard would swallow
         // the retries.
         locating = false;
         // A fix without an address counts as a failure, so it is retried within the same limit.
-        if (locatSucceed && StringUtils.isNotEmpty(locationAddress)) {
+        if (isSuccess && StringUtils.isNotEmpty(locationAddress)) {
             locateFailCount = 0;
             Timber.i("%s：定位成功==address=%s===poiName=%s==locationDetails=%s", this.getActivity().getLocalClassName(),
                     locationAddress, location.getPoiName(), location.getLocationDetail());
@@ -400,19 +398,19 @@ public final class BulkCargoWorkActivity extends AppActivity {
         }
     }
 
-    private void initLocationService() {
-        if (locationService == null) {
-            this.locationService = new LocationHelper(this);
+    private void initLocationHelper() {
+        if (locationHelper == null) {
+            this.locationHelper = new LocationHelper(this);
             try {
                 // A failure here is only logged, and locating still goes ahead.
-                locationService.setOnceLocation(true);
+                locationHelper.setOnceLocation(true);
             } catch (java.lang.Exception e) {
                 e.printStackTrace();
             }
-            locationService.setOnLocationListener(new LocationHelper.OnLocationListener() {
+            locationHelper.setOnLocationListener(new LocationHelper.OnLocationListener() {
                 @Override
-                public void onLocation(double lng, double lat, AMapLocation location, boolean locatSucceed, String locationAddress) {
-                    onLocationResult(lng, lat, location, locatSucceed, locationAddress);
+                public void onLocation(double lng, double lat, AMapLocation location, boolean isSuccess, String locationAddress) {
+                    onLocationResult(lng, lat, location, isSuccess, locationAddress);
                 }
             });
         }
@@ -425,16 +423,16 @@ public final class BulkCargoWorkActivity extends AppActivity {
         if (locating) {
             return;
         }
-        // initLocationService creates the service and calls back into this method, which then
+        // initLocationHelper creates the helper and calls back into this method, which then
         // passes this check, so the recursion ends after one round.
-        if(locationService == null) {
+        if(locationHelper == null) {
 
-            initLocationService();
+            initLocationHelper();
             return;
         }
         showDialog("正在定位");
         locating = true;
-        locationService.startLocation();
+        locationHelper.startLocation();
     }
 
     /**
@@ -544,11 +542,11 @@ public final class BulkCargoWorkActivity extends AppActivity {
         priceText.setText(CoordinateUtils.formatMoney(currentJob.carriage));
         jobCodeText.setText(currentJob.jobcode);
         billNoText.setText(currentJob.billno);
-        String goodsName= "";
+        String goodsType= "";
         if(currentJob.goodstype!=null && !currentJob.goodstype.equals("")) {
-            goodsName = "/" + currentJob.goodstype;
+            goodsType = "/" + currentJob.goodstype;
         }
-        goodsDetailText.setText(currentJob.goodsname+ goodsName);
+        goodsDetailText.setText(currentJob.goodsname+ goodsType);
         if(!StringUtils.isEmpty(currentJob.goodsunit) && currentJob.goodscount!=0) {
             goodsCountText.setText(currentJob.goodscount + currentJob.goodsunit);
             goodsCountText.setVisibility(View.VISIBLE);
@@ -559,15 +557,15 @@ public final class BulkCargoWorkActivity extends AppActivity {
         if(!StringUtils.isEmpty(currentJob.goodsunit)) {
             containerNum += " (" + CoordinateUtils.getUnitName(currentJob.goodsunit)+")";
         }
-        String isReportTransportation = "要求上报轨迹至交通部";
+        String remarkTxt = "要求上报轨迹至交通部";
         if(currentJob.isReportTransportation ==1){
-            isReportTransportation = "要求上报轨迹至交通部";
+            remarkTxt = "要求上报轨迹至交通部";
         }else{
-            isReportTransportation = "不上报轨迹至交通部";
+            remarkTxt = "不上报轨迹至交通部";
         }
         // memo, when CoordinateUtils.isEmpty reports it non-empty, is put before the reporting
         // text with a slash.
-        remarkText.setText(!CoordinateUtils.isEmpty(currentJob.memo)?currentJob.memo + "/" + isReportTransportation:isReportTransportation);
+        remarkText.setText(!CoordinateUtils.isEmpty(currentJob.memo)?currentJob.memo + "/" + remarkTxt:remarkTxt);
 
         submitTypeText.setText(currentJob.isallprocess ==1?"全流程":"简要流程");
         // Example: isallprocess 0, issignmust 1 and istallying 2 give "签收有感/专业理货". An isallprocess
@@ -576,13 +574,13 @@ public final class BulkCargoWorkActivity extends AppActivity {
         processType +=currentJob.istallying ==1?"/随车理货":currentJob.istallying ==2?"/专业理货":"";
         submitTypeValueText.setText(processType);
 
-        final JobStatus jobStatus = JobStatus.setValue(currentJob.status);
+        final JobStatus jobStatus = JobStatus.fromValue(currentJob.status);
         statusText.setText(jobStatus.getStatusName());
-        String addressTv = "距离卸货点";
+        String addressLabel = "距离卸货点";
         if (jobStatus == JobStatus.ASSIGNED || jobStatus == JobStatus.ACCEPT_CONFIRM || jobStatus == JobStatus.DISPATCH_CAR ||jobStatus == JobStatus.LOADING_TALLYING) {
-            addressTv = "距离装货地";
+            addressLabel = "距离装货地";
         }
-        destAddressText.setText(addressTv);
+        destAddressText.setText(addressLabel);
 
         updateSubmitButton();
 
@@ -608,10 +606,10 @@ public final class BulkCargoWorkActivity extends AppActivity {
             operateView.setVisibility(View.INVISIBLE);
         }
 
-        JobStatus jobStatus = JobStatus.setValue(currentJob.status);
+        JobStatus jobStatus = JobStatus.fromValue(currentJob.status);
         // True only for status value 1. loadTaskDetail uses it to decide on auto-accept or on
         // resuming the accept flow after signing.
-        isAssignable = jobStatus.getValue() == 1;
+        isAssignable = jobStatus == JobStatus.ASSIGNED;
         // The cases fall through on purpose. In the simple process (isallprocess 0) each case
         // skips its own branch and drops to the next one until a branch applies. With issignmust
         // non-zero the label stops at "卸货签收" under ARRIVED; otherwise it reaches SIGNED and shows
@@ -690,22 +688,22 @@ public final class BulkCargoWorkActivity extends AppActivity {
     private void showFenceWarnDialog(int isUnload) {
         String msg;
         String rightButton;
-        String str;
+        String fenceMessage;
         // isUnload 1 is the unloading side and leads to sign-off; any other value is the loading
         // side.
         if (isUnload == 1) {
             msg = "当前位置不在卸货规定位置附近，请注意!";
             rightButton = "卸货签收";
-            str = "本次任务已开启装卸货地围栏，当前位置不在卸货地围栏内，请务必前往卸货地附近进行卸货操作！";
+            fenceMessage = "本次任务已开启装卸货地围栏，当前位置不在卸货地围栏内，请务必前往卸货地附近进行卸货操作！";
         }else {
             msg = "当前位置不在装货规定位置附近，请注意!";
             rightButton = "装货确认";
-            str = "本次任务已开启装卸货地围栏，当前位置不在装货地围栏内，请务必前往装货地附近进行装货操作！";
+            fenceMessage = "本次任务已开启装卸货地围栏，当前位置不在装货地围栏内，请务必前往装货地附近进行装货操作！";
         }
         // With the fence on, the operation is blocked and only the message is shown. With the
         // fence off, the driver is warned but may go on through the right-hand button.
         if(currentJob.loadingAndUnloadingFence == 1){
-            showMessage(str);
+            showMessage(fenceMessage);
             return;
         }
         new XPopup.Builder(getActivity())
@@ -747,9 +745,9 @@ public final class BulkCargoWorkActivity extends AppActivity {
      * 获取任务单详情
      */
     private void loadTaskDetail() {
-        ((GetRequest) EasyHttp.get(this).api(new GetTaskDetailApi()
+        EasyHttp.get(this).api(new GetTaskDetailApi()
                 .setId(truckOrder.id)
-                .setTruckId(cacheStore.decodeString("cache_truck_id"))))
+                .setTruckId(cacheStore.decodeString("cache_truck_id")))
                 .request(new HttpCallback<HttpData<TruckOrderBean>>(this) {
 
                     @Override
@@ -888,7 +886,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
                 .isDestroyOnDismiss(true).asBottomList("请选择联系人", new String[]
                         {"联系人", "发货联系人", "收货联系人"}, new OnSelectListener() {
                     @Override
-                    public void onSelect(int position, String str) {
+                    public void onSelect(int position, String text) {
                         if (position == 0) {
                             if (StringUtils.isEmpty(currentJob.contactphone)) {
                                 toast("暂无联系人电话！");
@@ -1001,7 +999,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
     }
 
     private void openContractSigning(String contractId) {
-        ((GetRequest) EasyHttp.get(this).api(new PostContractPageApi().setContractId(contractId).setType("signing")))
+        EasyHttp.get(this).api(new PostContractPageApi().setContractId(contractId).setType("signing"))
                 .request(new HttpCallback<HttpData<String>>(this) {
 
                     @Override
@@ -1053,7 +1051,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
     @SingleClick
     public void onClick(View view) {
         if (view == addressLookLayout) {
-            final JobStatus jobStatus = JobStatus.setValue(currentJob.status);
+            final JobStatus jobStatus = JobStatus.fromValue(currentJob.status);
             List<Poi> startPoiList = new ArrayList<>();
 
             // In states up to and including PICK_GOODS_COMMIT, the loading point is passed as a
@@ -1105,7 +1103,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
         } else if (view == operateView) {
             // While the job is ASSIGNED, operateView means reject; otherwise it means data
             // supplement, matching the label set in updateSubmitButton.
-            if (JobStatus.setValue(currentJob.status) == JobStatus.ASSIGNED) {
+            if (JobStatus.fromValue(currentJob.status) == JobStatus.ASSIGNED) {
                 showRejectOptions();
             } else {
                 loadDataCollection(true);
@@ -1114,7 +1112,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
             // Tapping either view hides only the warning icon.
             priceWarningImage.setVisibility(View.GONE);
         } else if (view == submitText) {
-            final JobStatus jobStatus = JobStatus.setValue(currentJob.status);
+            final JobStatus jobStatus = JobStatus.fromValue(currentJob.status);
             NextStep step;
             // Same fall-through order as updateSubmitButton. A simple-process job at DISPATCH_CAR
             // with issignmust 0 falls past every check to SIGNED and goes straight to finishing
@@ -1256,11 +1254,11 @@ public final class BulkCargoWorkActivity extends AppActivity {
     public void onDestroy() {
         super.onDestroy();
         // Releases both location sources created in initData.
-        if (locationService != null) {
-            locationService.destroy();
-        }
         if (locationHelper != null) {
-            locationHelper.stop();
+            locationHelper.destroy();
+        }
+        if (routeTracker != null) {
+            routeTracker.stop();
         }
     }
 
@@ -1286,9 +1284,9 @@ public final class BulkCargoWorkActivity extends AppActivity {
      * 加载运单详情
      */
     private void loadJobDetail() {
-        ((GetRequest) EasyHttp.get(this).api(new GetJobDetailApi()
+        EasyHttp.get(this).api(new GetJobDetailApi()
                 .setJobId(currentJob.jobid)
-                .setMainJobId(truckOrder.id)))
+                .setMainJobId(truckOrder.id))
                 .request(new HttpCallback<HttpData<JobListBean>>(this) {
 
                     @Override
@@ -1309,9 +1307,9 @@ public final class BulkCargoWorkActivity extends AppActivity {
                         currentJob.deliverylatitude = deliveryLatLng.latitude;
                         currentJob.deliverylongitude = deliveryLatLng.longitude;
                         //目的地经纬度转换
-                        LatLng  destinationLatLngLatLng = CoordinateUtils.convertLatLng(new com.amap.api.maps.model.LatLng(currentJob.destinationlatitude, currentJob.destinationlongitude), getActivity());
-                        currentJob.destinationlatitude = destinationLatLngLatLng.latitude;
-                        currentJob.destinationlongitude = destinationLatLngLatLng.longitude;
+                        LatLng  destinationLatLng = CoordinateUtils.convertLatLng(new com.amap.api.maps.model.LatLng(currentJob.destinationlatitude, currentJob.destinationlongitude), getActivity());
+                        currentJob.destinationlatitude = destinationLatLng.latitude;
+                        currentJob.destinationlongitude = destinationLatLng.longitude;
                         // isallowpicture is carried over from the order onto the fresh job.
                         currentJob.isallowpicture = truckOrder.isallowpicture;
 
@@ -1387,7 +1385,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
     }
 
     private void requestFaceRecognition() {
-        ((GetRequest) EasyHttp.get(this).api(new GetFaceRecognitionApi()))
+        EasyHttp.get(this).api(new GetFaceRecognitionApi())
                 .request(new HttpCallback<HttpData<String>>(this) {
 
                     @Override
@@ -1423,8 +1421,8 @@ public final class BulkCargoWorkActivity extends AppActivity {
     }
 
     private void checkFaceOpen(boolean checkNext) {
-        ((GetRequest) EasyHttp.get(this).api(new GetIsOpenFaceApi()
-                .setMainJobId(truckOrder.id)))
+        EasyHttp.get(this).api(new GetIsOpenFaceApi()
+                .setMainJobId(truckOrder.id))
                 .request(new HttpCallback<HttpData<FaceResultBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<FaceResultBean> data) {
@@ -1481,9 +1479,9 @@ public final class BulkCargoWorkActivity extends AppActivity {
      * 数据收集-获取数据列表
      */
     private void loadDataCollection(boolean needCallCollect) {
-        ((GetRequest) EasyHttp.get(this).api(new GetDataCollectionListApi()
+        EasyHttp.get(this).api(new GetDataCollectionListApi()
                 .setMainJobId(truckOrder.id)
-                .setJobId(currentJob.jobid)))
+                .setJobId(currentJob.jobid))
                 .request(new HttpCallback<HttpData<DataCollectBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<DataCollectBean> data) {
@@ -1515,10 +1513,10 @@ public final class BulkCargoWorkActivity extends AppActivity {
      * 接受任务
      */
     private void requestAcceptJob(boolean startDispatch) {
-        ((PostRequest) EasyHttp.post(this).api(new AcceptConfirmApi().setAddress(locateAddress)
+        EasyHttp.post(this).api(new AcceptConfirmApi().setAddress(locateAddress)
                 .setLatitude("" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lat"))
                 .setLongitude("" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lon"))
-                .setMainJobId(truckOrder.id)))
+                .setMainJobId(truckOrder.id))
                 .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onSucceed(HttpData<String> data) {
@@ -1555,11 +1553,11 @@ public final class BulkCargoWorkActivity extends AppActivity {
      * 发车上报
      */
     private void requestDispatchTruck() {
-        ((PostRequest) EasyHttp.post(this).api(new DispatchTruckApi()
+        EasyHttp.post(this).api(new DispatchTruckApi()
                 .setMainJobId(truckOrder.id)
                 .setAddress(locateAddress)
                 .setLatitude("" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lat"))
-                .setLongitude("" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lon"))))
+                .setLongitude("" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lon")))
                 .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onSucceed(HttpData<String> data) {
@@ -1589,13 +1587,13 @@ public final class BulkCargoWorkActivity extends AppActivity {
     /**
      * 完成任务
      */
-    private void requestFinishJob(double longitude, double latitude, String locatAddress) {
-        ((PostRequest) EasyHttp.post(this).api(new FinishJobApi()
+    private void requestFinishJob(double longitude, double latitude, String address) {
+        EasyHttp.post(this).api(new FinishJobApi()
                 .setJobId(currentJob.jobid)
-                .setAddress(locatAddress)
+                .setAddress(address)
                 .setLatitude("" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lat"))
                 .setLongitude("" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lon"))
-        ))
+        )
                 .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onSucceed(HttpData<String> data) {
@@ -1626,8 +1624,8 @@ public final class BulkCargoWorkActivity extends AppActivity {
      * 拒绝任务
      */
     private void requestRejectJob(String reason) {
-        ((PostRequest) EasyHttp.post(this).api(new RejectMainJobApi().setReason(reason)
-                .setMainJobId(truckOrder.id)))
+        EasyHttp.post(this).api(new RejectMainJobApi().setReason(reason)
+                .setMainJobId(truckOrder.id))
                 .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onSucceed(HttpData<String> data) {
@@ -1653,11 +1651,11 @@ public final class BulkCargoWorkActivity extends AppActivity {
      * 到达上报
      */
     private void reportArrive() {
-        ((PostRequest) EasyHttp.post(this).api(new ArriveApi()
+        EasyHttp.post(this).api(new ArriveApi()
                 .setJobId(currentJob.jobid)
                 .setAddress(locateAddress)
                 .setLatitude("" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lat"))
-                .setLongitude("" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lon"))))
+                .setLongitude("" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lon")))
                 .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onSucceed(HttpData<String> data) {
@@ -1683,11 +1681,11 @@ public final class BulkCargoWorkActivity extends AppActivity {
      * 出发上报
      */
     private void reportDepart() {
-        ((PostRequest) EasyHttp.post(this).api(new DepartApi()
+        EasyHttp.post(this).api(new DepartApi()
                 .setJobId(currentJob.jobid)
                 .setAddress(locateAddress)
                 .setLatitude("" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lat"))
-                .setLongitude("" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lon"))))
+                .setLongitude("" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lon")))
                 .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onSucceed(HttpData<String> data) {
@@ -1837,7 +1835,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
      * Every SDK start or stop outcome is reported to the server together with the app version.
      */
     private void reportMot(ReportMotBean bean, boolean isFinish) {
-        ((PostRequest) EasyHttp.post(this).api(new ReportMotApi()
+        EasyHttp.post(this).api(new ReportMotApi()
                 .setJobId(bean.jobid)
                 .setAddress(bean.address)
                 .setLatitude(bean.latitude)
@@ -1847,7 +1845,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
                 .setReportNode(bean.reportNode)
                 .setVersion(AppInfoUtils.getAppInfoBean().getVersionName())
                 .setReportResult(bean.reportResult)
-                .setReportTime(bean.reportTime)))
+                .setReportTime(bean.reportTime))
                 .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onSucceed(HttpData<String> data) {
@@ -1883,7 +1881,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
         info.setSerialNumber("0000");
         //运单起点的地区码
         if (StringUtils.isEmpty(item.startRegionCode)) {
-            // When p0.a0 holds for the job's start region code, this fixed code is used instead.
+            // When StringUtils.isEmpty holds for the job's start region code, this fixed code is used instead.
             // The end code below follows the same rule.
             info.setStartCountrySubdivisionCode("350500");
         } else {

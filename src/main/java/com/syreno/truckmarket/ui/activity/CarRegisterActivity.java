@@ -322,7 +322,7 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
         exampleTypes.add(new TypeBean("查看", "2"));
         exampleTypes.add(new TypeBean("删除", "3"));
         storage = MMKV.defaultMMKV();
-        carData = (CarDataBean) getParcelable("intent_details");
+        carData = getParcelable("intent_details");
         // A missing bean ends the screen before any listener or view is bound to it.
         if (carData == null) {
             toast("数据错误！");
@@ -980,22 +980,21 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
      * e.g. 12 px at density 3.
      */
     private void refreshPhotos() {
-        boolean canEdit = editable;
-        GlideApp.with(this).load(StringUtils.getString(CoordinateUtils.getImageUrl(carData.drivingLicenseFrontPhoto), "")).placeholder(R.mipmap.icon_camera_gray).error(canEdit ? R.mipmap.icon_camera_gray : R.drawable.ic_no_photo).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
+        GlideApp.with(this).load(StringUtils.getString(CoordinateUtils.getImageUrl(carData.drivingLicenseFrontPhoto), "")).placeholder(R.mipmap.icon_camera_gray).error(editable ? R.mipmap.icon_camera_gray : R.drawable.ic_no_photo).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
                 .into(drivingLicenseFrontImage);
-        GlideApp.with(this).load(StringUtils.getString(CoordinateUtils.getImageUrl(carData.drivingLicenseBackPhoto), "")).placeholder(R.mipmap.icon_camera_gray).error(canEdit ? R.mipmap.icon_camera_gray : R.drawable.ic_no_photo).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
+        GlideApp.with(this).load(StringUtils.getString(CoordinateUtils.getImageUrl(carData.drivingLicenseBackPhoto), "")).placeholder(R.mipmap.icon_camera_gray).error(editable ? R.mipmap.icon_camera_gray : R.drawable.ic_no_photo).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
                 .into(drivingLicenseBackImage);
-        GlideApp.with(this).load(StringUtils.getString(CoordinateUtils.getImageUrl(carData.carAllPhoto), "")).placeholder(R.mipmap.icon_camera_gray).error(canEdit ? R.mipmap.icon_camera_gray : R.drawable.ic_no_photo).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
+        GlideApp.with(this).load(StringUtils.getString(CoordinateUtils.getImageUrl(carData.carAllPhoto), "")).placeholder(R.mipmap.icon_camera_gray).error(editable ? R.mipmap.icon_camera_gray : R.drawable.ic_no_photo).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
                 .into(carAllPhotoImage);
-        GlideApp.with(this).load(StringUtils.getString(CoordinateUtils.getImageUrl(carData.insurancecertificatefileid), "")).placeholder(R.mipmap.icon_camera_gray).error(canEdit ? R.mipmap.icon_camera_gray : R.drawable.ic_no_photo).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
+        GlideApp.with(this).load(StringUtils.getString(CoordinateUtils.getImageUrl(carData.insurancecertificatefileid), "")).placeholder(R.mipmap.icon_camera_gray).error(editable ? R.mipmap.icon_camera_gray : R.drawable.ic_no_photo).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
                 .into(insuranceImage);
-        GlideApp.with(this).load(StringUtils.getString(CoordinateUtils.getImageUrl(carData.carHeardPhoto), "")).placeholder(R.mipmap.icon_camera_gray).error(canEdit ? R.mipmap.icon_camera_gray : R.drawable.ic_no_photo).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
+        GlideApp.with(this).load(StringUtils.getString(CoordinateUtils.getImageUrl(carData.carHeardPhoto), "")).placeholder(R.mipmap.icon_camera_gray).error(editable ? R.mipmap.icon_camera_gray : R.drawable.ic_no_photo).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
                 .into(carHeadImage);
-        GlideApp.with(this).load(StringUtils.getString(CoordinateUtils.getImageUrl(carData.carTailPhoto), "")).placeholder(R.mipmap.icon_camera_gray).error(canEdit ? R.mipmap.icon_camera_gray : R.drawable.ic_no_photo).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
+        GlideApp.with(this).load(StringUtils.getString(CoordinateUtils.getImageUrl(carData.carTailPhoto), "")).placeholder(R.mipmap.icon_camera_gray).error(editable ? R.mipmap.icon_camera_gray : R.drawable.ic_no_photo).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
                 .into(carTailImage);
-        GlideApp.with(this).load(StringUtils.getString(CoordinateUtils.getImageUrl(carData.affiliatedPhoto), "")).placeholder(R.mipmap.icon_camera_gray).error(canEdit ? R.mipmap.icon_camera_gray : R.drawable.ic_no_photo).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
+        GlideApp.with(this).load(StringUtils.getString(CoordinateUtils.getImageUrl(carData.affiliatedPhoto), "")).placeholder(R.mipmap.icon_camera_gray).error(editable ? R.mipmap.icon_camera_gray : R.drawable.ic_no_photo).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
                 .into(affiliationImage);
-        GlideApp.with(this).load(StringUtils.getString(CoordinateUtils.getImageUrl(carData.yearValidity), "")).placeholder(R.mipmap.icon_camera_gray).error(canEdit ? R.mipmap.icon_camera_gray : R.drawable.ic_no_photo).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
+        GlideApp.with(this).load(StringUtils.getString(CoordinateUtils.getImageUrl(carData.yearValidity), "")).placeholder(R.mipmap.icon_camera_gray).error(editable ? R.mipmap.icon_camera_gray : R.drawable.ic_no_photo).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
                 .into(yearValidityImage);
     }
 
@@ -1057,7 +1056,7 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
             }
 
 
-            // The selection stays in the popup and is read back from it in g below.
+            // The selection stays in the popup and is read back from it in onDismiss below.
             examplePopup = new ExamplePhotoPopup(getActivity(), exampleTitle, exampleDesc, exampleResId, exampleTypes);
 
             new XPopup.Builder(getActivity()).isDestroyOnDismiss(true).setPopupCallback(new SimpleCallback() {
@@ -1211,7 +1210,7 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
                 });
         // The upload request starts before this check, so every slot is uploaded. Slots whose OCR
         // type is "NO_OCR_PHOTO" only skip recognition. The two requests run side by side, and
-        // each one hides the progress dialog from its own d1 callback.
+        // each one hides the progress dialog from its own onEnd callback.
         if ("NO_OCR_PHOTO".equals(ocrType)) {
             return;
         }
@@ -1345,7 +1344,7 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
             public void onConfirm(BaseDialog dialog, String value) {
                 submitRegister();
             }
-        }).b0();
+        }).show();
     }
 
     /**

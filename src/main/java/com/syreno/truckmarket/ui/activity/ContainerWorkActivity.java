@@ -61,8 +61,6 @@ import com.example.app.common.CoordinateUtils;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.listener.OnHttpListener;
-import com.hjq.http.request.GetRequest;
-import com.hjq.http.request.PostRequest;
 import com.hjq.toast.Toaster;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.lxj.xpopup.XPopup;
@@ -103,8 +101,8 @@ public final class ContainerWorkActivity extends AppActivity {
         FINISH_JOB
     }
 
-    private double latitude;
     private double longitude;
+    private double latitude;
     private String locationAddress = "";
     private JobListBean job;
     private JobListBean relatedJob = null;
@@ -139,7 +137,7 @@ public final class ContainerWorkActivity extends AppActivity {
 
         // Stored by start() under the same key. An empty or missing job list closes the screen at
         // once.
-        truckOrder = (TruckOrderBean) getSerializable("work_detail");
+        truckOrder = getSerializable("work_detail");
         if (truckOrder.jobList == null || truckOrder.jobList.size() == 0) {
             toast("数据错误！");
             finish();
@@ -194,9 +192,9 @@ public final class ContainerWorkActivity extends AppActivity {
                 }
 
                 @Override
-                public void onPoint(TrackPoint aMapLocation) {
-                    JobStatus jobStatus = JobStatus.setValue(job.status);
-                    JobType jobType = JobType.setValue(job.jobtype);
+                public void onPoint(TrackPoint point) {
+                    JobStatus jobStatus = JobStatus.fromValue(job.status);
+                    JobType jobType = JobType.fromValue(job.jobtype);
                     double lat = 0;
                     double lon = 0;
                     // For PICK_GOODS, ARRIVED still targets the pick-up place and
@@ -225,7 +223,7 @@ public final class ContainerWorkActivity extends AppActivity {
                             lon = job.destinationlongitude;
                         }
                     }
-                    DistanceUtils.searchDriveDistance(getActivity(), aMapLocation.latitude, aMapLocation.longitude, lat, lon, distanceListener);
+                    DistanceUtils.searchDriveDistance(getActivity(), point.latitude, point.longitude, lat, lon, distanceListener);
                 }
 
                 @Override
@@ -321,7 +319,7 @@ public final class ContainerWorkActivity extends AppActivity {
 
     private void loadEirNo() {
         GetEirNoApi api = new GetEirNoApi().setJobId(job.jobid);
-        ((GetRequest) EasyHttp.get(this).api(api))
+        EasyHttp.get(this).api(api)
                 .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onFail(Exception e) {
@@ -362,7 +360,7 @@ public final class ContainerWorkActivity extends AppActivity {
         GetTaskDetailApi api = new GetTaskDetailApi()
                 .setId(truckOrder.id)
                 .setTruckId(cacheMmkv.decodeString("cache_truck_id"));
-        ((GetRequest) EasyHttp.get(this).api(api))
+        EasyHttp.get(this).api(api)
                 .request(new HttpCallback<HttpData<TruckOrderBean>>(this) {
                     @Override
                     public void onFail(Exception e) {
@@ -507,7 +505,7 @@ public final class ContainerWorkActivity extends AppActivity {
     }
 
     /**
-     * loadingDetail is set in n0 and cleared in d1. While it is set, further calls return without
+     * loadingDetail is set in onStart and cleared in onEnd. While it is set, further calls return without
      * a request.
      */
     private void loadJobDetail() {
@@ -517,7 +515,7 @@ public final class ContainerWorkActivity extends AppActivity {
         GetJobDetailApi api = new GetJobDetailApi()
                 .setJobId(job.jobid)
                 .setMainJobId(truckOrder.id);
-        ((GetRequest) EasyHttp.get(this).api(api))
+        EasyHttp.get(this).api(api)
                 .request(new HttpCallback<HttpData<JobListBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<JobListBean> data) {
@@ -583,7 +581,7 @@ public final class ContainerWorkActivity extends AppActivity {
     private void checkTallyingStatus() {
         GetTallyingStatusApi api = new GetTallyingStatusApi();
         api.setJobId(job.jobid);
-        ((GetRequest) EasyHttp.get(this).api(api))
+        EasyHttp.get(this).api(api)
                 .request(new HttpCallback<HttpData<Integer>>(this) {
                     @Override
                     public void onSucceed(HttpData<Integer> data) {
@@ -622,7 +620,7 @@ public final class ContainerWorkActivity extends AppActivity {
             }
             locationHelper.setOnLocationListener(new LocationHelper.OnLocationListener() {
                 @Override
-                public void onLocation(double latitude, double longitude, AMapLocation aMapLocation, boolean isSuccess, String detail) {
+                public void onLocation(double longitude, double latitude, AMapLocation aMapLocation, boolean isSuccess, String detail) {
                     hideDialog();
                     locating = false;
                     // A fix without an address counts as a failure, so it is retried within the same limit.
@@ -632,9 +630,9 @@ public final class ContainerWorkActivity extends AppActivity {
                         locationAddress = detail;
                         // Position and address are kept only after a fix that has an address.
                         // Every report request reads these fields.
-                        ContainerWorkActivity.this.latitude = latitude;
                         ContainerWorkActivity.this.longitude = longitude;
-                        Timber.d("locationAddress = " + locationAddress + ", latitude = " + ContainerWorkActivity.this.longitude + ", longitude = " + ContainerWorkActivity.this.latitude);
+                        ContainerWorkActivity.this.latitude = latitude;
+                        Timber.d("locationAddress = " + locationAddress + ", latitude = " + ContainerWorkActivity.this.latitude + ", longitude = " + ContainerWorkActivity.this.longitude);
                         // workStep is null only before the first action. Once set, it stays until
                         // a caller sets another step.
                         if (workStep == null) {
@@ -653,7 +651,7 @@ public final class ContainerWorkActivity extends AppActivity {
                                 // above "fenceWarnDistanceApp" (default "10000") only adds a
                                 // warning to the same confirm dialog.
                                 if (job.destinationplace != null && job.destinationlatitude > 0 && job.destinationlongitude > 0) {
-                                    double distance = DistanceUtils.calculateLineDistance(new LonLatPoint(latitude, longitude), new LonLatPoint(job.destinationlongitude, job.destinationlatitude));
+                                    double distance = DistanceUtils.calculateLineDistance(new LonLatPoint(longitude, latitude), new LonLatPoint(job.destinationlongitude, job.destinationlatitude));
                                     String distanceString = MMKV.defaultMMKV().decodeString("fenceWarnDistanceApp", "10000");
                                     double returnDistance = Integer.parseInt(Objects.requireNonNull(distanceString));
                                     if (distance > returnDistance) {
@@ -662,7 +660,7 @@ public final class ContainerWorkActivity extends AppActivity {
                                         showReturnDialog("返场前请确认已还箱！");
                                     }
                                 } else {
-                                    finishJob(false, false, latitude, longitude, locationAddress);
+                                    finishJob(false, false, longitude, latitude, locationAddress);
                                 }
                                 break;
                         }
@@ -692,8 +690,8 @@ public final class ContainerWorkActivity extends AppActivity {
      */
     private void showLocationError(String error) {
         locationAddress = "定位失败";
-        latitude = 0;
         longitude = 0;
+        latitude = 0;
         toast(error);
     }
 
@@ -708,7 +706,7 @@ public final class ContainerWorkActivity extends AppActivity {
         info.setShippingNoteNumber(job.billno);
         // 流水号
         info.setSerialNumber("0000");
-        // "350500" is used in place of startRegionCode depending on p0.a0. endRegionCode below
+        // "350500" is used in place of startRegionCode depending on StringUtils.isEmpty. endRegionCode below
         // follows the same rule.
         if (StringUtils.isEmpty(job.startRegionCode)) {
             info.setStartCountrySubdivisionCode("350500");
@@ -756,22 +754,22 @@ public final class ContainerWorkActivity extends AppActivity {
             public void onFailure(String errorCode, String errorMsg) {
                 Timber.d("LocationSetting====LocationOpenApi.start.errorCode = " + errorCode);
                 Timber.d("LocationSetting====LocationOpenApi.start.errorMsg = " + errorMsg);
-                ReportMotBean bean = new ReportMotBean(job.jobid, locationAddress, "失败," + errorMsg, "开始", "" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lat"), "" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lon"), errorCode, errorMsg, DateUtils.getDateNow());
+                ReportMotBean bean = new ReportMotBean(job.jobid, locationAddress, "失败," + errorMsg, "开始", "" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lat"), "" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lon"), errorCode, errorMsg, DateUtils.getDateNow());
                 reportMot(bean);
             }
 
             @Override
             public void onSuccess(List<ShippingNoteInfo> list) {
                 Timber.d("LocationSetting======LocationOpenApi.start.onSuccess");
-                ReportMotBean bean = new ReportMotBean(job.jobid, locationAddress, "成功", "开始", "" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lat"), "" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lon"), "", "", DateUtils.getDateNow());
+                ReportMotBean bean = new ReportMotBean(job.jobid, locationAddress, "成功", "开始", "" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lat"), "" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lon"), "", "", DateUtils.getDateNow());
                 reportMot(bean);
                 // The interval from the first returned note goes out with the job under
                 // "event_start_location_sdk". An empty list is only logged.
                 if (list != null && list.size() > 0) {
                     long interval = list.get(0).getInterval();
                     // 通知开始上报定位
-                    SendJobBean b = new SendJobBean(interval, job);
-                    LiveEventBus.get("event_start_location_sdk", SendJobBean.class).postAcrossProcess(b);
+                    SendJobBean sendJobBean = new SendJobBean(interval, job);
+                    LiveEventBus.get("event_start_location_sdk", SendJobBean.class).postAcrossProcess(sendJobBean);
                 } else {
                     Timber.d("LocationSetting======LocationOpenApi.start.onSuccess===list=0");
                 }
@@ -794,18 +792,18 @@ public final class ContainerWorkActivity extends AppActivity {
             public void onFailure(String errorCode, String errorMsg) {
                 Timber.d("LocationSetting===LocationOpenApi.stop.errorCode = %s", errorCode);
                 Timber.d("LocationSetting===LocationOpenApi.stop.errorMsg = %s", errorMsg);
-                ReportMotBean bean = new ReportMotBean(job.jobid, locationAddress, "失败," + errorMsg, "结束", "" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lat"), "" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lon"), errorCode, errorMsg, DateUtils.getDateNow());
+                ReportMotBean bean = new ReportMotBean(job.jobid, locationAddress, "失败," + errorMsg, "结束", "" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lat"), "" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lon"), errorCode, errorMsg, DateUtils.getDateNow());
                 reportMot(bean);
             }
 
             @Override
             public void onSuccess(List<ShippingNoteInfo> list) {
                 stopping = false;
-                ReportMotBean bean = new ReportMotBean(job.jobid, locationAddress, "成功", "结束", "" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lat"), "" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lon"), "", "", DateUtils.getDateNow());
+                ReportMotBean bean = new ReportMotBean(job.jobid, locationAddress, "成功", "结束", "" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lat"), "" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lon"), "", "", DateUtils.getDateNow());
                 reportMot(bean);
-                SendJobBean b = new SendJobBean(1L, job);
+                SendJobBean sendJobBean = new SendJobBean(1L, job);
                 // 通知结束上报定位
-                LiveEventBus.get("event_stop_location_sdk", SendJobBean.class).postAcrossProcess(b);
+                LiveEventBus.get("event_stop_location_sdk", SendJobBean.class).postAcrossProcess(sendJobBean);
                 Timber.d("LocationSetting======LocationOpenApi.stop.onSuccess===list=%s", list.size());
                 if (list.size() > 0) {
                     Timber.d("LocationSetting======LocationOpenApi.stop.onSuccess===list=%s", list.toString());
@@ -918,8 +916,8 @@ public final class ContainerWorkActivity extends AppActivity {
         }
         remark += remarkTxt;
         txtRemark.setText(remark);
-        JobStatus jobStatus = JobStatus.setValue(job.status);
-        JobType jobType = JobType.setValue(job.jobtype);
+        JobStatus jobStatus = JobStatus.fromValue(job.status);
+        JobType jobType = JobType.fromValue(job.jobtype);
 
         txtStatus.setText(jobStatus.getStatusName());
         if (jobType == JobType.PICK_GOODS) {
@@ -1137,10 +1135,10 @@ public final class ContainerWorkActivity extends AppActivity {
         }
         AcceptConfirmApi api = new AcceptConfirmApi()
                 .setAddress(locationAddress)
-                .setLatitude("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lat"))
-                .setLongitude("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lon"))
+                .setLatitude("" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lat"))
+                .setLongitude("" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lon"))
                 .setMainJobId(truckOrder.id);
-        ((PostRequest) EasyHttp.post(this).api(api))
+        EasyHttp.post(this).api(api)
                 .request(new HttpCallback<HttpData<String>>(this) {
 
                     @Override
@@ -1173,13 +1171,13 @@ public final class ContainerWorkActivity extends AppActivity {
      * not from the fields. For a double job the main call chains into a second call for the
      * related job. The refresh events, toast and navigation then run once, from that second call.
      */
-    private void finishJob(boolean callNext, boolean callRelated, double latitude, double longitude, String locationAddress) {
+    private void finishJob(boolean callNext, boolean callRelated, double longitude, double latitude, String locationAddress) {
         FinishJobApi api = new FinishJobApi()
                 .setJobId((callRelated ? relatedJob : job).jobid)
                 .setAddress(locationAddress)
-                .setLatitude("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lat"))
-                .setLongitude("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lon"));
-        ((PostRequest) EasyHttp.post(this).api(api))
+                .setLatitude("" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lat"))
+                .setLongitude("" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lon"));
+        EasyHttp.post(this).api(api)
                 .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onFail(Exception e) {
@@ -1216,7 +1214,7 @@ public final class ContainerWorkActivity extends AppActivity {
                             // relatedJob must be non-null whenever isDouble is set. Returning here
                             // leaves the events and navigation to the related call.
                             if (isDouble && relatedJob.status != JobStatus.FINISHED.getValue()) {
-                                finishJob(callNext, true, latitude, longitude, locationAddress);
+                                finishJob(callNext, true, longitude, latitude, locationAddress);
                                 return;
                             } else {
                                 LiveEventBus.get("event_work_refresh_ing", Integer.class).post(2);
@@ -1254,9 +1252,9 @@ public final class ContainerWorkActivity extends AppActivity {
         ArriveApi api = new ArriveApi()
                 .setJobId((callRelated ? relatedJob : job).jobid)
                 .setAddress(locationAddress)
-                .setLatitude("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lat"))
-                .setLongitude("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lon"));
-        ((PostRequest) EasyHttp.post(this).api(api))
+                .setLatitude("" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lat"))
+                .setLongitude("" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lon"));
+        EasyHttp.post(this).api(api)
                 .request(new HttpCallback<HttpData<String>>(this) {
 
                     @Override
@@ -1293,9 +1291,9 @@ public final class ContainerWorkActivity extends AppActivity {
         DispatchTruckApi api = new DispatchTruckApi()
                 .setMainJobId(truckOrder.id)
                 .setAddress(locationAddress)
-                .setLatitude("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lat"))
-                .setLongitude("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lon"));
-        ((PostRequest) EasyHttp.post(this).api(api))
+                .setLatitude("" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lat"))
+                .setLongitude("" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lon"));
+        EasyHttp.post(this).api(api)
                 .request(new HttpCallback<HttpData<String>>(this) {
 
                     @Override
@@ -1328,8 +1326,8 @@ public final class ContainerWorkActivity extends AppActivity {
         // The result is shown only when showDialog is true. With no items, status 1 or 2 gets the
         // "after arrival" hint and other statuses get "nothing to add".
         GetDataCollectionListApi api = new GetDataCollectionListApi().setMainJobId(truckOrder.id).setJobId(job.jobid);
-        ((GetRequest) EasyHttp.get(this)
-                .api(api))
+        EasyHttp.get(this)
+                .api(api)
                 .request(new HttpCallback<HttpData<DataCollectBean>>(this) {
 
                     @Override
@@ -1339,7 +1337,7 @@ public final class ContainerWorkActivity extends AppActivity {
                                 if (httpData.getData().detailList != null && httpData.getData().detailList.size() > 0) {
                                     showDataCollectDialog(httpData.getData().detailList);
                                 } else {
-                                    if (job.status == 2 || job.status == 1) {
+                                    if (job.status == JobStatus.ACCEPT_CONFIRM.getValue() || job.status == JobStatus.ASSIGNED.getValue()) {
                                         toast("请在车辆到达目的地后进行操作！");
                                     } else {
                                         toast("当前运单暂无资料需补录！");
@@ -1380,7 +1378,7 @@ public final class ContainerWorkActivity extends AppActivity {
                             switch (items.get(position).value) {
                                 case "3":
                                     // Container confirm from this list requires job.status 4.
-                                    if (job.status == 4) {
+                                    if (job.status == JobStatus.ARRIVED.getValue()) {
                                         ConfirmContainerActivity.start(ContainerWorkActivity.this, isSecondStep ? 4 : 0, jobId, job, new ConfirmContainerActivity.OnConfirmListener() {
                                             @Override
                                             public void onConfirm(CommonStringBean obj) {
@@ -1482,7 +1480,7 @@ public final class ContainerWorkActivity extends AppActivity {
         RejectMainJobApi api = new RejectMainJobApi()
                 .setReason(content)
                 .setMainJobId(truckOrder.id);
-        ((PostRequest) EasyHttp.post(this).api(api))
+        EasyHttp.post(this).api(api)
                 .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onSucceed(HttpData<String> data) {
@@ -1529,7 +1527,7 @@ public final class ContainerWorkActivity extends AppActivity {
         PostContractPageApi api = new PostContractPageApi()
                 .setContractId(id)
                 .setType("signing");
-        ((GetRequest) EasyHttp.get(this).api(api))
+        EasyHttp.get(this).api(api)
                 .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onSucceed(HttpData<String> data) {
@@ -1561,7 +1559,7 @@ public final class ContainerWorkActivity extends AppActivity {
                     public void onConfirm() {
                         // Reads the fields at confirm time, and a later fix may have changed them
                         // since the dialog opened.
-                        finishJob(false, false, latitude, longitude, locationAddress);
+                        finishJob(false, false, longitude, latitude, locationAddress);
                     }
                 }, new OnCancelListener() {
                     @Override
@@ -1577,22 +1575,22 @@ public final class ContainerWorkActivity extends AppActivity {
      * the pick-up place.
      */
     private void showLoadFenceDialog(int flag) {
-        String string;
+        String fenceMessage;
         String dialogString;
         final String btnString;
         if (flag == 1) {
             dialogString = "当前位置不在装货地规定位置附近，请注意!";
             btnString = "报装箱单";
-            string = "本次任务已开启电子围栏，当前位置不在装货地围栏内，请务必前往装货地附近进行报装箱单操作！";
+            fenceMessage = "本次任务已开启电子围栏，当前位置不在装货地围栏内，请务必前往装货地附近进行报装箱单操作！";
         } else {
             dialogString = "当前位置不在提箱地规定位置附近，请注意!";
             btnString = "报箱号";
-            string = "本次任务已开启电子围栏，当前位置不在提箱地围栏内，请务必前往提箱地附近进行报箱号操作！";
+            fenceMessage = "本次任务已开启电子围栏，当前位置不在提箱地围栏内，请务必前往提箱地附近进行报箱号操作！";
         }
         // With the fence on (loadingAndUnloadingFence 1), the action is blocked with a message.
         // Otherwise the user may go on despite the distance.
         if (job.loadingAndUnloadingFence == 1) {
-            showMessage(string);
+            showMessage(fenceMessage);
             return;
         }
         new XPopup.Builder(getActivity())
@@ -1633,20 +1631,20 @@ public final class ContainerWorkActivity extends AppActivity {
      * place. The fence rule is the same as in showLoadFenceDialog.
      */
     private void showUnloadFenceDialog(int flag) {
-        String string;
+        String fenceMessage;
         String dialogString;
         final String btnString;
         if (flag == 1) {
             dialogString = "当前位置不在卸货地规定位置附近，请注意!";
             btnString = "签收";
-            string = "本次任务已开启电子围栏，当前位置不在卸货地围栏内，请务必前往卸货地附近进行签收操作！";
+            fenceMessage = "本次任务已开启电子围栏，当前位置不在卸货地围栏内，请务必前往卸货地附近进行签收操作！";
         } else {
             dialogString = "当前位置不在提箱地规定位置附近，请注意!";
             btnString = "确认箱号";
-            string = "本次任务已开启电子围栏，当前位置不在提箱地围栏内，请务必前往提箱地附近进行确认箱号操作！";
+            fenceMessage = "本次任务已开启电子围栏，当前位置不在提箱地围栏内，请务必前往提箱地附近进行确认箱号操作！";
         }
         if (job.loadingAndUnloadingFence == 1) {
-            showMessage(string);
+            showMessage(fenceMessage);
             return;
         }
         new XPopup.Builder(getActivity())
@@ -1690,38 +1688,38 @@ public final class ContainerWorkActivity extends AppActivity {
      */
     private void checkDoubleStep(String content, boolean callRefresh) {
         if (isDouble) {
-            int jobStatus;
+            int reportState;
             if ("签收".equals(content)) {
                 if (relatedJob.isReportSign == 1) {
-                    jobStatus = 2;
+                    reportState = 2;
                 } else {
-                    jobStatus = 1;
+                    reportState = 1;
                 }
             } else if ("确认箱号".equals(content) || "报箱号".equals(content)) {
                 if (relatedJob.isReportContainer == 1) {
-                    jobStatus = 2;
+                    reportState = 2;
                 } else {
-                    jobStatus = 1;
+                    reportState = 1;
                 }
 
             } else if ("报装箱单".equals(content)) {
                 if (relatedJob.isReportCont == 1) {
-                    jobStatus = 2;
+                    reportState = 2;
                 } else {
-                    jobStatus = 1;
+                    reportState = 1;
                 }
 
             } else if ("理货".equals(content)) {
                 if (relatedJob.isReportTallying == 1) {
-                    jobStatus = 2;
+                    reportState = 2;
                 } else {
-                    jobStatus = 1;
+                    reportState = 1;
                 }
             } else {
-                jobStatus = 0;
+                reportState = 0;
             }
             // 关联任务已上报该流程时不再提示
-            if (jobStatus != 2) {
+            if (reportState != 2) {
                 new XPopup.Builder(getActivity())
                         .isDestroyOnDismiss(true)
                         .asConfirm("提示", "当前任务为双拖任务，请同步完成对应流程！", "取消", content, new OnConfirmListener() {
@@ -1813,7 +1811,7 @@ public final class ContainerWorkActivity extends AppActivity {
                                 start(getActivity(), truckOrder);
                                 finish();
                             } else {
-                                finishJob(true, false, latitude, longitude, locationAddress);
+                                finishJob(true, false, longitude, latitude, locationAddress);
                             }
                         }
                     }, new OnCancelListener() {
@@ -1874,7 +1872,7 @@ public final class ContainerWorkActivity extends AppActivity {
         SetAllReportApi api = new SetAllReportApi()
                 .setJobId(job.jobid)
                 .setId(truckOrder.id);
-        ((PostRequest) EasyHttp.post(this).api(api))
+        EasyHttp.post(this).api(api)
                 .request(new HttpCallback<HttpData<String>>(this) {
 
                     @Override
@@ -1924,14 +1922,14 @@ public final class ContainerWorkActivity extends AppActivity {
                 .setVersion(AppInfoUtils.getAppInfoBean().getVersionName())
                 .setReportResult(bean.reportResult)
                 .setReportTime(bean.reportTime);
-        ((PostRequest) EasyHttp.post(this).api(api))
+        EasyHttp.post(this).api(api)
                 .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onSucceed(HttpData<String> data) {
                         Timber.d("====ReportMotApi====回调上报成功");
                     }
 
-                    // Unlike the other requests here, d1 and n0 do not call super.
+                    // Unlike the other requests here, onEnd and onStart do not call super.
                     @Override
                     public void onEnd(Call call) {
                     }
@@ -1960,8 +1958,8 @@ public final class ContainerWorkActivity extends AppActivity {
     @Override
     public void onClick(View v) {
         if (v == llAddressLook) {
-            JobStatus jobStatus = JobStatus.setValue(job.status);
-            JobType jobType = JobType.setValue(job.jobtype);
+            JobStatus jobStatus = JobStatus.fromValue(job.status);
+            JobType jobType = JobType.fromValue(job.jobtype);
 
             // Waypoints depend on the stage. The destination is always the end point, so in later
             // stages the route goes straight to it.
@@ -2041,8 +2039,8 @@ public final class ContainerWorkActivity extends AppActivity {
                 loadDataCollection(true);
             }
         } else if (v == txtSubmit) {
-            JobStatus jobStatus = JobStatus.setValue(job.status);
-            JobType jobType = JobType.setValue(job.jobtype);
+            JobStatus jobStatus = JobStatus.fromValue(job.status);
+            JobType jobType = JobType.fromValue(job.jobtype);
             if (jobType == JobType.PICK_GOODS) {
                 // 出口装货
                 switch (jobStatus) {
@@ -2381,8 +2379,8 @@ public final class ContainerWorkActivity extends AppActivity {
 
     @SuppressLint("SetTextI18n")
     private void refreshButtons() {
-        JobStatus jobStatus = JobStatus.setValue(job.status);
-        JobType jobType = JobType.setValue(job.jobtype);
+        JobStatus jobStatus = JobStatus.fromValue(job.status);
+        JobType jobType = JobType.fromValue(job.jobtype);
         // Read later by the refreshTaskStatus response to decide on auto-accept or autoSubmit.
         assigned = JobStatus.ASSIGNED == jobStatus;
         // Default for txtOperate. The ASSIGNED cases replace it with the reject action, which
@@ -2535,7 +2533,7 @@ public final class ContainerWorkActivity extends AppActivity {
         GetTaskDetailApi api = new GetTaskDetailApi()
                 .setId(truckOrder.id)
                 .setTruckId(cacheMmkv.decodeString("cache_truck_id"));
-        ((GetRequest) EasyHttp.get(this).api(api))
+        EasyHttp.get(this).api(api)
                 .request(new HttpCallback<HttpData<TruckOrderBean>>(this) {
                     @Override
                     public void onFail(Exception e) {
@@ -2605,8 +2603,8 @@ public final class ContainerWorkActivity extends AppActivity {
                 // "999米".
                 if (distanceToTarget > 1000) {
                     BigDecimal b = BigDecimal.valueOf(distanceToTarget / 1000);
-                    float s = b.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
-                    distanceString = s + "公里";
+                    float km = b.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+                    distanceString = km + "公里";
                 } else {
                     distanceString = (int) distanceToTarget + "米";
                 }

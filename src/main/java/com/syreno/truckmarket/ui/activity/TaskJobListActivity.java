@@ -49,8 +49,6 @@ import com.syreno.truckmarket.widget.StatusLayout;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.listener.OnHttpListener;
-import com.hjq.http.request.GetRequest;
-import com.hjq.http.request.PostRequest;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.interfaces.OnCancelListener;
@@ -79,7 +77,7 @@ import location.LocationHelper;
 
 /**
  * Lists the jobs of one truck order and handles accepting, rejecting and dispatching it. It
- * registers itself with the refresh layout, and its L callback reloads the task detail from the
+ * registers itself with the refresh layout, and its onRefresh callback reloads the task detail from the
  * server.
  */
 public final class TaskJobListActivity extends AppActivity
@@ -111,8 +109,8 @@ public final class TaskJobListActivity extends AppActivity
     private boolean acceptPending = false;
 
     private String address;
-    private double latitude;
     private double longitude;
+    private double latitude;
     private LocationHelper locationClient;
 
     private MMKV cacheStore;
@@ -156,7 +154,7 @@ public final class TaskJobListActivity extends AppActivity
         // The "cache_user" store holds the truck id, plate number and user name read by the
         // requests and shipping notes below.
         cacheStore = MMKV.mmkvWithID("cache_user");
-        order = (TruckOrderBean) getSerializable("intent_details");
+        order = getSerializable("intent_details");
         // Without an order or its job list nothing here can render, so the page closes before
         // location starts.
         if (order == null || order.jobList == null) {
@@ -213,13 +211,13 @@ public final class TaskJobListActivity extends AppActivity
 
     @Override
     public void initView() {
-        titleBar = (TitleBar)findViewById(R.id.tb_title);
-        statusLayout = (StatusLayout)findViewById(R.id.sl_status);
-        refreshLayout = (SmartRefreshLayout)findViewById(R.id.rl_refresh);
-        recyclerView = (RecyclerView)findViewById(R.id.rv_list);
-        rejectButton = (ShapeButton)findViewById(R.id.sb_reject);
-        acceptButton = (ShapeButton)findViewById(R.id.sb_accept);
-        bottomButtonLayout = (LinearLayoutCompat)findViewById(R.id.ll_bottom_button);
+        titleBar = findViewById(R.id.tb_title);
+        statusLayout = findViewById(R.id.sl_status);
+        refreshLayout = findViewById(R.id.rl_refresh);
+        recyclerView = findViewById(R.id.rv_list);
+        rejectButton = findViewById(R.id.sb_reject);
+        acceptButton = findViewById(R.id.sb_accept);
+        bottomButtonLayout = findViewById(R.id.ll_bottom_button);
         setOnClickListener(rejectButton, acceptButton);
     }
 
@@ -247,7 +245,7 @@ public final class TaskJobListActivity extends AppActivity
                         } else if (order.worktype == 1) {
                             // The curPosition <= 0 test short-circuits first, so get(curPosition -
                             // 1) never sees index -1.
-                            if (curPosition <= 0 || JobStatus.setValue(order.jobList.get(curPosition - 1).status).getValue() == 6) {
+                            if (curPosition <= 0 || JobStatus.fromValue(order.jobList.get(curPosition - 1).status) == JobStatus.FINISHED) {
                                 ContainerWorkActivity.start(getContext(), order);
                             } else {
                                 WorkDetailsActivity.launch(getContext(), order);
@@ -258,7 +256,7 @@ public final class TaskJobListActivity extends AppActivity
                             // Worktype 7: indices 0, 1 and 3 always open, and index 2 only after
                             // index 1 reaches status 6. For example, tapping 2 while 1 is at
                             // another status shows details.
-                            if (curPosition <= 1 || JobStatus.setValue(order.jobList.get(curPosition - 1).status).getValue() == 6 || curPosition == 3) {
+                            if (curPosition <= 1 || JobStatus.fromValue(order.jobList.get(curPosition - 1).status) == JobStatus.FINISHED || curPosition == 3) {
                                 ContainerWorkActivity.start(getContext(), order);
                             } else {
                                 WorkDetailsActivity.launch(getContext(), order);
@@ -336,7 +334,7 @@ public final class TaskJobListActivity extends AppActivity
      * browsed.
      */
     private void refreshByStatus() {
-        TruckOrderStatus status = TruckOrderStatus.setValue(order.status);
+        TruckOrderStatus status = TruckOrderStatus.fromValue(order.status);
         assigned = TruckOrderStatus.ASSIGNED == status;
         switch (status) {
             case ASSIGNED:
@@ -392,12 +390,12 @@ public final class TaskJobListActivity extends AppActivity
      * Sends the given fix converted by CoordinateUtils.convertCoordinate. On success, every listed
      * job starts location reporting; jobs with isReportTransportation 0 are skipped there.
      */
-    private void dispatchTruck(String address, double latitude, double longitude) {
-        ((PostRequest) EasyHttp.post(this).api(new DispatchTruckApi()
+    private void dispatchTruck(String address, double longitude, double latitude) {
+        EasyHttp.post(this).api(new DispatchTruckApi()
                 .setMainJobId(order.id)
                 .setAddress(address)
-                .setLatitude("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lat"))
-                .setLongitude("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lon"))))
+                .setLatitude("" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lat"))
+                .setLongitude("" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lon")))
                 .request(new HttpCallback<HttpData<String>>(this) {
 
                     @Override
@@ -427,19 +425,19 @@ public final class TaskJobListActivity extends AppActivity
      * notifyDispatch chains dispatchTruck after a successful accept, reusing the last stored fix.
      */
     private void acceptOrder(boolean notifyDispatch) {
-        ((PostRequest) EasyHttp.post(this).api(new AcceptConfirmApi()
+        EasyHttp.post(this).api(new AcceptConfirmApi()
                 .setAddress(address)
-                .setLatitude("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lat"))
-                .setLongitude("" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lon"))
-                .setMainJobId(order.id)))
+                .setLatitude("" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lat"))
+                .setLongitude("" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lon"))
+                .setMainJobId(order.id))
                 .request(new HttpCallback<HttpData<String>>(this) {
 
                     @Override
                     public void onSucceed(HttpData<String> data) {
-                        // Both branches end with refreshLayout.D(); on the dispatch path it runs
+                        // Both branches end with refreshLayout.autoRefresh(); on the dispatch path it runs
                         // from dispatchTruck's callback.
                         if (notifyDispatch) {
-                            dispatchTruck(address, latitude, longitude);
+                            dispatchTruck(address, longitude, latitude);
                         } else {
                             refreshLayout.autoRefresh();
                         }
@@ -463,9 +461,9 @@ public final class TaskJobListActivity extends AppActivity
      * Requests the order by id together with the cached truck id.
      */
     private void loadTaskDetail() {
-        ((GetRequest) EasyHttp.get(this).api(new GetTaskDetailApi()
+        EasyHttp.get(this).api(new GetTaskDetailApi()
                 .setId(order.id)
-                .setTruckId(cacheStore.decodeString("cache_truck_id"))))
+                .setTruckId(cacheStore.decodeString("cache_truck_id")))
                 .request(new HttpCallback<HttpData<TruckOrderBean>>(this) {
 
                     @Override
@@ -481,12 +479,12 @@ public final class TaskJobListActivity extends AppActivity
                         // Coordinates are converted in place on beans fresh from this response, so
                         // each point is converted exactly once per load.
                         for (JobListBean job : order.jobList) {
-                            LatLng newLa = CoordinateUtils.convertLatLng(new LatLng(job.containerlatitude, job.containerlongitude), getContext());
-                            job.containerlatitude = newLa.latitude;
-                            job.containerlongitude = newLa.longitude;
-                            LatLng newLa1 = CoordinateUtils.convertLatLng(new LatLng(job.deliverylatitude, job.deliverylongitude), getContext());
-                            job.deliverylatitude = newLa1.latitude;
-                            job.deliverylongitude = newLa1.longitude;
+                            LatLng containerLatLng = CoordinateUtils.convertLatLng(new LatLng(job.containerlatitude, job.containerlongitude), getContext());
+                            job.containerlatitude = containerLatLng.latitude;
+                            job.containerlongitude = containerLatLng.longitude;
+                            LatLng deliveryLatLng = CoordinateUtils.convertLatLng(new LatLng(job.deliverylatitude, job.deliverylongitude), getContext());
+                            job.deliverylatitude = deliveryLatLng.latitude;
+                            job.deliverylongitude = deliveryLatLng.longitude;
                         }
                         adapter.setList(order.jobList);
                         // Runs after the adapter has the new jobs, because it may finish the page
@@ -527,12 +525,12 @@ public final class TaskJobListActivity extends AppActivity
         locationClient.setOnceLocation(true);
         // The lambda parameters shadow the fields, hence the explicit this. The stored fix feeds
         // accept, dispatch and the reports below.
-        locationClient.setOnLocationListener((latitude, longitude, location, isSuccess, address) -> {
+        locationClient.setOnLocationListener((longitude, latitude, location, isSuccess, address) -> {
             if (isSuccess) {
                 Timber.i("TaskJobListActivity：定位成功");
                 this.address = address;
-                this.latitude = latitude;
                 this.longitude = longitude;
+                this.latitude = latitude;
             } else {
                 locationClient.startLocation();
             }
@@ -605,10 +603,10 @@ public final class TaskJobListActivity extends AppActivity
 
 
     private void signContract(String contractId) {
-        ((GetRequest) EasyHttp.get(this)
+        EasyHttp.get(this)
                 .api(new PostContractPageApi()
                         .setContractId(contractId)
-                        .setType("signing")))
+                        .setType("signing"))
                 .request(new HttpCallback<HttpData<String>>(this) {
 
                     @Override
@@ -669,7 +667,7 @@ public final class TaskJobListActivity extends AppActivity
                 typeBeans.add(new TypeBean(jsonObject.getString("text"), jsonObject.getString("value")));
                 titles.add(jsonObject.getString("text"));
             }
-            // Height is l2.i() / 3 * 2 in integer order. For example, 1920 gives 640, then 1280.
+            // Height is ScreenUtils.getScreenHeight() / 3 * 2 in integer order. For example, 1920 gives 640, then 1280.
             new XPopup.Builder(getContext())
                     .isDestroyOnDismiss(true)
                     .maxHeight(ScreenUtils.getScreenHeight() / 3 * 2)
@@ -689,9 +687,9 @@ public final class TaskJobListActivity extends AppActivity
     }
 
     private void rejectOrder(String reason) {
-        ((PostRequest) EasyHttp.post(this).api(new RejectMainJobApi()
+        EasyHttp.post(this).api(new RejectMainJobApi()
                 .setReason(reason)
-                .setMainJobId(order.id)))
+                .setMainJobId(order.id))
                 .request(new HttpCallback<HttpData<String>>(this) {
 
                     @Override
@@ -761,7 +759,7 @@ public final class TaskJobListActivity extends AppActivity
                         Timber.d("LocationSetting======LocationOpenApi.start.onSuccess");
                         // Coordinates come from the latest stored fix at callback time, not from
                         // the time of dispatch.
-                        ReportMotBean bean = new ReportMotBean(job.jobid, address, "成功", "开始", "" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lat"), "" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lon"), "", "", DateUtils.getDateNow());
+                        ReportMotBean bean = new ReportMotBean(job.jobid, address, "成功", "开始", "" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lat"), "" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lon"), "", "", DateUtils.getDateNow());
                         sendReport(bean);
                         if (list != null && list.size() > 0) {
                             SendJobBean sendJobBean = new SendJobBean(list.get(0).getInterval(), job);
@@ -775,7 +773,7 @@ public final class TaskJobListActivity extends AppActivity
                     public void onFailure(String errorCode, String errorMsg) {
                         Timber.d("LocationSetting====LocationOpenApi.start.errorCode = " + errorCode);
                         Timber.d("LocationSetting====LocationOpenApi.start.errorMsg = " + errorMsg);
-                        ReportMotBean bean = new ReportMotBean(job.jobid, address, "失败," + errorMsg, "开始", "" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lat"), "" + CoordinateUtils.convertCoordinate(latitude, longitude).get("lon"), errorCode, errorMsg, DateUtils.getDateNow());
+                        ReportMotBean bean = new ReportMotBean(job.jobid, address, "失败," + errorMsg, "开始", "" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lat"), "" + CoordinateUtils.convertCoordinate(longitude, latitude).get("lon"), errorCode, errorMsg, DateUtils.getDateNow());
                         sendReport(bean);
                     }
                 });
@@ -785,7 +783,7 @@ public final class TaskJobListActivity extends AppActivity
      * Nothing is done with the result beyond a log line on success.
      */
     private void sendReport(ReportMotBean bean) {
-        ((PostRequest) EasyHttp.post(this).api(new ReportMotApi()
+        EasyHttp.post(this).api(new ReportMotApi()
                 .setJobId(bean.jobid)
                 .setAddress(bean.address)
                 .setLatitude(bean.latitude)
@@ -794,7 +792,7 @@ public final class TaskJobListActivity extends AppActivity
                 .setErrorMsg(bean.errorMsg)
                 .setReportNode(bean.reportNode)
                 .setReportResult(bean.reportResult)
-                .setReportTime(bean.reportTime)))
+                .setReportTime(bean.reportTime))
                 .request(new HttpCallback<HttpData<String>>(this) {
 
                     @Override

@@ -214,7 +214,7 @@ public final class WorkDetailsActivity extends AppActivity {
         this.clientEvalLayout = findViewById(R.id.ll_client_evaluation);
         this.clientEvalText = findViewById(R.id.tv_client_evaluation);
         //装卸电子围栏
-        this.fenceText = (TextView) findViewById(R.id.txt_fence);
+        this.fenceText = findViewById(R.id.txt_fence);
         this.clientRatingBar = findViewById(R.id.srb_client_overall_evaluation);
 
         setOnClickListener(driverEvalLayout, clientEvalLayout, addressLookLayout, exceptionButton, contactCallButton, operateButton, jobCodeLayout, billNoLayout);
@@ -260,8 +260,8 @@ public final class WorkDetailsActivity extends AppActivity {
         // pointList holds waypoints and point holds the route end. Stops already passed are
         // dropped by status, so the route begins at the next place the truck must reach.
         if (view == addressLookLayout) {
-            JobStatus jobStatus = JobStatus.setValue(currentJob.status);
-            JobType type = JobType.setValue(currentJob.jobtype);
+            JobStatus jobStatus = JobStatus.fromValue(currentJob.status);
+            JobType type = JobType.fromValue(currentJob.jobtype);
             Poi point;
             List<Poi> pointList = new ArrayList<>();
             // Export loading: the early statuses, ARRIVED included, pass through container and
@@ -356,7 +356,7 @@ public final class WorkDetailsActivity extends AppActivity {
         } else if (view == exceptionButton) {
             ExceptionListActivity.start(getActivity(), currentJob);
         } else if (view == contactCallButton) {
-            // Without a phone passing p0.j0 the click does nothing. The number is read again when
+            // Without a phone passing StringUtils.isNotEmpty the click does nothing. The number is read again when
             // the call is confirmed.
             if (StringUtils.isNotEmpty(currentJob.contactphone))
                 new XPopup.Builder(getActivity()).isDestroyOnDismiss(true)
@@ -393,7 +393,7 @@ public final class WorkDetailsActivity extends AppActivity {
                 .request(new HttpCallback<HttpData<JobListBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<JobListBean> data) {
-                        // On null data the previous currentJob stays, and d1 still redraws it.
+                        // On null data the previous currentJob stays, and onEnd still redraws it.
                         if (data == null)
                             return;
                         // The server copy replaces the job wholesale. The order-level flags and
@@ -461,11 +461,11 @@ public final class WorkDetailsActivity extends AppActivity {
 
         // A slash is added only when a type is present: "steel" and "coil" give "steel/coil",
         // while a null or empty type gives "steel".
-        String goodstype1 = currentJob.goodstype;
-        if (goodstype1 != null && !goodstype1.equals("")) {
-            goodstype1 = "/" + currentJob.goodstype;
-        } else goodstype1 = "";
-        goodsDetailText.setText(currentJob.goodsname + goodstype1);//货物明细
+        String goodsType = currentJob.goodstype;
+        if (goodsType != null && !goodsType.equals("")) {
+            goodsType = "/" + currentJob.goodstype;
+        } else goodsType = "";
+        goodsDetailText.setText(currentJob.goodsname + goodsType);//货物明细
         // The count row is made visible only with a unit and a non-zero count; nothing here hides
         // it again.
         if (!StringUtils.isEmpty(currentJob.goodsunit) && currentJob.goodscount != 0) {
@@ -495,8 +495,8 @@ public final class WorkDetailsActivity extends AppActivity {
             fuelLayout.setVisibility(View.GONE);
         }
         contractTypeText.setText(CoordinateUtils.getDictLabel(truckOrder.contractSignWay + "", "contractSignWay"));//合同类型
-        JobStatus jobStatus = JobStatus.setValue(currentJob.status);
-        JobType type = JobType.setValue(currentJob.jobtype);
+        JobStatus jobStatus = JobStatus.fromValue(currentJob.status);
+        JobType type = JobType.fromValue(currentJob.jobtype);
 
         this.statusText.setText(jobStatus.getStatusName());
 
@@ -549,7 +549,7 @@ public final class WorkDetailsActivity extends AppActivity {
                 this.destinationTimeText.setText("要求还箱时间：" + DateUtils.formatTime(currentJob.destinationtime, "yyyy-MM-dd HH:mm"));
             this.setTitle("集卡任务");
         }
-        // Both bars are display-only. Each is shown only when its evaluation id passes p0.j0;
+        // Both bars are display-only. Each is shown only when its evaluation id passes StringUtils.isNotEmpty;
         // otherwise the text placeholder takes its place.
         clientRatingBar.setEnabled(false);//不可编辑
         driverRatingBar.setEnabled(false); //不可编辑
